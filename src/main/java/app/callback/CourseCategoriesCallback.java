@@ -1,0 +1,47 @@
+package app.callback;
+
+import android.widget.Toast;
+
+import com.ajju.education.R;
+import com.tornevo.core.model.CourseCategoriesModel;
+
+import http.Call;
+import http.Callback;
+import http.Response;
+
+import listeners.CourseCategoriesView;
+
+import logging.Logger;
+
+import ui.ToastHelper;
+
+public class CourseCategoriesCallback implements Callback<CourseCategoriesModel> {
+    public final CourseViewModel repository;
+    public final CourseCategoriesView view;
+
+    public CourseCategoriesCallback(CourseViewModel repository, CourseCategoriesView view) {
+        this.repository = repository;
+        this.view = view;
+    }
+
+    @Override
+    public void onResponse(
+            Call<CourseCategoriesModel> call,
+            Response<CourseCategoriesModel> response
+    ) {
+        if (response.isSuccessful() && response.rawResponse.code < 300) {
+            if (response.body != null) {
+                Logger.log("Number of fetchCategories :%s", response.body.getData().size());
+            }
+            view.showCategories(response.body.getData());
+        }
+    }
+
+    @Override
+    public void onFailure(Call<CourseCategoriesModel> call, Throwable t) {
+        Logger.log("fetchAllCourses Failure : %s", t.toString());
+        ToastHelper.showToast(
+                repository.application, R.string.server_error, repository.application, Toast.LENGTH_SHORT
+        );
+    }
+}

@@ -1,0 +1,101 @@
+package app.callback;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.ajju.education.R;
+import com.tornevo.core.activity.CourseActivity;
+import com.tornevo.core.activity.ExampurStyleCourseActivity;
+import com.tornevo.core.activity.SliderCourseActivity;
+import com.tornevo.core.model.StatusResponseModel;
+
+import fragments.MyCourseFragment;
+
+import helper.AppUtils;
+
+import http.Call;
+import http.Callback;
+import http.Response;
+
+import listeners.DemoCourseView;
+
+import logging.Logger;
+
+import ui.ToastHelper;
+
+public class DemoVerifyCourseCallback implements Callback<StatusResponseModel> {
+    public final CourseViewModel repository;
+    public final Activity activity;
+    public final DemoCourseView listener;
+
+    public DemoVerifyCourseCallback(
+            CourseViewModel repository, Activity activity, DemoCourseView listener
+    ) {
+        this.repository = repository;
+        this.activity = activity;
+        this.listener = listener;
+    }
+
+    @Override
+    public void onResponse(
+            Call<StatusResponseModel> call,
+            Response<StatusResponseModel> response
+    ) {
+        Logger.log("requestDemoVerification onResponse " + response.rawResponse.code);
+        if (response.body != null && response.body.getMessage() != null) {
+            Toast.makeText(
+                    repository.application,
+                    response.body.getMessage(),
+                    Toast.LENGTH_LONG
+            ).show();
+            if (AppUtils.isOnline(repository.application)) {
+                repository.api.getAllCourses(repository.loginManager.getUserId())
+                        .enqueue(new AllCoursesCallback(repository));
+            } else {
+                ToastHelper.showToast(
+                        repository.application, R.string.no_internet_, repository.application, Toast.LENGTH_SHORT
+                );
+            }
+            if (activity instanceof CourseActivity) {
+                FragmentManager manager = ((CourseActivity) activity).getSupportFragmentManager();
+                FragmentTransaction transaction = new BackStackRecord(manager);
+                transaction.k(R.id.layout, new MyCourseFragment(), "MyCourseFragment");
+                transaction.e();
+            } else if (activity instanceof SliderCourseActivity) {
+                activity.findViewById(R.id.mainLayout).setVisibility(View.GONE);
+                activity.findViewById(R.id.fragmentLayout).setVisibility(View.VISIBLE);
+                FragmentManager manager = ((SliderCourseActivity) activity).getSupportFragmentManager();
+                FragmentTransaction transaction = new BackStackRecord(manager);
+                transaction.k(R.id.fragmentLayout, new MyCourseFragment(), "MyCourseFragment");
+                transaction.e();
+            } else if (activity instanceof ExampurStyleCourseActivity) {
+                FragmentManager manager = ((ExampurStyleCourseActivity) activity).getSupportFragmentManager();
+                FragmentTransaction transaction = new BackStackRecord(manager);
+                transaction.k(R.id.layout, new MyCourseFragment(), "MyCourseFragment");
+                transaction.d();
+            }
+        } else {
+            ToastHelper.showToast(
+                    repository.application, R.string.invalid_code, repository.application, Toast.LENGTH_SHORT
+            );
+        }
+
+        if (response.isSuccessful() && response.rawResponse.code == 200) {
+            listener.onDemoVerified();
+        } else {
+            repository.handleError(listener, response.rawResponse.code);
+        }
+    }
+
+    @Override
+    public void onFailure(Call<StatusResponseModel> call, Throwable t) {
+        Logger.log(com.amazonaws.services.cognitoidentity.model.transform.a_2.a(t,
+                new StringBuilder("requestDemoVerification onFailure ")));
+        ErrorHandler.handle(t, repository.application, Toast.LENGTH_LONG);
+    }
+}

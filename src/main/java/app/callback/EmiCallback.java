@@ -1,0 +1,70 @@
+package app.callback;
+
+import android.app.Dialog;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.view.Window;
+import android.widget.Toast;
+
+import com.ajju.education.R;
+import com.tornevo.core.activity.EmiActivity;
+import com.tornevo.core.model.StatusResponseModel;
+
+import http.Call;
+import http.Callback;
+import http.Response;
+
+import listeners.EmiView;
+
+import logging.Logger;
+
+import ui.EmiFailureDismissListener;
+import ui.EmiSuccessDismissListener;
+
+public class EmiCallback implements Callback<StatusResponseModel> {
+    public final CourseViewModel repository;
+    public final EmiView activity;
+
+    public EmiCallback(CourseViewModel repository, EmiView activity) {
+        this.repository = repository;
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResponse(
+            Call<StatusResponseModel> call,
+            Response<StatusResponseModel> response
+    ) {
+        Logger.log("requestEMI onResponse " + response.rawResponse.code);
+        if (response.isSuccessful() && (response.rawResponse.code < 300)) {
+            if (response.rawResponse.code == 200 && response.body != null && response.body.getMessage() != null) {
+                EmiActivity emiActivity = (EmiActivity) activity;
+                Dialog dialog = new Dialog(emiActivity);
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                dialog.setContentView(R.layout.dialog_emi_success);
+                dialog.setCancelable(false);
+                dialog.findViewById(R.id.ok).setOnClickListener(new EmiSuccessDismissListener(emiActivity, dialog));
+                dialog.show();
+            }
+        } else if (response.rawResponse.code == 400) {
+            EmiActivity emiActivity = (EmiActivity) activity;
+            Dialog dialog = new Dialog(emiActivity);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            dialog.setContentView(R.layout.dialog_emi_failure);
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            dialog.setCancelable(false);
+            dialog.findViewById(R.id.ok).setOnClickListener(new EmiFailureDismissListener(emiActivity, dialog));
+            dialog.show();
+        } else {
+            repository.handleError(activity, response.rawResponse.code);
+        }
+    }
+
+    @Override
+    public void onFailure(Call<StatusResponseModel> call, Throwable t) {
+        Logger.log(com.amazonaws.services.cognitoidentity.model.transform.a_2.a(t,
+                new StringBuilder("requestEMI onFailure ")));
+        ErrorHandler.handle(t, repository.application, Toast.LENGTH_LONG);
+    }
+}

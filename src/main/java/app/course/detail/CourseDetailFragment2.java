@@ -1,0 +1,416 @@
+package app.course.detail;
+
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.ajju.education.R;
+import com.tornevo.core.activity.MainActivity;
+import com.tornevo.core.activity.UpTeacherDetailsActivity;
+import com.tornevo.core.model.DiscountModel;
+import com.tornevo.core.model.TeacherPaidCourseModel;
+import com.tornevo.core.utils.SeeMoreTextView;
+import com.google.android.youtube.player.YouTubePlayerSupportFragmentX;
+
+import in.aabhasjindal.otptextview.OtpTextView;
+
+import logging.Logger;
+import app.ui.DialogUtils;
+import app.ui.PlayerClickListener;
+import utils.AppUtils;
+import utils.SessionManager;
+import utils.VideoConfig;
+import view.CourseDetailView;
+import view.PaymentCallback;
+import view.PaymentView;
+import app.callback.CourseViewModel;
+import app.callback.PaymentViewModel;
+
+/**
+ * Course detail screen with the demo video, content counts, features and buy and demo actions.
+ * isTeacher decides whether the host is a MainActivity or an UpTeacherDetailsActivity, and which
+ * purchase path is used.
+ */
+public class CourseDetailFragment2 extends BaseFragment implements CourseDetailView, PaymentView {
+
+    public com.google.android.youtube.player.b_2.b_3 playerInitListener;
+    public YouTubePlayerSupportFragmentX youTubePlayerFragment;
+    public RelativeLayout webViewLayout;
+    public TeacherPaidCourseModel course;
+    public Dialog otpDialog;
+    public Button positiveButton, negativeButton;
+    public LinearLayout requestDemoLayout;
+    public EditText phoneEditText;
+    public Dialog demoDialog;
+    public boolean isTeacher = false;
+    public CourseDetailFragment2 detailFragment;
+    public UpTeacherDetailsActivity teacherActivity;
+    public CourseViewModel courseViewModel;
+
+    public LinearLayout videoLayout, pdfLayout, testLayout;
+    public TextView otpSubmitView, otpCancelView;
+    public OtpTextView otpView;
+    public TextView courseNameView, videosCountView, pdfCountView, testCountView, priceView, feature1View, feature2View, feature3View, feature4View, feature5View;
+    public SeeMoreTextView descriptionView;
+
+    private final static int DEFAULT_POSITION = 0;
+
+    public LinearLayout buyCourseLayout, couponInputLayout, couponApplyLayout, couponResultLayout;
+    public EditText couponEditText;
+    public TextView couponMessageView, discountLabelView;
+    public ImageView couponStatusIcon, thumbnailView;
+    public FrameLayout thumbnailFrame;
+    public MainActivity mainActivity;
+    public ProgressDialog progressDialog;
+    public com.google.android.material.bottomsheet.a_2 bottomSheetDialog;
+
+    public PaymentViewModel paymentViewModel;
+    public ImageButton playVideoButton;
+
+    public CourseDetailFragment2() {}
+
+    /**
+     * Use true only when the host activity is an UpTeacherDetailsActivity. onCreateView casts
+     * getActivity() to the type this flag selects.
+     */
+    public CourseDetailFragment2(boolean z) {
+        this.isTeacher = z;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        View inflate = layoutInflater.inflate(R.layout.fragment_course_detail, viewGroup, false);
+        this.youTubePlayerFragment = (YouTubePlayerSupportFragmentX) getChildFragmentManager().H(R.id.youtube_player_view);
+        this.detailFragment = this;
+        this.progressDialog = new ProgressDialog(getActivity());
+        // Only one of mainActivity and teacherActivity is ever set. A host of the other type fails
+        // here with ClassCastException.
+        if (!this.isTeacher) {
+            this.mainActivity = (MainActivity) getActivity();
+        } else {
+            this.teacherActivity = (UpTeacherDetailsActivity) getActivity();
+        }
+        // Both view models are scoped to this fragment, so they are kept across configuration
+        // changes of this fragment only.
+        this.courseViewModel = new androidx.lifecycle.e0_2(this).a(CourseViewModel.class);
+        this.paymentViewModel = new androidx.lifecycle.e0_2(this).a(PaymentViewModel.class);
+        this.webViewLayout = (RelativeLayout) inflate.findViewById(R.id.web_viewlayout);
+        this.thumbnailFrame = (FrameLayout) inflate.findViewById(R.id.image_outline);
+        // The thumbnail stays hidden unless showCourseDetails finds no usable demo video id.
+        this.thumbnailFrame.setVisibility(View.GONE);
+        this.thumbnailView = (ImageView) inflate.findViewById(R.id.thumbnail);
+        this.thumbnailView.setVisibility(View.GONE);
+        this.courseNameView = (TextView) inflate.findViewById(R.id.name);
+        this.videosCountView = (TextView) inflate.findViewById(R.id.video);
+        this.pdfCountView = (TextView) inflate.findViewById(R.id.pdf);
+        this.testCountView = (TextView) inflate.findViewById(R.id.test);
+        this.priceView = (TextView) inflate.findViewById(R.id.price);
+        this.feature1View = (TextView) inflate.findViewById(R.id.feature_1);
+        this.feature2View = (TextView) inflate.findViewById(R.id.feature_2);
+        this.feature3View = (TextView) inflate.findViewById(R.id.feature_3);
+        this.feature4View = (TextView) inflate.findViewById(R.id.feature_4);
+        this.feature5View = (TextView) inflate.findViewById(R.id.feature_5);
+        // Feature rows start hidden. showCourseDetails reveals only those with non-empty text.
+        this.feature1View.setVisibility(View.GONE);
+        this.feature2View.setVisibility(View.GONE);
+        this.feature3View.setVisibility(View.GONE);
+        this.feature4View.setVisibility(View.GONE);
+        this.feature5View.setVisibility(View.GONE);
+        this.requestDemoLayout = (LinearLayout) inflate.findViewById(R.id.request_demo);
+        LinearLayout linearLayout = (LinearLayout) inflate.findViewById(R.id.demo_videos);
+        // The request-demo row and the buy row (below) share DetailClickListener and are told
+        // apart by position: 0 here, 1 for buy.
+        this.requestDemoLayout.setOnClickListener(new DetailClickListener(this, DEFAULT_POSITION));
+        this.descriptionView = (SeeMoreTextView) inflate.findViewById(R.id.description);
+        this.buyCourseLayout = (LinearLayout) inflate.findViewById(R.id.buy_course);
+        this.videoLayout = (LinearLayout) inflate.findViewById(R.id.video_layout);
+        this.pdfLayout = (LinearLayout) inflate.findViewById(R.id.pdf_layout);
+        this.testLayout = (LinearLayout) inflate.findViewById(R.id.test_layout);
+        // Details are requested before playVideoButton is looked up. The button is used only
+        // inside the player listener that showCourseDetails creates.
+        this.courseViewModel.loadCourseDetails(this.detailFragment);
+        SessionManager.getInstance();
+
+        this.playVideoButton = (ImageButton) inflate.findViewById(R.id.playVideo);
+
+        this.buyCourseLayout.setOnClickListener(new DetailClickListener(this, 1));
+        return inflate;
+    }
+
+    @Override
+    public void showOtpDialog() {
+        // Uses mainActivity, which onCreateView assigns only when isTeacher is false.
+        this.otpDialog = new Dialog(this.mainActivity);
+        // 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView, or Android
+        // throws AndroidRuntimeException.
+        this.otpDialog.requestWindowFeature(1);
+        DialogUtils.setWindowBackground(0, this.otpDialog.getWindow());
+        this.otpDialog.setContentView(R.layout.dialog_otp_check);
+        // Back and outside taps do nothing. Only the cancel view or dismissOtpAndFinish closes the
+        // dialog.
+        this.otpDialog.setCancelable(false);
+        this.otpSubmitView = (TextView) this.otpDialog.findViewById(R.id.otp_submit);
+        this.otpView = (OtpTextView) this.otpDialog.findViewById(R.id.otp_view);
+        this.otpCancelView = (TextView) this.otpDialog.findViewById(R.id.cancel);
+        TextView textView = (TextView) this.otpDialog.findViewById(R.id.txt_otp_number);
+        textView.setText(getResources().getString(R.string.otp_message));
+        this.otpDialog.show();
+
+        this.otpSubmitView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                throw null;
+            }
+        });
+        this.otpCancelView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                otpDialog.dismiss();
+            }
+        });
+    }
+
+    /**
+     * A null model means the coupon was rejected. Either way the input row is replaced by the
+     * result row, with a red or green icon and message.
+     */
+    @Override
+    public void showCouponResult(DiscountModel discountModel) {
+        hideProgress();
+        if (discountModel == null) {
+            this.couponInputLayout.setVisibility(View.GONE);
+            this.couponResultLayout.setVisibility(View.VISIBLE);
+            this.couponStatusIcon.setImageDrawable(getActivity().getResources().getDrawable(R.drawable.ic_clear_red));
+            this.couponMessageView.setTextColor(getActivity().getResources().getColor(R.color.red_900));
+            this.couponMessageView.setText(getActivity().getResources().getString(R.string.invalid_coupon));
+        } else {
+            this.couponInputLayout.setVisibility(View.GONE);
+            this.couponResultLayout.setVisibility(View.VISIBLE);
+            this.couponStatusIcon.setImageDrawable(getActivity().getResources().getDrawable(R.drawable.ic_check_green));
+            this.couponMessageView.setTextColor(getActivity().getResources().getColor(R.color.success));
+            // Gives "<applied text> - <coupon message>", with the second part taken from the
+            // server model.
+            this.couponMessageView.setText(String.format("%s - %s", new Object[]{getResources().getString(R.string.coupon_applied_successfully), discountModel.getCouponMessage()}));
+        }
+    }
+
+    /**
+     * Requires showOtpDialog to have run first, since otpDialog is created only there.
+     */
+    @Override
+    public void dismissOtpAndFinish() {
+        this.otpDialog.dismiss();
+        getActivity().finish();
+    }
+
+    @Override
+    public void startTeacherCheckout() {
+        if (!this.isTeacher) {
+            throw null;
+        }
+        UpTeacherDetailsActivity upTeacherDetailsActivity = this.teacherActivity;
+        int parseInt = Integer.parseInt(this.course.getId());
+        String courseName = this.course.getCourseName();
+        upTeacherDetailsActivity.startCheckout(parseInt, 1, courseName, this.paymentViewModel.parsePrice(this.course.getPrice()), getActivity(), 0, 0);
+    }
+
+    @Override
+    public void startPurchase() {
+        if (!this.isTeacher) {
+            getActivity();
+            PaymentCallback paymentCallback = (PaymentCallback) getActivity();
+            throw null;
+        }
+        this.paymentViewModel.initiatePayment(getActivity(), (PaymentCallback) getActivity(), this.paymentViewModel.parsePrice(this.course.getPrice()), Integer.parseInt(this.course.getId()), 1, 0, 0, 0);
+    }
+
+    @Override
+    public void showCourseDetails(TeacherPaidCourseModel courseDetails) {
+        this.course = courseDetails;
+        // The video id follows "=" in a watch link, or the last "/" in a short link
+        String substring = courseDetails.getCourseDemoVideo() != null ? courseDetails.getCourseDemoVideo().substring(courseDetails.getCourseDemoVideo().lastIndexOf("=") + 1) : "";
+        // When there is no "=", lastIndexOf returns -1, and substring(0) returns the whole link
+        // unchanged. The equal lengths detect that case; a trailing "=" gives the empty case. Both
+        // then fall back to the text after the last "/". For example, "v=abc" gives "abc" and
+        // "x/abc" gives "abc".
+        if (courseDetails.getCourseDemoVideo() != null && (substring.length() == courseDetails.getCourseDemoVideo().length() || substring.isEmpty())) {
+            substring = courseDetails.getCourseDemoVideo().substring(courseDetails.getCourseDemoVideo().lastIndexOf("/") + 1);
+        }
+        // With no video id, the player area is hidden and the course thumbnail is loaded with
+        // Glide instead.
+        if (substring == null || substring.isEmpty()) {
+            this.webViewLayout.setVisibility(View.GONE);
+            this.thumbnailFrame.setVisibility(View.VISIBLE);
+            this.thumbnailView.setVisibility(View.VISIBLE);
+            com.bumptech.glide.c_2.j(getContext()).load_4(courseDetails.getCourseThumbnail()).into(this.thumbnailView);
+        }
+        // substring is reassigned above, so an effectively final copy is needed for the anonymous
+        // listener to capture it.
+        String str = substring;
+        // The player listener created here captures the video id from this call.
+        playerInitListener = new com.google.android.youtube.player.b_2.b_3() {
+            @Override
+            public void G0(com.google.android.youtube.player.b_2.f_2 provider, com.google.android.youtube.player.b_2 youTubePlayer, boolean wasRestored) {
+                String videoId = str;
+                com.google.android.youtube.player.internal.k_2 player = (com.google.android.youtube.player.internal.k_2) youTubePlayer;
+                player.b(videoId);
+                player.c();
+
+                // The play button is wired only after the player is handed to this callback.
+                playVideoButton.setOnClickListener(new PlayerClickListener(player, 4));
+
+                // The play button is shown on L0 and w and hidden on O1. The other two events
+                // leave it unchanged.
+                player.e(new com.google.android.youtube.player.b_2.c_2() {
+                    @Override
+                    public void L0() {
+                        playVideoButton.setVisibility(View.VISIBLE);
+                    }
+
+                    @Override
+                    public void O1() {
+                        playVideoButton.setVisibility(View.GONE);
+                    }
+
+                    @Override
+                    public void w() {
+                        playVideoButton.setVisibility(View.VISIBLE);
+                    }
+
+                    @Override
+                    public void j0(boolean z) {
+                    }
+
+                    @Override
+                    public void u3(int i) {
+                    }
+                });
+            }
+
+            // A failed initialization is ignored. The player area keeps whatever visibility was
+            // set above.
+            @Override
+            public void X1(com.google.android.youtube.player.b_2.f_2 provider, com.google.android.youtube.player.a_2 result) {
+
+            }
+        };
+        // Initialization results are delivered to playerInitListener, not returned here.
+        this.youTubePlayerFragment.P0(VideoConfig.API_KEY, this.playerInitListener);
+        Logger.log("Hi  " + courseDetails.getCourseDemoVideo());
+        this.courseNameView.setText(courseDetails.getCourseName());
+        AppUtils.setDescriptionText(courseDetails.getCourseDescription(), this.descriptionView);
+        // Counts are inserted as given, for example a count of "12" gives "12 Videos".
+        this.videosCountView.setText(String.format("%s Videos", new Object[]{courseDetails.getVideoCount()}));
+        this.pdfCountView.setText(String.format("%s Course PDF", new Object[]{courseDetails.getPdfCount()}));
+        this.testCountView.setText(String.format("%s Tests", new Object[]{courseDetails.getTestCount()}));
+        this.priceView.setText(courseDetails.getPrice());
+        // Each check only ever shows a row. A later call with an empty feature leaves an already
+        // shown row visible.
+        if (!(courseDetails.getCourseFeature1() == null || courseDetails.getCourseFeature1().isEmpty())) {
+            this.feature1View.setVisibility(View.VISIBLE);
+            this.feature1View.setText(courseDetails.getCourseFeature1());
+        }
+        if (!(courseDetails.getCourseFeature2() == null || courseDetails.getCourseFeature2().isEmpty())) {
+            this.feature2View.setVisibility(View.VISIBLE);
+            this.feature2View.setText(courseDetails.getCourseFeature2());
+        }
+        if (!(courseDetails.getCourseFeature3() == null || courseDetails.getCourseFeature3().isEmpty())) {
+            this.feature3View.setVisibility(View.VISIBLE);
+            this.feature3View.setText(courseDetails.getCourseFeature3());
+        }
+        if (!(courseDetails.getCourseFeature4() == null || courseDetails.getCourseFeature4().isEmpty())) {
+            this.feature4View.setVisibility(View.VISIBLE);
+            this.feature4View.setText(courseDetails.getCourseFeature4());
+        }
+        if (!(courseDetails.getCourseFeature5() == null || courseDetails.getCourseFeature5().isEmpty())) {
+            this.feature5View.setVisibility(View.VISIBLE);
+            this.feature5View.setText(courseDetails.getCourseFeature5());
+        }
+        // The counts must be decimal integer strings. null or non-numeric text throws
+        // NumberFormatException, and a count of 0 or less hides the section.
+        if (Integer.parseInt(courseDetails.getPdfCount()) > 0) {
+            this.pdfLayout.setVisibility(View.VISIBLE);
+        } else {
+            this.pdfLayout.setVisibility(View.GONE);
+        }
+        if (Integer.parseInt(courseDetails.getVideoCount()) > 0) {
+            this.videoLayout.setVisibility(View.VISIBLE);
+        } else {
+            this.videoLayout.setVisibility(View.GONE);
+        }
+        if (Integer.parseInt(courseDetails.getTestCount()) > 0) {
+            this.testLayout.setVisibility(View.VISIBLE);
+        } else {
+            this.testLayout.setVisibility(View.GONE);
+        }
+        // Once details arrive, the request-demo row is always hidden, whatever the course data.
+        this.requestDemoLayout.setVisibility(View.GONE);
+        "0".equals(String.valueOf(courseDetails.getIsPaid()));
+    }
+
+    /**
+     * Does nothing when no sheet exists or it is already closed, so every lifecycle callback below
+     * can call it.
+     */
+    public void dismissBottomSheet() {
+        com.google.android.material.bottomsheet.a_2 dialog = this.bottomSheetDialog;
+        if (dialog != null && dialog.isShowing()) {
+            this.bottomSheetDialog.dismiss();
+        }
+    }
+
+    @Override
+    public void showProgress() {
+        // The message is set after show(). ProgressDialog updates the visible text either way.
+        this.progressDialog.show();
+        this.progressDialog.setMessage(getResources().getString(R.string.please_wait));
+        this.progressDialog.setCancelable(false);
+    }
+
+    @Override
+    public void hideProgress() {
+        ProgressDialog progressDialog2 = this.progressDialog;
+        // Guarded so that an extra hide, or one before show, does nothing.
+        if (progressDialog2 != null && progressDialog2.isShowing()) {
+            this.progressDialog.dismiss();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Runs on every resume, including the first one after creation.
+        this.paymentViewModel.refresh();
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        // onPause runs first, so by onStop and onDestroy the sheet is normally already closed and
+        // these calls do nothing. Closing it keeps the dialog window from outliving the activity.
+        dismissBottomSheet();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        dismissBottomSheet();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        dismissBottomSheet();
+    }
+}

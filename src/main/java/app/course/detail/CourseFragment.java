@@ -1,0 +1,223 @@
+package app.course.detail;
+
+import android.Manifest;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import adapter.CourseAdapter;
+import com.ajju.education.R;
+import com.tornevo.core.activity.MainActivity;
+import com.tornevo.core.model.CourseModel;
+import compat.PermissionUtils;
+import listener.CourseActionListener;
+import listener.CourseListView;
+import utils.AppUtils;
+import app.callback.CourseViewModel;
+import app.callback.DownloadViewModel;
+
+import java.util.List;
+
+public class CourseFragment extends BaseFragment
+        implements CourseActionListener,
+                   CourseListView {
+
+    public RecyclerView courseList;
+    public LinearLayout noCourseLayout;
+    public CourseAdapter adapter;
+    public SwipeRefreshLayout swipeRefresh;
+    public TextView title;
+    public CourseViewModel viewModel;
+    public LinearLayout noNetworkLayout;
+    public CourseFragment fragment;
+
+    public DownloadViewModel downloadViewModel;
+    public String pendingUrl, pendingFileName, pendingFolder;
+    public String pendingTitle;
+
+    @Override
+    public void showCourses(List<CourseModel> courses) {
+        noNetworkLayout.setVisibility(View.GONE);
+        swipeRefresh.setRefreshing(false);
+
+        if (courses.size() > 0) {
+            courseList.setVisibility(View.VISIBLE);
+            noCourseLayout.setVisibility(View.GONE);
+
+            adapter = new CourseAdapter(getActivity(), courses);
+            courseList.setLayoutManager(
+                    new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
+            courseList.setAdapter(adapter);
+
+            adapter.notifyDataSetChanged();
+
+        } else {
+            noCourseLayout.setVisibility(View.VISIBLE);
+            courseList.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public void onCourseSelected(CourseModel course) {
+        viewModel.select(course);
+    }
+
+    @Override
+    public void showNoNetwork() {
+        swipeRefresh.setRefreshing(false);
+        courseList.setVisibility(View.GONE);
+        noCourseLayout.setVisibility(View.GONE);
+        noNetworkLayout.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void onCoursesLoaded(List<CourseModel> courses) {
+
+    }
+
+    @Override
+    public void refreshMainActivity() {
+        if (getActivity() instanceof MainActivity) {
+            ((MainActivity) getActivity()).refresh();
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        switch (requestCode) {
+            // storage permission request
+            case 9:
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    if (pendingTitle != null ||
+                            pendingUrl == null ||
+                            pendingFileName == null ||
+                            pendingFolder == null) {
+                        StringBuilder message = new StringBuilder();
+                        message.append(getActivity().getResources().getString(R.string.course_get));
+                        message.append(" \"");
+                        message.append(pendingTitle);
+                        message.append("\" ");
+                        com.amplifyframework.devmenu.d_2.a(getActivity().getResources(), R.string.course_get_from,
+                                new Object[]{}, message, "");
+                        message.append(getActivity().getResources().getString(R.string.download_the));
+                        AppUtils.shareText(getActivity(), message.toString());
+                    } else {
+
+                        downloadViewModel.download(pendingUrl, pendingFileName, pendingFolder, null);
+                    }
+                } else {
+
+                    Toast.makeText(
+                            getContext(),
+                            getActivity().getResources().getString(R.string.storage_premisison_req),
+                            Toast.LENGTH_SHORT
+                    ).show();
+                }
+                break;
+        }
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        downloadViewModel = new ViewModelProvider(this).get(DownloadViewModel.class);
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(
+            @NonNull LayoutInflater inflater,
+            @Nullable ViewGroup container,
+            @Nullable Bundle savedInstanceState) {
+
+        View view = inflater.inflate(R.layout.fragment_course_free_paid, container, false);
+
+        fragment = this;
+        courseList = (RecyclerView) view.findViewById(R.id.course_list);
+        noNetworkLayout = (LinearLayout) view.findViewById(R.id.no_network_layout);
+        swipeRefresh = (SwipeRefreshLayout) view.findViewById(R.id.course_swipe_refresh);
+        noCourseLayout = (LinearLayout) view.findViewById(R.id.no_course_layout);
+        title = (TextView) view.findViewById(com.razorpay.R.id.title);
+
+        TextView browseCourse = (TextView) view.findViewById(R.id.browse_course);
+
+        viewModel = new ViewModelProvider(this).get(CourseViewModel.class);
+        viewModel.attachView(fragment);
+
+        swipeRefresh.setOnRefreshListener(new com.amplifyframework.devmenu.i_2(this));
+
+        title.setText(getActivity().getResources().getString(R.string.free_courses));
+
+        return view;
+    }
+
+    @Override
+    public void startDownload(String baseUrl, String fileName, String folderName, Bitmap thumb) {
+
+        if (PermissionUtils.checkPermission(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                == PackageManager.PERMISSION_GRANTED) {
+
+            downloadViewModel.download(baseUrl, fileName, folderName, thumb);
+
+        } else {
+
+            pendingUrl = baseUrl;
+            pendingFileName = fileName;
+            pendingFolder = folderName;
+
+            requestPermissions(
+                    new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                    9
+            );
+        }
+    }
+
+    @Override
+    public void onDownloadCourse(String courseTitle) {
+
+        if (PermissionUtils.checkPermission(
+                getContext(),
+                Manifest.permission.WRITE_EXTERNAL_STORAGE
+        ) == PackageManager.PERMISSION_GRANTED) {
+
+            StringBuilder message = new StringBuilder();
+            message.append(getActivity().getResources().getString(R.string.course_get));
+            message.append(" \"");
+            message.append(courseTitle);
+            message.append("\" ");
+            com.amplifyframework.devmenu.d_2.a(getActivity().getResources(), R.string.course_get_from,
+                    new Object[]{}, message, "");
+            message.append(getActivity().getResources().getString(R.string.download_the));
+
+            AppUtils.shareText(getActivity(), message.toString());
+
+        } else {
+
+            pendingTitle = courseTitle;
+
+            requestPermissions(
+                    new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                    9
+            );
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+}

@@ -1,0 +1,259 @@
+package app.course.detail;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.ajju.education.R;
+import com.tornevo.core.activity.StreamingActivity;
+import com.tornevo.core.model.AllConceptModel;
+import com.tornevo.core.model.AllRecordModel;
+import com.tornevo.core.model.AllTopicModel;
+import com.tornevo.core.model.MyCourseStudyModel;
+import com.tornevo.core.model.Progressive;
+import com.tornevo.core.model.QuizTitleModel;
+
+import java.util.List;
+
+import adapter.AttachImageClickListener;
+import adapter.RecordsAdapter;
+import binding.DemoFragmentLayoutBinding;
+import logging.Logger;
+import utils.AppUtils;
+import view.ConceptsView;
+import view.RecordsView;
+import view.StackCallback;
+import view.StreamingView;
+import view.TopicsView;
+import viewmodel.StreamViewModel;
+import viewmodel.StreamingViewModel;
+import viewmodel.TopicViewModel;
+import views.ViewFinder;
+
+/**
+ * Lists the demo records for the course whose id arrives in the "courseid" argument.
+ */
+public class DemoFragment extends BaseFragment implements RecordsView, RecordsAdapter.Callback, TopicsView, ConceptsView, StreamingView {
+
+    public TopicViewModel topicViewModel;
+    public Context context;
+    public String courseId;
+    public StreamViewModel streamViewModel;
+    public StreamingViewModel streamingViewModel;
+    public Activity activity;
+    public Dialog loadingDialog;
+
+    public DemoFragmentLayoutBinding binding;
+
+    public DemoFragment() {
+    }
+
+    @Override
+    public void onAttach(Context context2) {
+        super.onAttach(context2);
+        // Held from attach to detach. It is null outside that window, and loadingDialog is built
+        // from it.
+        this.context = context2;
+    }
+
+    /**
+     * A null or empty list shows the no-data text. Otherwise each call builds a new adapter and
+     * replaces the grid layout manager from onViewCreated with a vertical list.
+     */
+    @Override
+    public void showRecords(List<AllRecordModel> list) {
+        if (!AppUtils.isNullOrEmpty(list)) {
+            RecordsAdapter recordsAdapter = new RecordsAdapter(this.activity, list, this.loadingDialog, "0", this, this);
+            ((RecyclerView) this.binding.recycler).setAdapter(recordsAdapter);
+            ((RecyclerView) this.binding.recycler).setLayoutManager(new LinearLayoutManager(getContext()));
+            recordsAdapter.a_5.b();
+            ((TextView) this.binding.noDataText).setVisibility(View.GONE);
+            ((TextView) this.binding.noInternetText).setVisibility(View.GONE);
+            ((RecyclerView) this.binding.recycler).setVisibility(View.VISIBLE);
+            return;
+        }
+        ((TextView) this.binding.noDataText).setText(getResources().getString(R.string.no_data_available));
+        ((TextView) this.binding.noDataText).setVisibility(View.VISIBLE);
+        ((TextView) this.binding.noInternetText).setVisibility(View.GONE);
+        ((RecyclerView) this.binding.recycler).setVisibility(View.GONE);
+    }
+
+    @Override
+    public void setRefreshing2(boolean z) {
+        ((SwipeRefreshLayout) this.binding.swipeRefresh).setRefreshing(z);
+    }
+
+    /**
+     * Stops the refresh spinner and shows the message in place of the list and title.
+     */
+    @Override
+    public void showError(String errorMessage) {
+        ((SwipeRefreshLayout) this.binding.swipeRefresh).setRefreshing(false);
+        ((TextView) this.binding.noInternetText).setText(errorMessage);
+        ((TextView) this.binding.noDataText).setVisibility(View.GONE);
+        ((TextView) this.binding.noInternetText).setVisibility(View.VISIBLE);
+        ((TextView) this.binding.title).setVisibility(View.GONE);
+        ((RecyclerView) this.binding.recycler).setVisibility(View.GONE);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        // getArguments() must be non-null. A missing "courseid" leaves courseId null before the
+        // fetch.
+        this.courseId = getArguments().getString("courseid");
+        getArguments().getString("isPurchased");
+        View inflate = getLayoutInflater().inflate(R.layout.demo_fragment_layout, viewGroup, false);
+        // i2 tracks the id being checked, so the exception below names the first required view
+        // that is absent.
+        int i2 = R.id.floating_buy;
+        Button button = (Button) ViewFinder.findChildViewById(inflate, R.id.floating_buy);
+        if (button != null) {
+            i2 = R.id.no_data_text;
+            TextView textView = (TextView) ViewFinder.findChildViewById(inflate, R.id.no_data_text);
+            if (textView != null) {
+                i2 = R.id.no_internet_text;
+                TextView textView2 = (TextView) ViewFinder.findChildViewById(inflate, R.id.no_internet_text);
+                if (textView2 != null) {
+                    i2 = R.id.recycler;
+                    RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(inflate, R.id.recycler);
+                    if (recyclerView != null) {
+                        i2 = R.id.swipe_refresh;
+                        SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) ViewFinder.findChildViewById(inflate, R.id.swipe_refresh);
+                        if (swipeRefreshLayout != null) {
+                            i2 = com.razorpay.R.id.title;
+                            TextView textView3 = (TextView) ViewFinder.findChildViewById(inflate, com.razorpay.R.id.title);
+                            if (textView3 != null) {
+                                DemoFragmentLayoutBinding demoFragmentLayoutBinding = new DemoFragmentLayoutBinding((RelativeLayout) inflate, button, textView, textView2, recyclerView, swipeRefreshLayout, textView3);
+                                this.binding = demoFragmentLayoutBinding;
+                                return demoFragmentLayoutBinding.getRoot();
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // For example, "Missing required view with ID: <package>:id/recycler" when the list view
+        // is absent from the layout.
+        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i2)));
+    }
+
+    @Override
+    public void onDetach() {
+        this.context = null;
+        super.onDetach();
+    }
+
+
+    /**
+     * Shows the "please wait" text before fetching records, so the fetch callback replaces it.
+     * activity must be assigned first because showRecords passes it to the adapter.
+     */
+    @Override
+    public void onViewCreated(View view, Bundle bundle) {
+        super.onViewCreated(view, bundle);
+        this.activity = getActivity();
+        ((RecyclerView) this.binding.recycler).setHasFixedSize(true);
+        this.topicViewModel = new androidx.lifecycle.e0_2(this).a(TopicViewModel.class);
+        this.streamViewModel = new androidx.lifecycle.e0_2(this).a(StreamViewModel.class);
+        this.streamingViewModel = new androidx.lifecycle.e0_2(this).a(StreamingViewModel.class);
+        ((RecyclerView) this.binding.recycler).setLayoutManager(new GridLayoutManager(getActivity(), 3));
+        this.loadingDialog = new Dialog(this.context);
+        ((TextView) this.binding.noDataText).setText(getActivity().getResources().getString(R.string.please_wait_));
+        ((TextView) this.binding.title).setVisibility(View.GONE);
+        ((RecyclerView) this.binding.recycler).setVisibility(View.GONE);
+        ((TextView) this.binding.noInternetText).setVisibility(View.GONE);
+        ((TextView) this.binding.noDataText).setVisibility(View.VISIBLE);
+        // Results arrive through the RecordsView callbacks such as showRecords and showError.
+        this.topicViewModel.fetchRecords(this.courseId, this);
+        ((SwipeRefreshLayout) this.binding.swipeRefresh).setOnRefreshListener(new com.amplifyframework.devmenu.i_2(this));
+        // The floating buy button is shown only when no "SELECTED_STACK" value is stored, or it is
+        // blank.
+        String string = sharedPreferences.getString("SELECTED_STACK", "");
+        ((Button) this.binding.floatingBuy).setVisibility(AppUtils.isBlank(string) ? View.VISIBLE : View.GONE);
+        ((Button) this.binding.floatingBuy).setOnClickListener(new AttachImageClickListener(this));
+    }
+
+    @Override
+    public void onProgressChanged(String recordID, int progress) {
+    }
+
+    @Override
+    public void onMessage(String message) {
+    }
+
+    @Override
+    public void onLoadingChanged(boolean z) {
+    }
+
+    /**
+     * True only when "ACTIVATE_SCREENSHOT" is false or absent and the window does not carry
+     * FLAG_SECURE.
+     */
+    @Override
+    public boolean canTakeScreenshot() {
+        // 8192 is WindowManager.LayoutParams.FLAG_SECURE
+        int flags = this.activity.getWindow().getAttributes().flags;
+        return !sharedPreferences.getBoolean("ACTIVATE_SCREENSHOT", false) && (flags & 8192) == 0;
+    }
+
+    /**
+     * Plays the first progressive entry. An empty list throws IndexOutOfBoundsException, and a
+     * null list fails at the log call.
+     */
+    @Override
+    public void startStreaming(AllRecordModel recordDetails, List<Progressive> list) {
+        Logger.log(list.toString());
+        recordDetails.setCurrentUrl(list.get(0).getUrl());
+        // The record is stored with its chosen URL before StreamingActivity is started.
+        this.streamingViewModel.setSelectedRecord(recordDetails);
+        startActivity(new Intent(this.context, StreamingActivity.class));
+    }
+
+    @Override
+    public void updateRecord(AllRecordModel recordDetails) {
+        this.streamingViewModel.setSelectedRecord(recordDetails);
+    }
+
+    @Override
+    public void loadStack(String recordId, StackCallback stackCallback) {
+        this.streamingViewModel.fetchStack(recordId, stackCallback, this);
+    }
+
+    @Override
+    public void openRecord(AllRecordModel recordDetails) {
+        this.streamViewModel.loadRecord(this, recordDetails);
+    }
+
+    @Override
+    public void onTopicsLoaded(List<AllTopicModel> list) {
+    }
+
+    @Override
+    public void onStudyCoursesLoaded(List<MyCourseStudyModel> list) {
+    }
+
+    @Override
+    public void onConceptsLoaded(List<AllConceptModel> list) {
+    }
+
+    @Override
+    public void onRecordsLoaded(List<AllRecordModel> list) {
+    }
+
+    @Override
+    public void onQuizLoaded(QuizTitleModel quizTitleModel) {
+    }
+}

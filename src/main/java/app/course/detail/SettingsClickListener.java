@@ -1,0 +1,98 @@
+package app.course.detail;
+
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+
+import com.ajju.education.R;
+import com.tornevo.core.activity.DeveloperAccessActivity;
+
+import network.ApiClient;
+import viewmodel.FeedResponseCallback;
+import app.callback.FeedViewModel;
+
+/**
+ * One listener class serves several settings controls. kind picks the action: 0 to 3 are explicit,
+ * and any other value saves the edited name.
+ */
+public final class SettingsClickListener implements View.OnClickListener {
+
+    public final int kind;
+    public final SettingsFragment settingsFragment;
+
+    public SettingsClickListener(SettingsFragment settingsFragment, int id) {
+        this.kind = id;
+        this.settingsFragment = settingsFragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.kind) {
+            case 0:
+                Fragment fragment = this.settingsFragment;
+                androidx.fragment.app.z_2 fragmentManager = fragment.getActivity().getSupportFragmentManager();
+                androidx.fragment.app.b_2 transaction = new androidx.fragment.app.b_2(fragmentManager);
+                transaction.c("UpdateProfile");
+                // UpdateProfileFragment is given the same container id it is placed into.
+                transaction.k(R.id.setting_fragment_container, new UpdateProfileFragment(R.id.setting_fragment_container), null);
+                transaction.e();
+                return;
+            case 1:
+                this.settingsFragment.showLogoutDialog();
+
+                return;
+            case 2:
+                BaseFragment baseFragment = this.settingsFragment;
+                FeedViewModel feedViewModel = baseFragment.feedViewModel;
+                // When signed in, the feed is fetched. Otherwise only a sign-in request with code
+                // 1001 is made, and no fetch happens on this click.
+                if (feedViewModel.isSignedIn()) {
+                    feedViewModel.api.getFeed().D(new FeedResponseCallback(feedViewModel, baseFragment));
+                } else {
+                    feedViewModel.requestSignIn(baseFragment, 1001);
+                }
+                return;
+            case 3:
+                SettingsFragment settings = this.settingsFragment;
+                settings.startActivity(new Intent(settings.context, DeveloperAccessActivity.class));
+                return;
+            default:
+                SettingsFragment nameFragment = this.settingsFragment;
+                // The name update needs a connection. Offline, only a dismissible "No Internet
+                // Connection" dialog is shown.
+                if (nameFragment.isOnline()) {
+                    ((TextView) nameFragment.binding.nameText).setCursorVisible(false);
+                    // The cursor is already hidden before this check, even when the name is
+                    // rejected. Only an empty string is rejected; whitespace-only names pass.
+                    if (((TextView) nameFragment.binding.nameText).getText().toString().isEmpty()) {
+                        Toast.makeText(nameFragment.getActivity(), "Your Name cannot be blank", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
+                    // The progress dialog is handed to NameUpdateCallback. This method never
+                    // dismisses it.
+                    ProgressDialog progressDialog = new ProgressDialog(nameFragment.getActivity());
+                    progressDialog.setTitle("Updating Name");
+                    progressDialog.setMessage("Please wait...");
+                    progressDialog.show();
+                    ApiClient client = ApiClient.getInstance();
+                    String str = nameFragment.userId;
+                    // The text is read again at send time, so any edit made after the check is
+                    // what gets sent.
+                    client.getApi().updateName(str, ((TextView) nameFragment.binding.nameText).getText().toString()).D(new SettingsFragment.NameUpdateCallback(nameFragment, progressDialog));
+
+                    return;
+                }
+                AlertDialog.Builder builder = new AlertDialog.Builder(nameFragment.getActivity());
+                builder.setMessage("No Internet Connection");
+                builder.setCancelable(true).setPositiveButton("Ok", OkClickListener.INSTANCE).create().show();
+
+
+                return;
+        }
+    }
+}

@@ -1,0 +1,206 @@
+package app.ui;
+
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.core.content.FileProvider;
+
+import com.ajju.education.R;
+import com.amplifyframework.core.Amplify;
+import com.tornevo.core.activity.UploadImageActivity;
+import com.tornevo.core.model.MediaModel;
+
+import app.binding.UploadBinding;
+import app.callback.UploadCallback;
+import intrinsics.ArgChecks;
+import logging.Logger;
+import streams.StreamUtils;
+import util.AppUtils;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+
+/**
+ * Handles every button on the upload screen. The action code picks the behaviour: 0 takes a photo,
+ * 1 picks from the gallery, 2 hides the progress view, and any other value uploads the chosen
+ * image.
+ */
+public final class UploadClickListener implements View.OnClickListener {
+    public final int action;
+    public final UploadImageActivity activity;
+
+    public UploadClickListener(UploadImageActivity uploadImageActivity, int i) {
+        this.action = i;
+        this.activity = uploadImageActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.action) {
+            case 0:
+                UploadImageActivity uploadImageActivity = this.activity;
+                int cameraFlags = UploadImageActivity.UPLOAD_FLAGS;
+                ArgChecks.checkNotNullParameter(uploadImageActivity, "this$0");
+                // Without camera permission this only asks for it and returns. The user has to tap
+                // again once permission is granted.
+                if (!AppUtils.hasCameraPermission(uploadImageActivity)) {
+                    ActivityResultLauncher<String> permissionLauncher = uploadImageActivity.cameraPermission;
+                    if (permissionLauncher != null) {
+                        permissionLauncher.launch("android.permission.CAMERA", null);
+                        return;
+                    } else {
+                        ArgChecks.throwUninitializedPropertyAccessException("cameraPermission");
+                        throw null;
+                    }
+                }
+                Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+                // Skips silently when no app can handle the capture intent.
+                if (intent.resolveActivity(uploadImageActivity.getPackageManager()) != null) {
+                    File file = null;
+                    // If the image file cannot be created, the IOException is swallowed and
+                    // nothing is launched.
+                    try {
+                        file = AppUtils.createImageFile(uploadImageActivity);
+                    } catch (IOException unused) {
+                    }
+                    if (file != null) {
+                        String absolutePath = file.getAbsolutePath();
+                        ArgChecks.checkNotNullExpressionValue(absolutePath, "it.absolutePath");
+                        // The path is stored before the camera opens, so the result handler can
+                        // find the file the camera writes to.
+                        uploadImageActivity.imagePath = absolutePath;
+                        // The authority must match the FileProvider declared for this package, or
+                        // getUriForFile throws.
+                        Uri photoUri = FileProvider.getUriForFile(uploadImageActivity, uploadImageActivity.getApplicationContext().getPackageName() + ".provider", file);
+                        ArgChecks.checkNotNullExpressionValue(photoUri, "getUriForFile(\n         \u2026                        )");
+                        ActivityResultLauncher<Uri> pictureLauncher = uploadImageActivity.takePicture;
+                        if (pictureLauncher != null) {
+                            pictureLauncher.launch(photoUri, null);
+                            return;
+                        } else {
+                            ArgChecks.throwUninitializedPropertyAccessException("takePicture");
+                            throw null;
+                        }
+                    }
+                    return;
+                }
+                return;
+            case 1:
+                UploadImageActivity uploadImageActivity2 = this.activity;
+                int galleryFlags = UploadImageActivity.UPLOAD_FLAGS;
+                ArgChecks.checkNotNullParameter(uploadImageActivity2, "this$0");
+                // As with the camera, a missing storage permission only triggers the request. The
+                // picker opens on a later tap.
+                if (!AppUtils.hasStoragePermission(uploadImageActivity2)) {
+                    ActivityResultLauncher<String> storageLauncher = uploadImageActivity2.storagePermission;
+                    if (storageLauncher != null) {
+                        storageLauncher.launch("android.permission.READ_EXTERNAL_STORAGE", null);
+                        return;
+                    } else {
+                        ArgChecks.throwUninitializedPropertyAccessException("storagePermission");
+                        throw null;
+                    }
+                }
+                Intent intent2 = new Intent();
+                intent2.setType("image/*");
+                intent2.setAction("android.intent.action.PICK");
+                ActivityResultLauncher<Intent> galleryLauncher = uploadImageActivity2.galleryLauncher;
+                if (galleryLauncher != null) {
+                    // Wraps the pick intent in a chooser, so the user picks the gallery app each
+                    // time.
+                    galleryLauncher.launch(Intent.createChooser(intent2, AppUtils.getString(R.string.select_image)), null);
+                    return;
+                } else {
+                    ArgChecks.throwUninitializedPropertyAccessException("galleryLauncher");
+                    throw null;
+                }
+            case 2:
+                UploadImageActivity uploadImageActivity3 = this.activity;
+                int closeFlags = UploadImageActivity.UPLOAD_FLAGS;
+                ArgChecks.checkNotNullParameter(uploadImageActivity3, "this$0");
+                UploadBinding uploadBinding = uploadImageActivity3.binding;
+                if (uploadBinding != null) {
+                    ((RelativeLayout) uploadBinding.progressLayout).setVisibility(8);
+                    UploadBinding uploadBinding2 = uploadImageActivity3.binding;
+                    if (uploadBinding2 != null) {
+                        ((LinearLayout) uploadBinding2.contentLayout).setVisibility(0);
+                        return;
+                    } else {
+                        ArgChecks.throwUninitializedPropertyAccessException("binding");
+                        throw null;
+                    }
+                }
+                ArgChecks.throwUninitializedPropertyAccessException("binding");
+                throw null;
+            default:
+                UploadImageActivity uploadImageActivity4 = this.activity;
+                int uploadFlags = UploadImageActivity.UPLOAD_FLAGS;
+                ArgChecks.checkNotNullParameter(uploadImageActivity4, "this$0");
+                Uri uri = uploadImageActivity4.imageUri;
+                // imageUri must already be set by an earlier pick or capture. A null value throws
+                // here, before anything is uploaded.
+                ArgChecks.checkNotNull(uri);
+                MediaModel mediaModel = null;
+                // Reads the display name and size. If several rows come back, the model keeps the
+                // last one.
+                Cursor query = uploadImageActivity4.getContentResolver().query(uri, new String[]{"_display_name", "_size"}, null, null, null, null);
+                if (query != null) {
+                    try {
+                        int columnIndexOrThrow = query.getColumnIndexOrThrow("_display_name");
+                        int columnIndexOrThrow2 = query.getColumnIndexOrThrow("_size");
+                        while (query.moveToNext()) {
+                            String displayName = query.getString(columnIndexOrThrow);
+                            int size = query.getInt(columnIndexOrThrow2);
+                            Logger.log(displayName + " - " + size);
+                            ArgChecks.checkNotNullExpressionValue(displayName, "name");
+                            mediaModel = new MediaModel(displayName, size);
+                        }
+                    } catch (Throwable e) {
+                        // Close the cursor and keep the original failure
+                        try {
+                            throw e;
+                        } finally {
+                            StreamUtils.closeFinally(query, e);
+                        }
+                    }
+                    // Closes the cursor on the normal path. The catch block above closes it when a
+                    // failure occurs.
+                    StreamUtils.closeFinally(query, null);
+                }
+                if (uploadImageActivity4.viewModel != null) {
+                    InputStream inputStream = uploadImageActivity4.inputStream;
+                    ArgChecks.checkNotNull(inputStream);
+                    String extension;
+                    // With no cursor or no rows, the upload falls back to a ".png" extension.
+                    if (null == mediaModel) {
+                        extension = ".png";
+                    } else {
+                        String name = mediaModel.getName();
+                        // 46 is the '.' character. The extension runs from the last dot, so
+                        // "notes.v2.jpg" gives ".jpg". A name without a dot is used whole.
+                        extension = name.substring(name.lastIndexOf(46) == -1 ? 0 : name.lastIndexOf(46));
+                    }
+                    ArgChecks.checkNotNullExpressionValue(extension, "if (null == model) \".png\u2026.getExtension(model.name)");
+                    // The progress dialog is shown before the upload starts. The callbacks are
+                    // responsible for hiding it.
+                    uploadImageActivity4.showProgress();
+                    // The key is the folder prefix, the current time in milliseconds and the
+                    // extension, giving "sample_academy/<millis>.jpg". Two uploads in the same
+                    // millisecond with the same extension would get the same key.
+                    String key = "sample_academy/" + System.currentTimeMillis() + extension;
+                    // UploadCallback 0 is passed as the success consumer and 1 as the error
+                    // consumer, in the order Amplify takes them.
+                    Amplify.Storage.uploadInputStream(key, inputStream, new UploadCallback(uploadImageActivity4, 0), new UploadCallback(uploadImageActivity4, 1));
+                    return;
+                }
+                ArgChecks.throwUninitializedPropertyAccessException("viewModel");
+                throw null;
+        }
+    }
+}
