@@ -24,6 +24,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.NotificationCompat;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.ajju.education.R;
@@ -39,9 +43,16 @@ import com.tornevo.core.model.PurchaseNotificationModel;
 import com.tornevo.core.model.PurchaseType;
 import com.tornevo.core.utils.PaymentFailedDialog;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
+import com.facebook.AccessToken;
+import com.facebook.GraphRequest;
 import com.facebook.HttpMethod;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.razorpay.Checkout;
 
 import app.binding.CouponViewHolder;
@@ -50,23 +61,13 @@ import app.callback.CourseViewModel;
 import app.callback.FeedViewModel;
 import callback.PaymentCallback;
 import app.callback.PaymentViewModel;
-import compat.CompatActivity;
 import config.ViewFinder;
-import graph.AccessTokenHolder;
-import graph.GraphCall;
-import json.JsonConverter;
 import listener.ActivityListener;
 import listener.PaymentListener;
 import logging.Logger;
-import notifications.NotificationBuilder;
-import notifications.TextStyle;
-import signin.SignInClient;
-import target.ImageTarget;
-import transition.ImageTransition;
-import types.TypeHolder;
-import util.AppUtils;
+import app.util.AppUtils;
 import util.GoogleSignInHelper;
-import util.SessionManager;
+import app.util.SessionManager;
 
 import java.io.File;
 import java.util.Locale;
@@ -80,7 +81,7 @@ import org.json.JSONObject;
  * Shared base for app screens. It owns the view models, preferences, session, progress dialog and
  * the payment, notification and sign-out flows.
  */
-public class BaseActivity extends CompatActivity implements PaymentListener, ActivityListener {
+public class BaseActivity extends AppCompatActivity implements PaymentListener, ActivityListener {
     public static final int NO_FLAGS = 0;
     public AuthViewModel authViewModel;
     public CourseViewModel dataViewModel;
@@ -135,10 +136,10 @@ public class BaseActivity extends CompatActivity implements PaymentListener, Act
     public void showPurchaseNotification(PurchaseNotificationModel notificationModel) {
         // PurchaseType.None posts nothing.
         if (notificationModel.getType() != PurchaseType.None) {
-            NotificationBuilder notification = new NotificationBuilder(this, "sample_academy");
-            notification.notification.icon = R.drawable.ic_notification_icon;
+            NotificationCompat.Builder notification = new NotificationCompat.Builder(this, "sample_academy");
+            notification.setSmallIcon(R.drawable.ic_notification_icon);
             notification.setContentTitle(notificationModel.getTitle() + " " + "Purchased Successfully!");
-            TextStyle style = new TextStyle();
+            NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle();
             style.bigText(getResources().getString(R.string.purchased_notification_message, notificationModel.getTitle()));
             notification.setStyle(style);
             notification.setAutoCancel(true);
@@ -152,7 +153,7 @@ public class BaseActivity extends CompatActivity implements PaymentListener, Act
                         "sample_academy",
                         NotificationManager.IMPORTANCE_HIGH);
                 manager.createNotificationChannel(channel);
-                notification.channelId = "sample_academy";
+                notification.setChannelId("sample_academy");
             }
             Intent intent = new Intent();
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -187,19 +188,23 @@ public class BaseActivity extends CompatActivity implements PaymentListener, Act
                         PendingIntent.FLAG_ONE_SHOT);
             }
 
-            notification.contentIntent = pendingIntent;
+            notification.setContentIntent(pendingIntent);
             // The notification is posted from the image callbacks, so it appears only after the
             // load settles. On success it carries the bitmap as its large icon.
-            Glide.with(this).asBitmap().load(notificationModel.getImage()).into(new ImageTarget(Integer.MIN_VALUE, Integer.MIN_VALUE) {
+            Glide.with(this).asBitmap().load(notificationModel.getImage()).into(new CustomTarget<Bitmap>(Integer.MIN_VALUE, Integer.MIN_VALUE) {
                 @Override
-                public void onLoadCleared(Drawable errorDrawable) {
+                public void onLoadCleared(@Nullable Drawable placeholder) {
+                }
+
+                @Override
+                public void onLoadFailed(@Nullable Drawable errorDrawable) {
                     // Posts the notification without a large icon.
                     manager.notify(Integer.parseInt(notificationModel.getId()), notification.build());
                 }
 
                 @Override
-                public void onResourceReady(Object resource, ImageTransition transition) {
-                    Bitmap bitmap = (Bitmap) resource;
+                public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
+                    Bitmap bitmap = resource;
                     notification.setLargeIcon(bitmap);
                     manager.notify(Integer.parseInt(notificationModel.getId()), notification.build());
                 }
@@ -219,13 +224,13 @@ public class BaseActivity extends CompatActivity implements PaymentListener, Act
 
     public void revokeFacebookPermissions() {
         // Without a current access token there is nothing to revoke.
-        if (AccessTokenHolder.getCurrent() == null) {
+        if (AccessToken.getCurrentAccessToken() == null) {
             return;
         }
         // Sends a DELETE to /me/permissions asynchronously, which revokes the app's Facebook
         // permissions for this user.
-        new GraphCall(
-                AccessTokenHolder.getCurrent(),
+        new GraphRequest(
+                AccessToken.getCurrentAccessToken(),
                 ("/me/permissions/"),
                 null,
                 HttpMethod.DELETE,
@@ -348,9 +353,9 @@ public class BaseActivity extends CompatActivity implements PaymentListener, Act
 
         // Both stored values may be missing. An empty upsell map becomes "" in the notes, and a
         // null installment model leaves installment_no empty.
-        final Map<String, String> upsellItems = new JsonConverter().fromJson(preferences.getString("COURSE_UPSELL_ITEMS", null), new TypeHolder<Map<String, String>>() {
-        }.type);
-        final CourseModel model = new JsonConverter().parse(preferences.getString("COURSE_INSTALLMENT_MODEL", null), CourseModel.class);
+        final Map<String, String> upsellItems = new Gson().fromJson(preferences.getString("COURSE_UPSELL_ITEMS", null), new TypeToken<Map<String, String>>() {
+        }.getType());
+        final CourseModel model = new Gson().fromJson(preferences.getString("COURSE_INSTALLMENT_MODEL", null), CourseModel.class);
         // A JSONException here is only printed. Checkout still opens with whatever notes were
         // added before the failure.
         try {
@@ -363,7 +368,7 @@ public class BaseActivity extends CompatActivity implements PaymentListener, Act
             notes.put("is_studymaterial_selected", mSM);
             notes.put("is_book_selected", mBook);
             notes.put("upsell_items", AppUtils.isEmpty(upsellItems) ? "" : AppUtils.joinKeys(upsellItems));
-            notes.put("upsell_prices", AppUtils.isEmpty(upsellItems) ? "" : new JsonConverter().toJson(upsellItems));
+            notes.put("upsell_prices", AppUtils.isEmpty(upsellItems) ? "" : new Gson().toJson(upsellItems));
             notes.put("installment_no", model == null ? "" : AppUtils.formatInstallments(model.getInstallationModels()));
             // "-1" is sent when no price plan has been selected.
             notes.put("pricing_plan_id", preferences.getString("COURSE_SELECTED_PRICE_PLAN_ID", "-1"));
@@ -429,7 +434,7 @@ public class BaseActivity extends CompatActivity implements PaymentListener, Act
     public void onBharatXTransaction(BharatXDataModel model) {
         // The transaction model is saved before the web view opens, so it can be read back after
         // the redirect.
-        preferences.edit().putString("BHARATX_TRANSACTION_MODEL", new JsonConverter().toJson(model)).apply();
+        preferences.edit().putString("BHARATX_TRANSACTION_MODEL", new Gson().toJson(model)).apply();
         Intent intent = new Intent(BaseActivity.this, BharatXWebViewActivity.class);
         intent.putExtra("url", model.getRedirectUrl());
         startActivity(intent);
@@ -464,7 +469,7 @@ public class BaseActivity extends CompatActivity implements PaymentListener, Act
                 Objects.requireNonNull(options, "null reference");
                 // Google sign-out completes asynchronously. The local cleanup below does not wait
                 // for it.
-                new SignInClient(applicationContext, options).signOut().addOnCompleteListener(BaseActivity.this, new GoogleSignOutListener(this));
+                GoogleSignIn.getClient(applicationContext, options).signOut().addOnCompleteListener(BaseActivity.this, new GoogleSignOutListener(this));
             } catch (Exception e) {
                 Logger.log("Google SignOut error:" + e.getMessage());
             }

@@ -31,7 +31,7 @@ import app.listener.CategoryView;
 import app.listener.FeedView;
 import app.listener.HomeDataView;
 import app.listener.HomeNavigator;
-import app.logging.Logger;
+import logging.Logger;
 import app.ui.PrefUtils;
 import app.util.AppUtils;
 import app.util.DrawableUtils;

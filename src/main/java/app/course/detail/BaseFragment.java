@@ -1,0 +1,36 @@
+package app.course.detail;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
+
+import app.ui.BaseActivity;
+import app.util.AppUtils;
+import app.util.SessionManager;
+
+/** Base of the app's screens: what they share of their host, preferences and session. */
+public class BaseFragment extends Fragment {
+    public Context context;
+    public Activity activity;
+    public SharedPreferences sharedPreferences;
+    public SharedPreferences.Editor editor;
+    public SessionManager loginManager;
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        this.context = context;
+        this.activity = requireActivity();
+        sharedPreferences = AppUtils.getPreferences(context);
+        editor = sharedPreferences.edit();
+        loginManager = new SessionManager(context);
+    }
+
+    /** Signs the user out everywhere, as the host does. */
+    public void logout() {
+        ((BaseActivity) activity).signOutAll();
+    }
+}

@@ -1,0 +1,87 @@
+package app.util;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+
+import com.google.gson.Gson;
+import com.tornevo.core.model.CourseModel;
+import com.tornevo.core.model.PurchaseNotificationModel;
+import com.tornevo.core.model.PurchaseType;
+
+import java.text.DecimalFormat;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+/** Static helpers shared by the screens; every AppUtils the files import points here. */
+public final class AppUtils {
+    private AppUtils() {
+    }
+
+    public static SharedPreferences getPreferences(Context context) {
+        return PreferenceManager.getDefaultSharedPreferences(context);
+    }
+
+    public static SharedPreferences getCachePreferences(Context context) {
+        return context.getSharedPreferences("cache", Context.MODE_PRIVATE);
+    }
+
+    public static String getCacheDirectory(Context context) {
+        return context.getCacheDir().getAbsolutePath();
+    }
+
+    public static boolean isNullOrEmpty(String text) {
+        return text == null || text.trim().isEmpty();
+    }
+
+    public static boolean isNullOrEmpty(List<?> list) {
+        return list == null || list.isEmpty();
+    }
+
+    public static boolean isEmpty(Map<?, ?> map) {
+        return map == null || map.isEmpty();
+    }
+
+    /** "aBC" becomes "Abc". */
+    public static String capitalize(String text) {
+        if (isNullOrEmpty(text)) return "";
+        return text.substring(0, 1).toUpperCase(Locale.ROOT) + text.substring(1).toLowerCase(Locale.ROOT);
+    }
+
+    /** 399.0 becomes "₹ 399", 99.5 "₹ 99.5". */
+    public static String formatPrice(double price) {
+        return "₹ " + new DecimalFormat("0.##").format(price);
+    }
+
+    public static double computePercent(double percent, double price) {
+        return price * percent / 100;
+    }
+
+    /** The map's keys joined by commas. */
+    public static String joinKeys(Map<String, String> map) {
+        return String.join(",", map.keySet());
+    }
+
+    /** The instalment numbers joined by commas. */
+    public static String formatInstallments(List<CourseModel.InstallmentModel> installments) {
+        List<String> numbers = new ArrayList<>();
+        if (installments != null) {
+            for (CourseModel.InstallmentModel installment : installments) numbers.add(installment.getInstallmentNo());
+        }
+        return String.join(",", numbers);
+    }
+
+    /** Keeps what is about to be bought, so that its notification can be built once it is paid. */
+    public static void savePurchaseNotification(Context context, PurchaseNotificationModel model) {
+        getPreferences(context).edit().putString("PURCHASE_NOTIFICATION", new Gson().toJson(model)).apply();
+    }
+
+    /** The purchase saved before checkout, or one of type None when nothing was saved. */
+    public static PurchaseNotificationModel buildPurchaseNotification(Context context) {
+        PurchaseNotificationModel model = new Gson().fromJson(
+                getPreferences(context).getString("PURCHASE_NOTIFICATION", null), PurchaseNotificationModel.class);
+        return model != null ? model : new PurchaseNotificationModel("", "0", "", "", PurchaseType.None);
+    }
+}

@@ -1,0 +1,44 @@
+package com.tornevo.core.activity;
+
+import android.os.Bundle;
+import android.view.MenuItem;
+
+import androidx.annotation.NonNull;
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import com.ajju.education.R;
+import com.google.android.material.navigation.NavigationView;
+
+import app.course.detail.HomeFragment;
+import app.ui.BaseActivity;
+
+/** The launcher: the Home screen in R.id.content, and the navigation menu that reaches the other screens. */
+public class MainActivity extends BaseActivity implements NavigationView.OnNavigationItemSelectedListener {
+    public DrawerLayout drawer;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        drawer = findViewById(R.id.drawer);
+        ((NavigationView) findViewById(R.id.navigation)).setNavigationItemSelectedListener(this);
+        if (savedInstanceState == null) refresh();
+    }
+
+    /** Shows the Home screen anew, which reloads its data. */
+    public void refresh() {
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.content, new HomeFragment(), "HomeFragment").commitAllowingStateLoss();
+    }
+
+    public void openMenu() {
+        drawer.openDrawer(GravityCompat.START);
+    }
+
+    @Override
+    public boolean onNavigationItemSelected(@NonNull MenuItem item) {
+        drawer.closeDrawer(GravityCompat.START);
+        return false;
+    }
+}

@@ -1,0 +1,9 @@
+package com.tornevo.core.model;
+
+public class BharatXDataModel {
+    private String transactionId, redirectUrl;
+
+    public String getRedirectUrl() {
+        return redirectUrl;
+    }
+}

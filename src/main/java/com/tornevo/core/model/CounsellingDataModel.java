@@ -1,0 +1,5 @@
+package com.tornevo.core.model;
+
+public class CounsellingDataModel {
+    private String id, title;
+}

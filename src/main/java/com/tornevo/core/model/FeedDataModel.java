@@ -1,0 +1,5 @@
+package com.tornevo.core.model;
+
+public class FeedDataModel {
+    private String id, title, description;
+}

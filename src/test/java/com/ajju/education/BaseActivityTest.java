@@ -1,0 +1,88 @@
+package com.ajju.education;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.tornevo.core.activity.CheckActivity;
+import com.tornevo.core.activity.MainActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.time.Duration;
+
+import app.util.AppUtils;
+import app.util.SessionManager;
+
+@RunWith(RobolectricTestRunner.class)
+public class BaseActivityTest {
+    private SharedPreferences prefs;
+
+    @Before
+    public void setUp() {
+        TestSupport.startBackend();
+        prefs = AppUtils.getPreferences(RuntimeEnvironment.getApplication());
+    }
+
+    @Test
+    public void progressDialogShowsPleaseWaitAndHides() {
+        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        activity.showProgress();
+        ProgressDialog dialog = (ProgressDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals(activity.getString(R.string.please_wait), shadowOf(dialog).getMessage().toString());
+        activity.hideProgress();
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void checkScreenShowsTitleAndMessage() {
+        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        activity.showCheckScreen("Done", "Your request was sent", 1);
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CheckActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(1, intent.getIntExtra("type", 0));
+        CheckActivity check = Robolectric.buildActivity(CheckActivity.class, intent).setup().get();
+        assertEquals("Done", ((TextView) check.findViewById(R.id.title)).getText().toString());
+        assertEquals("Your request was sent", ((TextView) check.findViewById(R.id.message)).getText().toString());
+    }
+
+    @Test
+    public void storedLanguageIsApplied() {
+        prefs.edit().putString("LANGUAGE", "hi").commit();
+        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        assertEquals("hi", activity.getResources().getConfiguration().locale.getLanguage());
+    }
+
+    @Test
+    public void signOutClearsSessionPreferencesAndCacheThenRestarts() throws Exception {
+        prefs.edit().putString(SessionManager.USER_ID, "7").putString("HOME_TILES", "[]").commit();
+        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        File cached = new File(AppUtils.getCacheDirectory(activity), "notes.pdf");
+        assertTrue(cached.createNewFile());
+
+        activity.signOutAll();
+        assertEquals("", new SessionManager(activity).getUserId());
+        assertFalse(prefs.contains("HOME_TILES"));
+        assertFalse(cached.exists());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        Intent restart = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), restart.getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+    }
+}
