@@ -10,6 +10,7 @@ import android.content.SharedPreferences;
 import android.os.Looper;
 import android.widget.TextView;
 
+import androidx.core.view.GravityCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -78,6 +79,10 @@ public class HomeTest {
         }
         TextView first = grid.getChildAt(0).findViewById(R.id.title);
         assertEquals("Paid Courses", first.getText().toString());
+
+        home.openMenu();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(((MainActivity) home.requireActivity()).drawer.isDrawerOpen(GravityCompat.START));
     }
 
     @Test
