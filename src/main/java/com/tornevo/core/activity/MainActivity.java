@@ -33,7 +33,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     }
 
     public void openMenu() {
-        drawer.openDrawer(GravityCompat.START);
+        drawer.openDrawer(GravityCompat.START, false);
     }
 
     @Override
