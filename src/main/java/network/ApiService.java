@@ -3,6 +3,7 @@ package network;
 import com.tornevo.core.model.FeedDataModel;
 import com.tornevo.core.model.SliderModel;
 import com.tornevo.core.model.PaymentResponse;
+import com.tornevo.core.model.StatusResponseModel;
 
 import java.util.List;
 
@@ -24,4 +25,8 @@ public interface ApiService {
     @POST("payment/create_order")
     Call<PaymentResponse> createOrder(@Field("user_id") String userId, @Field("item_type") int itemType,
                                       @Field("item_id") int itemId, @Field("coupon_code") String couponCode);
+
+    @FormUrlEncoded
+    @POST("payment/request_emi")
+    Call<StatusResponseModel> requestEmi(@Field("user_id") String userId, @Field("course_id") String courseId);
 }

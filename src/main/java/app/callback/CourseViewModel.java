@@ -6,6 +6,7 @@ import android.widget.Toast;
 
 import androidx.lifecycle.ViewModel;
 
+import com.ajju.education.R;
 import com.google.gson.Gson;
 import com.tornevo.core.Appx;
 import com.tornevo.core.model.SliderModel;
@@ -14,6 +15,7 @@ import java.util.List;
 
 import app.util.AppUtils;
 import app.util.SessionManager;
+import listeners.EmiView;
 import logging.Logger;
 import network.ApiClient;
 import network.ApiService;
@@ -53,5 +55,15 @@ public class CourseViewModel extends ViewModel {
 
     public void displayMessage(Context context, String message) {
         Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+    }
+
+    /** Sends the signed-in user's EMI request for a course; EmiCallback shows the answer on the view. */
+    public void requestEmi(EmiView view, String courseId) {
+        api.requestEmi(loginManager.getUserId(), courseId).enqueue(new EmiCallback(this, view));
+    }
+
+    /** A reply that is neither success nor an expected refusal: 401 means the session ended. */
+    public void handleError(Object view, int code) {
+        displayMessage(application, application.getString(code == 401 ? R.string.session_timeout : R.string.server_error));
     }
 }

@@ -10,15 +10,16 @@ import com.ajju.education.R;
 import com.tornevo.core.activity.EmiActivity;
 import com.tornevo.core.model.StatusResponseModel;
 
-import http.Call;
-import http.Callback;
-import http.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import listeners.EmiView;
 
 import logging.Logger;
 
 import ui.EmiFailureDismissListener;
+import ui.ErrorFormatter;
 import ui.EmiSuccessDismissListener;
 
 public class EmiCallback implements Callback<StatusResponseModel> {
@@ -35,9 +36,9 @@ public class EmiCallback implements Callback<StatusResponseModel> {
             Call<StatusResponseModel> call,
             Response<StatusResponseModel> response
     ) {
-        Logger.log("requestEMI onResponse " + response.rawResponse.code);
-        if (response.isSuccessful() && (response.rawResponse.code < 300)) {
-            if (response.rawResponse.code == 200 && response.body != null && response.body.getMessage() != null) {
+        Logger.log("requestEMI onResponse " + response.code());
+        if (response.isSuccessful() && (response.code() < 300)) {
+            if (response.code() == 200 && response.body() != null && response.body().getMessage() != null) {
                 EmiActivity emiActivity = (EmiActivity) activity;
                 Dialog dialog = new Dialog(emiActivity);
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -47,7 +48,7 @@ public class EmiCallback implements Callback<StatusResponseModel> {
                 dialog.findViewById(R.id.ok).setOnClickListener(new EmiSuccessDismissListener(emiActivity, dialog));
                 dialog.show();
             }
-        } else if (response.rawResponse.code == 400) {
+        } else if (response.code() == 400) {
             EmiActivity emiActivity = (EmiActivity) activity;
             Dialog dialog = new Dialog(emiActivity);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -57,13 +58,13 @@ public class EmiCallback implements Callback<StatusResponseModel> {
             dialog.findViewById(R.id.ok).setOnClickListener(new EmiFailureDismissListener(emiActivity, dialog));
             dialog.show();
         } else {
-            repository.handleError(activity, response.rawResponse.code);
+            repository.handleError(activity, response.code());
         }
     }
 
     @Override
     public void onFailure(Call<StatusResponseModel> call, Throwable t) {
-        Logger.log(com.amazonaws.services.cognitoidentity.model.transform.a_2.a(t,
+        Logger.log(ErrorFormatter.format(t,
                 new StringBuilder("requestEMI onFailure ")));
         ErrorHandler.handle(t, repository.application, Toast.LENGTH_LONG);
     }

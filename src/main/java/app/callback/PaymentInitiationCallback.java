@@ -3,22 +3,21 @@ package app.callback;
 import android.content.SharedPreferences;
 import android.widget.Toast;
 
-import checks.ArgChecks;
-
 import com.ajju.education.R;
 import com.tornevo.core.model.CourseModel;
 import com.tornevo.core.model.OrderModel;
 import com.tornevo.core.model.PaymentResponse;
 
-import helper.AppUtils;
+import app.util.AppUtils;
 
-import http.Call;
-import http.Callback;
-import http.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-import json.JsonConverter;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
-import listeners.PaymentListener;
+import listener.PaymentListener;
 
 import logging.Logger;
 
@@ -29,13 +28,13 @@ import ui.ToastHelper;
 import java.util.Map;
 
 public final class PaymentInitiationCallback implements Callback<PaymentResponse> {
-    public final PaymentManager manager;
+    public final PaymentViewModel manager;
     public final int mode;
     public final PaymentListener listener;
     public final OrderModel orderModel;
 
     public PaymentInitiationCallback(
-            PaymentManager manager, int mode, PaymentListener listener, OrderModel orderModel
+            PaymentViewModel manager, int mode, PaymentListener listener, OrderModel orderModel
     ) {
         this.manager = manager;
         this.mode = mode;
@@ -54,25 +53,25 @@ public final class PaymentInitiationCallback implements Callback<PaymentResponse
                 SharedPreferences.Editor editor = manager.editor;
                 String installments = "";
                 editor.putString("RAZORPAY_ORDER_ID", "");
-                Map map = (Map) new JsonConverter().fromJson(manager.preferences.getString("COURSE_UPSELL_ITEMS", null),
-                        new UpsellItemsType().type);
-                CourseModel courseModel = new JsonConverter().fromJson(
-                        manager.preferences.getString("COURSE_INSTALLMENT_MODEL", null), CourseModel.class);
+                Map map = (Map) new Gson().fromJson(manager.sharedPreferences.getString("COURSE_UPSELL_ITEMS", null),
+                        new TypeToken<Map<String, String>>() {}.getType());
+                CourseModel courseModel = new Gson().fromJson(
+                        manager.sharedPreferences.getString("COURSE_INSTALLMENT_MODEL", null), CourseModel.class);
                 PaymentApi paymentApi = manager.paymentApi;
                 String userId = manager.loginManager.getUserId();
                 int itemId = orderModel.getItemId();
                 int itemType = orderModel.getItemType();
-                String couponCode = manager.getAppliedCoupon() == null ? "" : manager.getAppliedCoupon().getCouponCode();
+                String couponCode = manager.getCoupon() == null ? "" : manager.getCoupon().getCouponCode();
                 String studyMaterialSelected = orderModel.isStudyMaterialSelected();
                 String bookSelected = orderModel.isBookSelected();
-                String upsellItemIds = !AppUtils.isNullOrEmpty(map) ? AppUtils.mapToString(map) : "";
-                String upsellItemsJson = !AppUtils.isNullOrEmpty(map) ? new JsonConverter().toJson(map) : "";
-                if (!AppUtils.isNull(courseModel)) {
-                    installments = AppUtils.toInstallmentString(courseModel.getInstallationModels());
+                String upsellItemIds = !AppUtils.isEmpty(map) ? AppUtils.joinKeys(map) : "";
+                String upsellItemsJson = !AppUtils.isEmpty(map) ? new Gson().toJson(map) : "";
+                if (courseModel != null) {
+                    installments = AppUtils.formatInstallments(courseModel.getInstallationModels());
                 }
                 paymentApi.purchaseItem(userId, itemId, itemType, couponCode, studyMaterialSelected, bookSelected,
                         upsellItemIds, upsellItemsJson, installments,
-                        manager.preferences.getString("COURSE_SELECTED_PRICE_PLAN_ID", "-1"))
+                        manager.sharedPreferences.getString("COURSE_SELECTED_PRICE_PLAN_ID", "-1"))
                         .enqueue(new PurchaseCallback(manager, listener, orderModel));
             }
         } else Toast.makeText(manager.application, "Transaction Initiation Failed", Toast
@@ -81,8 +80,6 @@ public final class PaymentInitiationCallback implements Callback<PaymentResponse
 
     @Override
     public void onFailure(Call<PaymentResponse> call, Throwable t) {
-        ArgChecks.checkNotNull(call, "call");
-        ArgChecks.checkNotNull(t, "");
         Toast.makeText(manager.application, "Transaction Initiation Failed", Toast.LENGTH_LONG)
                 .show();
         Logger.log("onFailure : callPaymentApi");

@@ -1,26 +1,79 @@
 package app.callback;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.SharedPreferences;
 
 import androidx.lifecycle.ViewModel;
 
+import com.google.gson.JsonObject;
 import com.tornevo.core.Appx;
 import com.tornevo.core.model.DiscountModel;
+import com.tornevo.core.model.OrderModel;
 
 import app.util.AppUtils;
+import app.util.SessionManager;
+import listener.PaymentListener;
+import logging.Logger;
+import network.ApiClient;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import service.PaymentApi;
 
 /** The payment in progress: the coupon applied to it and the preferences checkout reads. */
 public class PaymentViewModel extends ViewModel {
     public final SharedPreferences sharedPreferences;
     public DiscountModel coupon;
+    public final Application application;
+    public final SharedPreferences.Editor editor;
+    public final PaymentApi paymentApi;
+    public final SessionManager loginManager;
+    private boolean couponEnabled;
 
     public PaymentViewModel() {
         Application application = Appx.instance;
         sharedPreferences = AppUtils.getPreferences(application);
+        this.application = application;
+        editor = sharedPreferences.edit();
+        paymentApi = ApiClient.getInstance().create(PaymentApi.class);
+        loginManager = new SessionManager(application);
     }
 
     public DiscountModel getCoupon() {
         return coupon;
+    }
+
+    public boolean isCouponEnabled() {
+        return couponEnabled;
+    }
+
+    /** A shown price ("₹ 499", "499") as an amount; 0 when there is none. */
+    public double formatPrice(String price) {
+        String amount = price == null ? "" : price.replace("₹", "").trim();
+        return amount.isEmpty() ? 0 : Double.parseDouble(amount);
+    }
+
+    /** Sends the payment's initiation; in mode 0 a good reply goes on to record the purchase. */
+    public void makePayment(Activity activity, PaymentListener listener, double amount, int itemId, int itemType, int mode, int studyMaterial, int book) {
+        OrderModel order = new OrderModel(itemId, itemType, studyMaterial, book);
+        paymentApi.initiatePayment(loginManager.getUserId(), itemId, itemType, amount)
+                .enqueue(new PaymentInitiationCallback(this, mode, listener, order));
+    }
+
+    /** Drops the coupon of an earlier sheet and asks the backend whether coupons can be applied. */
+    public void refresh() {
+        coupon = null;
+        paymentApi.getCouponStatus().enqueue(new Callback<JsonObject>() {
+            @Override
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                couponEnabled = response.isSuccessful() && response.body() != null && response.body().get("enabled").getAsBoolean();
+            }
+
+            @Override
+            public void onFailure(Call<JsonObject> call, Throwable t) {
+                Logger.log("getCouponStatus failed", t);
+            }
+        });
     }
 }

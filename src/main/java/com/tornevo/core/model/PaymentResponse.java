@@ -8,4 +8,8 @@ public class PaymentResponse {
     public String getOrderId() {
         return orderId;
     }
+
+    public String getMessage() {
+        return message;
+    }
 }
