@@ -1,6 +1,10 @@
 package network;
 
+import com.tornevo.core.model.CourseCategoriesModel;
+import com.tornevo.core.model.CourseModel;
 import com.tornevo.core.model.FeedDataModel;
+import com.tornevo.core.model.MyPurchaseResponse;
+import com.tornevo.core.model.StatusResponseModel;
 import com.tornevo.core.model.SliderModel;
 import com.tornevo.core.model.PaymentResponse;
 
@@ -11,6 +15,7 @@ import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 /** The app's endpoints, each answered by the backend that base_url points at. */
 public interface ApiService {
@@ -24,4 +29,17 @@ public interface ApiService {
     @POST("payment/create_order")
     Call<PaymentResponse> createOrder(@Field("user_id") String userId, @Field("item_type") int itemType,
                                       @Field("item_id") int itemId, @Field("coupon_code") String couponCode);
+
+    @GET("course/get_all_courses")
+    Call<List<CourseModel>> getAllCourses(@Query("user_id") String userId);
+
+    @GET("course/get_categories")
+    Call<CourseCategoriesModel> getCourseCategories();
+
+    @FormUrlEncoded
+    @POST("course/verify_demo_code")
+    Call<StatusResponseModel> verifyDemoCode(@Field("user_id") String userId, @Field("code") String code);
+
+    @GET("purchase/get_my_purchases")
+    Call<MyPurchaseResponse> getMyPurchases(@Query("user_id") String userId);
 }

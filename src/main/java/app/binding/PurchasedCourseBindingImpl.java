@@ -14,7 +14,7 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.textview.MaterialTextView;
 
-import adapters.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 public class PurchasedCourseBindingImpl extends PurchasedCourseDataBinding  {
 
@@ -43,7 +43,7 @@ public class PurchasedCourseBindingImpl extends PurchasedCourseDataBinding  {
 
     public PurchasedCourseBindingImpl(DataBindingComponent bindingComponent, View root) {
         // Passes 15 as the slot count; it must cover the highest slot index, 14.
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 15, VIEW_INDEXES));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 15, null, VIEW_INDEXES));
     }
 
     private PurchasedCourseBindingImpl(DataBindingComponent bindingComponent, View root, Object[] result) {
@@ -144,12 +144,12 @@ public class PurchasedCourseBindingImpl extends PurchasedCourseDataBinding  {
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            BindingAdapters.setText(this.courseName, courseModelCourseName);
-            BindingAdapters.setText(this.courseFeature1, courseModelCourseFeature1);
-            BindingAdapters.setText(this.courseFeature2, courseModelCourseFeature2);
-            BindingAdapters.setText(this.courseFeature3, courseModelCourseFeature3);
-            BindingAdapters.setText(this.courseFeature4, courseModelCourseFeature4);
-            BindingAdapters.setText(this.courseFeature5, courseModelCourseFeature5);
+            TextViewBindingAdapter.setText(this.courseName, courseModelCourseName);
+            TextViewBindingAdapter.setText(this.courseFeature1, courseModelCourseFeature1);
+            TextViewBindingAdapter.setText(this.courseFeature2, courseModelCourseFeature2);
+            TextViewBindingAdapter.setText(this.courseFeature3, courseModelCourseFeature3);
+            TextViewBindingAdapter.setText(this.courseFeature4, courseModelCourseFeature4);
+            TextViewBindingAdapter.setText(this.courseFeature5, courseModelCourseFeature5);
         }
     }
 }

@@ -5,9 +5,9 @@ import android.widget.Toast;
 import com.ajju.education.R;
 import com.tornevo.core.model.CourseCategoriesModel;
 
-import http.Call;
-import http.Callback;
-import http.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import listeners.CourseCategoriesView;
 
@@ -29,11 +29,11 @@ public class CourseCategoriesCallback implements Callback<CourseCategoriesModel>
             Call<CourseCategoriesModel> call,
             Response<CourseCategoriesModel> response
     ) {
-        if (response.isSuccessful() && response.rawResponse.code < 300) {
-            if (response.body != null) {
-                Logger.log("Number of fetchCategories :%s", response.body.getData().size());
+        if (response.isSuccessful() && response.code() < 300) {
+            if (response.body() != null) {
+                Logger.log("Number of fetchCategories :%s", response.body().getData().size());
             }
-            view.showCategories(response.body.getData());
+            view.showCategories(response.body().getData());
         }
     }
 

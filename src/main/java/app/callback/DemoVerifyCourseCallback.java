@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -16,16 +15,17 @@ import com.tornevo.core.model.StatusResponseModel;
 
 import fragments.MyCourseFragment;
 
-import helper.AppUtils;
+import app.util.AppUtils;
 
-import http.Call;
-import http.Callback;
-import http.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import listeners.DemoCourseView;
 
 import logging.Logger;
 
+import ui.ErrorFormatter;
 import ui.ToastHelper;
 
 public class DemoVerifyCourseCallback implements Callback<StatusResponseModel> {
@@ -46,11 +46,11 @@ public class DemoVerifyCourseCallback implements Callback<StatusResponseModel> {
             Call<StatusResponseModel> call,
             Response<StatusResponseModel> response
     ) {
-        Logger.log("requestDemoVerification onResponse " + response.rawResponse.code);
-        if (response.body != null && response.body.getMessage() != null) {
+        Logger.log("requestDemoVerification onResponse " + response.code());
+        if (response.body() != null && response.body().getMessage() != null) {
             Toast.makeText(
                     repository.application,
-                    response.body.getMessage(),
+                    response.body().getMessage(),
                     Toast.LENGTH_LONG
             ).show();
             if (AppUtils.isOnline(repository.application)) {
@@ -63,21 +63,21 @@ public class DemoVerifyCourseCallback implements Callback<StatusResponseModel> {
             }
             if (activity instanceof CourseActivity) {
                 FragmentManager manager = ((CourseActivity) activity).getSupportFragmentManager();
-                FragmentTransaction transaction = new BackStackRecord(manager);
-                transaction.k(R.id.layout, new MyCourseFragment(), "MyCourseFragment");
-                transaction.e();
+                FragmentTransaction transaction = manager.beginTransaction();
+                transaction.replace(R.id.layout, new MyCourseFragment(), "MyCourseFragment");
+                transaction.commitAllowingStateLoss();
             } else if (activity instanceof SliderCourseActivity) {
                 activity.findViewById(R.id.mainLayout).setVisibility(View.GONE);
                 activity.findViewById(R.id.fragmentLayout).setVisibility(View.VISIBLE);
                 FragmentManager manager = ((SliderCourseActivity) activity).getSupportFragmentManager();
-                FragmentTransaction transaction = new BackStackRecord(manager);
-                transaction.k(R.id.fragmentLayout, new MyCourseFragment(), "MyCourseFragment");
-                transaction.e();
+                FragmentTransaction transaction = manager.beginTransaction();
+                transaction.replace(R.id.fragmentLayout, new MyCourseFragment(), "MyCourseFragment");
+                transaction.commitAllowingStateLoss();
             } else if (activity instanceof ExampurStyleCourseActivity) {
                 FragmentManager manager = ((ExampurStyleCourseActivity) activity).getSupportFragmentManager();
-                FragmentTransaction transaction = new BackStackRecord(manager);
-                transaction.k(R.id.layout, new MyCourseFragment(), "MyCourseFragment");
-                transaction.d();
+                FragmentTransaction transaction = manager.beginTransaction();
+                transaction.replace(R.id.layout, new MyCourseFragment(), "MyCourseFragment");
+                transaction.commit();
             }
         } else {
             ToastHelper.showToast(
@@ -85,16 +85,16 @@ public class DemoVerifyCourseCallback implements Callback<StatusResponseModel> {
             );
         }
 
-        if (response.isSuccessful() && response.rawResponse.code == 200) {
+        if (response.isSuccessful() && response.code() == 200) {
             listener.onDemoVerified();
         } else {
-            repository.handleError(listener, response.rawResponse.code);
+            repository.handleError(listener, response.code());
         }
     }
 
     @Override
     public void onFailure(Call<StatusResponseModel> call, Throwable t) {
-        Logger.log(com.amazonaws.services.cognitoidentity.model.transform.a_2.a(t,
+        Logger.log(ErrorFormatter.format(t,
                 new StringBuilder("requestDemoVerification onFailure ")));
         ErrorHandler.handle(t, repository.application, Toast.LENGTH_LONG);
     }

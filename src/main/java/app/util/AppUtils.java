@@ -1,7 +1,11 @@
 package app.util;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.NetworkInfo;
+import android.net.ConnectivityManager;
 import android.preference.PreferenceManager;
 
 import com.google.gson.Gson;
@@ -83,5 +87,22 @@ public final class AppUtils {
         PurchaseNotificationModel model = new Gson().fromJson(
                 getPreferences(context).getString("PURCHASE_NOTIFICATION", null), PurchaseNotificationModel.class);
         return model != null ? model : new PurchaseNotificationModel("", "0", "", "", PurchaseType.None);
+    }
+
+    public static Context appContext;
+
+    /** Keeps the application's context for helpers called without one. */
+    public static void initialize(Context context) {
+        appContext = context.getApplicationContext();
+    }
+
+    public static boolean isOnline(Context context) {
+        NetworkInfo network = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        return network != null && network.isConnected();
+    }
+
+    /** Offers the text to the apps that can send it. */
+    public static void shareText(Activity activity, String text) {
+        activity.startActivity(Intent.createChooser(new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, text), null));
     }
 }

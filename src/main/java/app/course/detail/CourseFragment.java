@@ -22,10 +22,10 @@ import adapter.CourseAdapter;
 import com.ajju.education.R;
 import com.tornevo.core.activity.MainActivity;
 import com.tornevo.core.model.CourseModel;
-import compat.PermissionUtils;
-import listener.CourseActionListener;
-import listener.CourseListView;
-import utils.AppUtils;
+import androidx.core.content.ContextCompat;
+import app.listener.CourseActionListener;
+import app.listener.CourseListView;
+import app.util.AppUtils;
 import app.callback.CourseViewModel;
 import app.callback.DownloadViewModel;
 
@@ -49,7 +49,7 @@ public class CourseFragment extends BaseFragment
     public String pendingTitle;
 
     @Override
-    public void showCourses(List<CourseModel> courses) {
+    public void showFeaturedCourses(List<CourseModel> courses) {
         noNetworkLayout.setVisibility(View.GONE);
         swipeRefresh.setRefreshing(false);
 
@@ -71,8 +71,8 @@ public class CourseFragment extends BaseFragment
     }
 
     @Override
-    public void onCourseSelected(CourseModel course) {
-        viewModel.select(course);
+    public void onCourseClicked(CourseModel course) {
+        viewModel.setSelectedCourse(course);
     }
 
     @Override
@@ -84,12 +84,12 @@ public class CourseFragment extends BaseFragment
     }
 
     @Override
-    public void onCoursesLoaded(List<CourseModel> courses) {
+    public void onCoursesChanged(List<CourseModel> courses) {
 
     }
 
     @Override
-    public void refreshMainActivity() {
+    public void onRefresh() {
         if (getActivity() instanceof MainActivity) {
             ((MainActivity) getActivity()).refresh();
         }
@@ -110,13 +110,13 @@ public class CourseFragment extends BaseFragment
                         message.append(" \"");
                         message.append(pendingTitle);
                         message.append("\" ");
-                        com.amplifyframework.devmenu.d_2.a(getActivity().getResources(), R.string.course_get_from,
-                                new Object[]{}, message, "");
+                        message.append(getActivity().getResources().getString(R.string.course_get_from,
+                                new Object[]{})).append("");
                         message.append(getActivity().getResources().getString(R.string.download_the));
                         AppUtils.shareText(getActivity(), message.toString());
                     } else {
 
-                        downloadViewModel.download(pendingUrl, pendingFileName, pendingFolder, null);
+                        downloadViewModel.share(pendingUrl, pendingFileName, pendingFolder, null);
                     }
                 } else {
 
@@ -151,14 +151,14 @@ public class CourseFragment extends BaseFragment
         noNetworkLayout = (LinearLayout) view.findViewById(R.id.no_network_layout);
         swipeRefresh = (SwipeRefreshLayout) view.findViewById(R.id.course_swipe_refresh);
         noCourseLayout = (LinearLayout) view.findViewById(R.id.no_course_layout);
-        title = (TextView) view.findViewById(com.razorpay.R.id.title);
+        title = (TextView) view.findViewById(R.id.title);
 
         TextView browseCourse = (TextView) view.findViewById(R.id.browse_course);
 
         viewModel = new ViewModelProvider(this).get(CourseViewModel.class);
         viewModel.attachView(fragment);
 
-        swipeRefresh.setOnRefreshListener(new com.amplifyframework.devmenu.i_2(this));
+        swipeRefresh.setOnRefreshListener(() -> viewModel.fetchCourses());
 
         title.setText(getActivity().getResources().getString(R.string.free_courses));
 
@@ -166,12 +166,12 @@ public class CourseFragment extends BaseFragment
     }
 
     @Override
-    public void startDownload(String baseUrl, String fileName, String folderName, Bitmap thumb) {
+    public void onDownloadRequested(String baseUrl, String fileName, String folderName, Bitmap thumb) {
 
-        if (PermissionUtils.checkPermission(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 == PackageManager.PERMISSION_GRANTED) {
 
-            downloadViewModel.download(baseUrl, fileName, folderName, thumb);
+            downloadViewModel.share(baseUrl, fileName, folderName, thumb);
 
         } else {
 
@@ -187,9 +187,9 @@ public class CourseFragment extends BaseFragment
     }
 
     @Override
-    public void onDownloadCourse(String courseTitle) {
+    public void downloadCourse(String courseTitle) {
 
-        if (PermissionUtils.checkPermission(
+        if (ContextCompat.checkSelfPermission(
                 getContext(),
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
         ) == PackageManager.PERMISSION_GRANTED) {
@@ -199,8 +199,8 @@ public class CourseFragment extends BaseFragment
             message.append(" \"");
             message.append(courseTitle);
             message.append("\" ");
-            com.amplifyframework.devmenu.d_2.a(getActivity().getResources(), R.string.course_get_from,
-                    new Object[]{}, message, "");
+            message.append(getActivity().getResources().getString(R.string.course_get_from,
+                    new Object[]{})).append("");
             message.append(getActivity().getResources().getString(R.string.download_the));
 
             AppUtils.shareText(getActivity(), message.toString());

@@ -14,6 +14,7 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,7 +26,6 @@ import app.callback.DownloadViewModel;
 import app.listener.CourseActionListener;
 import app.listener.CourseListView;
 import app.util.AppUtils;
-import app.util.ColorResolver;
 
 import com.ajju.education.R;
 import com.tornevo.core.activity.ExampurStyleCourseActivity;
@@ -153,7 +153,7 @@ public class CourseHomeFragment extends BaseFragment implements CourseActionList
     @Override
     public void onRefresh() {
         if (getActivity() instanceof MainActivity) {
-            ((MainActivity) getActivity()).e3();
+            ((MainActivity) getActivity()).refresh();
         }
     }
 
@@ -167,7 +167,7 @@ public class CourseHomeFragment extends BaseFragment implements CourseActionList
     @Override
     public void downloadCourse(String title) {
 
-                if (ColorResolver.checkSelfPermission(getContext(),
+                if (ContextCompat.checkSelfPermission(getContext(),
                         Manifest.permission.WRITE_EXTERNAL_STORAGE) ==
                         PackageManager.PERMISSION_GRANTED) {
 
@@ -187,11 +187,11 @@ public class CourseHomeFragment extends BaseFragment implements CourseActionList
     @Override
     public void onDownloadRequested(String courseName, String title, String link, Bitmap thumb) {
 
-        if (ColorResolver.checkSelfPermission(
+        if (ContextCompat.checkSelfPermission(
                 getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 == PackageManager.PERMISSION_GRANTED) {
 
-            downloadViewModel.startDownload(courseName, title, link, thumb);
+            downloadViewModel.share(courseName, title, link, thumb);
 
         } else {
             pendingTitle = courseName;
@@ -213,7 +213,7 @@ public class CourseHomeFragment extends BaseFragment implements CourseActionList
 
                     AppUtils.shareText(getActivity(), s);
                 } else {
-                    downloadViewModel.startDownload(pendingTitle ,pendingLink, pendingExtension ,null);
+                    downloadViewModel.share(pendingTitle ,pendingLink, pendingExtension ,null);
                 }
             } else {
                 Toast.makeText(getContext(), getActivity().getResources().getString(R.string.storage_premisison_req), Toast.LENGTH_SHORT).show();

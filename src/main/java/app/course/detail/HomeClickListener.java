@@ -1,5 +1,9 @@
 package app.course.detail;
 
+import android.content.Intent;
+
+import com.ajju.education.R;
+import com.tornevo.core.activity.ExampurStyleCourseActivity;
 import com.tornevo.core.model.GridModel;
 
 /** A tap on a Home tile (kind 1) or a call from elsewhere (kind 0): opens the screen its type names. */
@@ -14,6 +18,13 @@ public class HomeClickListener implements HomeFragment.Callback {
 
     public void onTileClicked(GridModel tile) {
         switch (tile.getType()) {
+            case 1:
+                fragment.startActivity(new Intent(fragment.getActivity(), ExampurStyleCourseActivity.class));
+                break;
+            case 2:
+                fragment.getParentFragmentManager().beginTransaction().replace(R.id.content, new CourseFragment())
+                        .addToBackStack(null).commit();
+                break;
             default:
                 fragment.showNoDataToast(tile.getTitle());
         }

@@ -10,8 +10,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.adapter.PurchaseAdapter;
-import app.adapter.ToastUtils;
-import app.logging.Logger;
+import logging.Logger;
+import ui.ToastHelper;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -34,8 +34,8 @@ public class MyPurchaseCallback implements Callback<MyPurchaseResponse> {
         // is present.
         if (!response.isSuccessful() || response.body() == null || response.body().getData().size() <= 0) {
             if (401 == response.code()){
-                ToastUtils.show(fragment.activity, R.string.session_timeout, fragment.activity, 0);
-                fragment.onSessionExpired();
+                ToastHelper.showToast(fragment.activity, R.string.session_timeout, fragment.activity, 0);
+                fragment.logout();
                 return;
             }
             fragment.binding.emptyLayout.setVisibility(View.VISIBLE);
@@ -73,7 +73,7 @@ public class MyPurchaseCallback implements Callback<MyPurchaseResponse> {
 
         adapter.items = elements;
         fragment.binding.recyclerView.setAdapter(fragment.adapter);
-        fragment.adapter.a_5.b();
+        fragment.adapter.notifyDataSetChanged();
     }
 
     @Override

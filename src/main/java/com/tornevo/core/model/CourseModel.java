@@ -6,6 +6,7 @@ import java.util.List;
 public class CourseModel {
     private String id, courseName;
     private List<InstallmentModel> installationModels;
+    private String isFeatured, isPaid;
 
     public String getId() {
         return id;
@@ -26,5 +27,13 @@ public class CourseModel {
         public String getInstallmentNo() {
             return installmentNo;
         }
+    }
+
+    public String getIsFeatured() {
+        return isFeatured;
+    }
+
+    public String getIsPaid() {
+        return isPaid;
     }
 }

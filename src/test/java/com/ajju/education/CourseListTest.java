@@ -1,0 +1,232 @@
+package com.ajju.education;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.google.android.material.navigation.NavigationView;
+import com.tornevo.core.activity.CourseActivity;
+import com.tornevo.core.activity.ExampurStyleCourseActivity;
+import com.tornevo.core.activity.MainActivity;
+import com.tornevo.core.activity.SliderCourseActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.Collections;
+
+import app.course.detail.CourseFragment;
+import app.course.detail.CourseHomeFragment;
+import app.course.detail.HomeFragment;
+import app.course.detail.PurchaseFragment;
+import app.util.AppUtils;
+import app.util.SessionManager;
+import fragments.MyCourseFragment;
+
+@RunWith(RobolectricTestRunner.class)
+public class CourseListTest {
+    private Application app;
+
+    @Before
+    public void setUp() {
+        TestSupport.startBackend();
+        app = RuntimeEnvironment.getApplication();
+        setUser("7");
+    }
+
+    private void setUser(String id) {
+        AppUtils.getPreferences(app).edit().putString(SessionManager.USER_ID, id).commit();
+    }
+
+    private static void settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    private MainActivity home() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
+        settle();
+        return activity;
+    }
+
+    private void tapTile(MainActivity activity, int position) {
+        ((RecyclerView) activity.findViewById(R.id.recyclegrid)).getChildAt(position).performClick();
+        settle();
+    }
+
+    /** Free Classes on Home shows the course list, filled from the backend. */
+    private CourseFragment openCourseList(MainActivity activity) {
+        tapTile(activity, 1);
+        CourseFragment list = (CourseFragment) activity.getSupportFragmentManager().findFragmentById(R.id.content);
+        TestSupport.await(() -> list.courseList.getAdapter() != null);
+        settle();
+        return list;
+    }
+
+    private String selectedCourse() {
+        return AppUtils.getPreferences(app).getString("SELECTED_COURSE", "");
+    }
+
+    @Test
+    public void courseListShowsCoursesRefreshesSelectsAndReturnsHome() throws Exception {
+        MainActivity activity = home();
+        CourseFragment list = openCourseList(activity);
+        assertEquals("Free Courses", list.title.getText().toString());
+        assertEquals(4, list.courseList.getAdapter().getItemCount());
+
+        RecyclerView.Adapter<?> first = list.courseList.getAdapter();
+        Field refresh = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        refresh.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) refresh.get(list.swipeRefresh)).onRefresh();
+        TestSupport.await(() -> list.courseList.getAdapter() != first);
+        settle();
+
+        list.courseList.getChildAt(2).performClick();
+        assertTrue(selectedCourse().contains("Railway Group D"));
+
+        list.showFeaturedCourses(Collections.emptyList());
+        assertEquals(View.VISIBLE, list.noCourseLayout.getVisibility());
+        list.onRefresh();
+        settle();
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.content) instanceof HomeFragment);
+    }
+
+    @Test
+    public void shareAsksForStorageAndDownloadGoesToDownloadViewModel() {
+        MainActivity activity = home();
+        CourseFragment list = openCourseList(activity);
+        list.courseList.getChildAt(0).findViewById(R.id.share).performClick();
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, request.requestedPermissions[0]);
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        Intent send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("Get the course \"Banking Foundation\" from the Education app. Download the app now!",
+                send.getStringExtra(Intent.EXTRA_TEXT));
+
+        list.downloadCourse("SSC Maths");
+        request = shadowOf(activity).getLastRequestedPermission();
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED});
+        assertEquals(app.getString(R.string.storage_premisison_req), ShadowToast.getTextOfLatestToast());
+
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        list.onDownloadRequested("Banking Foundation", "Lecture 1", "http://127.0.0.1/notes/1.pdf", null);
+        send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("Banking Foundation\nLecture 1\nhttp://127.0.0.1/notes/1.pdf", send.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void paidCoursesTileOpensCourseHomeWithFeaturedCoursesAndCategories() {
+        ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        ExampurStyleCourseActivity offline = Robolectric.setupActivity(ExampurStyleCourseActivity.class);
+        settle();
+        assertEquals(View.VISIBLE, offline.findViewById(R.id.no_network_layout).getVisibility());
+        shadowOf(connectivity).setActiveNetworkInfo(network);
+
+        MainActivity activity = home();
+        tapTile(activity, 0);
+        ExampurStyleCourseActivity courses = Robolectric.buildActivity(ExampurStyleCourseActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        TestSupport.await(() -> courses.getSupportFragmentManager().findFragmentById(R.id.layout) != null);
+        CourseHomeFragment home = (CourseHomeFragment) courses.getSupportFragmentManager().findFragmentById(R.id.layout);
+        TestSupport.await(() -> home.featuredAdapter != null);
+        settle();
+        assertEquals(2, home.featuredAdapter.getItemCount());
+        assertEquals(4, home.categoryAdapter.getItemCount());
+        assertEquals(3, ((GridLayoutManager) home.categoryRecycler.getLayoutManager()).getSpanCount());
+        assertEquals("Banking", ((TextView) home.categoryRecycler.getChildAt(0)).getText().toString());
+
+        home.featuredRecycler.getChildAt(1).performClick();
+        assertTrue(selectedCourse().contains("Railway Group D"));
+    }
+
+    @Test
+    public void categoriesReachTheViewAndAFailureToastsServerError() {
+        ExampurStyleCourseActivity courses = Robolectric.setupActivity(ExampurStyleCourseActivity.class);
+        TestSupport.await(() -> courses.getSupportFragmentManager().findFragmentById(R.id.layout) != null);
+        assertEquals(6, courses.dataViewModel.getCategoryList().size());
+
+        System.setProperty("base_url", "http://127.0.0.1:1/");
+        try {
+            Robolectric.setupActivity(ExampurStyleCourseActivity.class);
+            TestSupport.await(() -> app.getString(R.string.server_error).equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            TestSupport.startBackend();
+        }
+    }
+
+    @Test
+    public void demoCodeUnlocksItsCourseAndShowsMyCourses() {
+        CourseActivity activity = Robolectric.setupActivity(CourseActivity.class);
+        activity.dataViewModel.requestDemoVerification(activity, "RAIL100", activity);
+        TestSupport.await(() -> activity.getSupportFragmentManager().findFragmentById(R.id.layout) instanceof MyCourseFragment);
+        assertEquals("Demo unlocked: Railway Group D", ShadowToast.getTextOfLatestToast());
+        assertEquals(app.getString(R.string.my_courses), activity.getTitle().toString());
+        MyCourseFragment mine = (MyCourseFragment) activity.getSupportFragmentManager().findFragmentById(R.id.layout);
+        TestSupport.await(() -> mine.adapter != null);
+        assertEquals(3, mine.adapter.getItemCount());
+
+        SliderCourseActivity slider = Robolectric.setupActivity(SliderCourseActivity.class);
+        slider.dataViewModel.requestDemoVerification(slider, "RAIL100", slider);
+        TestSupport.await(() -> slider.getSupportFragmentManager().findFragmentById(R.id.fragmentLayout) instanceof MyCourseFragment);
+        assertEquals(View.GONE, slider.findViewById(R.id.mainLayout).getVisibility());
+        assertEquals(View.VISIBLE, slider.findViewById(R.id.fragmentLayout).getVisibility());
+
+        slider.dataViewModel.requestDemoVerification(slider, "WRONG", slider);
+        TestSupport.await(() -> app.getString(R.string.invalid_code).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    private PurchaseFragment openPurchases(MainActivity activity) {
+        activity.onNavigationItemSelected(((NavigationView) activity.findViewById(R.id.navigation)).getMenu()
+                .findItem(R.id.my_purchases));
+        settle();
+        return (PurchaseFragment) activity.getSupportFragmentManager().findFragmentById(R.id.content);
+    }
+
+    @Test
+    public void myPurchasesListsPaidOnesShowsEmptyAndEndsAnExpiredSession() {
+        PurchaseFragment purchases = openPurchases(home());
+        TestSupport.await(() -> purchases.binding.recyclerView.getAdapter() != null);
+        settle();
+        assertEquals(3, purchases.adapter.getItemCount());
+        View row = purchases.binding.recyclerView.getChildAt(0);
+        assertEquals("Banking Foundation", ((TextView) row.findViewById(R.id.course_name)).getText().toString());
+        assertEquals("12 months validity", ((TextView) row.findViewById(R.id.course_feature_5)).getText().toString());
+
+        setUser("8");
+        PurchaseFragment none = openPurchases(home());
+        TestSupport.await(() -> none.binding.emptyLayout.getVisibility() == View.VISIBLE);
+
+        setUser("");
+        MainActivity activity = home();
+        openPurchases(activity);
+        TestSupport.await(() -> app.getString(R.string.session_timeout).equals(ShadowToast.getTextOfLatestToast()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertTrue(activity.isFinishing());
+    }
+}
