@@ -6,7 +6,6 @@ import java.util.List;
 public class CourseModel {
     private String id, courseName;
     private List<InstallmentModel> installationModels;
-    private String isFeatured, isPaid;
 
     public String getId() {
         return id;
@@ -28,6 +27,8 @@ public class CourseModel {
             return installmentNo;
         }
     }
+
+    private String isFeatured, isPaid;
 
     public String getIsFeatured() {
         return isFeatured;
