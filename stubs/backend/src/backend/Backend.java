@@ -71,6 +71,7 @@ public final class Backend {
     static {
         HomeRoutes.register();
         PaymentRoutes.register();
+        CourseRoutes.register();
     }
 
     private Backend() {

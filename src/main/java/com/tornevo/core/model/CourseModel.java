@@ -27,4 +27,14 @@ public class CourseModel {
             return installmentNo;
         }
     }
+
+    private String isFeatured, isPaid;
+
+    public String getIsFeatured() {
+        return isFeatured;
+    }
+
+    public String getIsPaid() {
+        return isPaid;
+    }
 }
