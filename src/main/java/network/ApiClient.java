@@ -1,5 +1,8 @@
 package network;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.ajju.education.R;
 import com.tornevo.core.Appx;
 
@@ -8,7 +11,8 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * The one retrofit client. Its base URL is the string resource base_url, which points at this
- * machine; a run may point it elsewhere with the system property base_url.
+ * machine; a run may point it elsewhere with the system property base_url. Replies arrive on the
+ * main thread, as on a device.
  */
 public class ApiClient {
     private static ApiClient instance;
@@ -16,7 +20,8 @@ public class ApiClient {
     private final ApiService api;
 
     private ApiClient(String baseUrl) {
-        retrofit = new Retrofit.Builder().baseUrl(baseUrl).addConverterFactory(GsonConverterFactory.create()).build();
+        retrofit = new Retrofit.Builder().baseUrl(baseUrl).addConverterFactory(GsonConverterFactory.create())
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post).build();
         api = retrofit.create(ApiService.class);
     }
 

@@ -3,6 +3,7 @@ package network;
 import com.tornevo.core.model.FeedDataModel;
 import com.tornevo.core.model.SliderModel;
 import com.tornevo.core.model.PaymentResponse;
+import com.tornevo.core.model.ProductResponse;
 
 import java.util.List;
 
@@ -11,6 +12,7 @@ import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 /** The app's endpoints, each answered by the backend that base_url points at. */
 public interface ApiService {
@@ -24,4 +26,18 @@ public interface ApiService {
     @POST("payment/create_order")
     Call<PaymentResponse> createOrder(@Field("user_id") String userId, @Field("item_type") int itemType,
                                       @Field("item_id") int itemId, @Field("coupon_code") String couponCode);
+
+    @GET("store/get_products")
+    Call<ProductResponse> getProducts();
+
+    @GET("store/get_books")
+    Call<ProductResponse> getBooks(@Query("category") String category, @Query("sub_category") String subCategory);
+
+    @GET("store/get_store_list")
+    Call<ProductResponse> getStoreList(@Query("user_id") String userId);
+
+    @FormUrlEncoded
+    @POST("store/buy_product")
+    Call<PaymentResponse> buyProduct(@Field("user_id") String userId, @Field("product_id") String productId, @Field("size") String size,
+                                     @Field("color") String color, @Field("quantity") String quantity);
 }

@@ -1,13 +1,20 @@
 package app.util;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.preference.PreferenceManager;
+
+import androidx.core.text.HtmlCompat;
 
 import com.google.gson.Gson;
 import com.tornevo.core.model.CourseModel;
 import com.tornevo.core.model.PurchaseNotificationModel;
 import com.tornevo.core.model.PurchaseType;
+import com.tornevo.core.utils.SeeMoreTextView;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -83,5 +90,20 @@ public final class AppUtils {
         PurchaseNotificationModel model = new Gson().fromJson(
                 getPreferences(context).getString("PURCHASE_NOTIFICATION", null), PurchaseNotificationModel.class);
         return model != null ? model : new PurchaseNotificationModel("", "0", "", "", PurchaseType.None);
+    }
+
+    public static boolean isOnline(Context context) {
+        NetworkInfo network = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        return network != null && network.isConnected();
+    }
+
+    /** Offers the text to the apps that can send it. */
+    public static void shareText(Activity activity, String text) {
+        activity.startActivity(Intent.createChooser(new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, text), null));
+    }
+
+    /** Shows an HTML description. */
+    public static void setDescription(String description, SeeMoreTextView view) {
+        view.setText(HtmlCompat.fromHtml(description, HtmlCompat.FROM_HTML_MODE_COMPACT));
     }
 }

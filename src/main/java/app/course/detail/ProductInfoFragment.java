@@ -20,7 +20,7 @@ import com.tornevo.core.model.ProductDataItem;
 import com.tornevo.core.utils.SeeMoreTextView;
 import com.bumptech.glide.Glide;
 import logging.Logger;
-import utils.AppUtils;
+import app.util.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -111,14 +111,14 @@ public class ProductInfoFragment extends BaseFragment {
         quantitySpinner.setAdapter(quantityAdapter);
         Glide.with(context).load(product.getImage()).into(productImage);
         productName.setText(product.getTitle());
-        AppUtils.showDescription(product.getDescription(), productDesc);
+        AppUtils.setDescription(product.getDescription(), productDesc);
 
         price = product.getPrice();
-        productPrice.setText(String.format("", getActivity().getResources().getString(R.string.rs),
+        productPrice.setText(String.format("%s %s", getActivity().getResources().getString(R.string.rs),
                 product.getPriceWithoutShipping()));
-        shippingPrice.setText(String.format("", getActivity().getResources().getString(R.string.rs),
+        shippingPrice.setText(String.format("%s %s", getActivity().getResources().getString(R.string.rs),
                 product.getShippingPrice()));
-        productTotal.setText(String.format("", getActivity().getResources().getString(R.string.rs), price));
+        productTotal.setText(String.format("%s %s", getActivity().getResources().getString(R.string.rs), price));
 
         quantitySpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
@@ -130,7 +130,7 @@ public class ProductInfoFragment extends BaseFragment {
                 int iTotalPrice = Integer.parseInt(tp);
                 int iQty = Integer.parseInt(String.valueOf(adapterView.getSelectedItem()));
                 price = String.valueOf(iTotalPrice * iQty);
-                productTotal.setText(String.format("", getActivity().getResources().getString(R.string.rs), price));
+                productTotal.setText(String.format("%s %s", getActivity().getResources().getString(R.string.rs), price));
             }
 
             @Override

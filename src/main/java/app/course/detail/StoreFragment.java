@@ -25,9 +25,9 @@ import app.binding.StoreBinding;
 import app.callback.DownloadViewModel;
 import app.callback.StoreLoadCallback;
 import app.callback.StoreViewModel;
-import app.listener.CourseListView;
+import app.listener.ProductListView;
 import app.listener.ShareView;
-import app.logging.Logger;
+import logging.Logger;
 import app.util.AppUtils;
 
 import com.ajju.education.R;
@@ -39,7 +39,7 @@ import java.util.List;
  * Lists store products for an optional category. Sharing waits for the storage permission when it
  * has not been granted.
  */
-public class StoreFragment extends BaseFragment implements ShareView, CourseListView {
+public class StoreFragment extends BaseFragment implements ShareView, ProductListView {
     public StoreViewModel storeViewModel;
     public Context appContext;
     public String pendingTitle, pendingSubtitle, pendingLink, pendingBookName, category;

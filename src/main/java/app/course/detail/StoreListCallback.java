@@ -5,16 +5,16 @@ import java.net.HttpURLConnection;
 import com.ajju.education.R;
 import com.tornevo.core.model.ProductResponse;
 
-import adapter.ToastUtils;
-import json.JsonConverter;
-import tk.a_2;
-import tk.b_2;
-import tk.p_2;
+import com.google.gson.Gson;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import ui.ToastHelper;
 
 /**
  * Caches the store product list as JSON under "STORE_LIST_DATA". A 401 reply logs the user out.
  */
-public class StoreListCallback implements b_2<ProductResponse> {
+public class StoreListCallback implements Callback<ProductResponse> {
 
     public final StoreFragment fragment;
 
@@ -23,15 +23,15 @@ public class StoreListCallback implements b_2<ProductResponse> {
     }
 
     @Override
-    public void a(a_2<ProductResponse> call, p_2<ProductResponse> response) {
-        if (response.a() && response.b != null) {
-            this.fragment.editor.putString("STORE_LIST_DATA", new JsonConverter().toJson(response.b.getData()));
+    public void onResponse(Call<ProductResponse> call, Response<ProductResponse> response) {
+        if (response.isSuccessful() && response.body() != null) {
+            this.fragment.editor.putString("STORE_LIST_DATA", new Gson().toJson(response.body().getData()));
             // commit() writes synchronously on the calling thread before the callback returns.
             this.fragment.editor.commit();
-        } else if (HttpURLConnection.HTTP_UNAUTHORIZED == response.a.t) {
+        } else if (HttpURLConnection.HTTP_UNAUTHORIZED == response.code()) {
 
             // Only HTTP 401 is handled. Other error statuses leave the cached list as it was.
-            ToastUtils.showToast(this.fragment.activity, R.string.session_timeout, this.fragment.activity, 0);
+            ToastHelper.showToast(this.fragment.activity, R.string.session_timeout, this.fragment.activity, 0);
             this.fragment.logout();
         }
     }
@@ -40,6 +40,6 @@ public class StoreListCallback implements b_2<ProductResponse> {
      * Network failures are ignored, so the last cached list stays in place.
      */
     @Override
-    public void b(a_2<ProductResponse> call, Throwable th) {
+    public void onFailure(Call<ProductResponse> call, Throwable th) {
     }
 }

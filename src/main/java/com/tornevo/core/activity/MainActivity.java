@@ -11,6 +11,7 @@ import com.ajju.education.R;
 import com.google.android.material.navigation.NavigationView;
 
 import app.course.detail.HomeFragment;
+import app.course.detail.StoreFragment;
 import app.ui.BaseActivity;
 
 /** The launcher: the Home screen in R.id.content, and the navigation menu that reaches the other screens. */
@@ -39,6 +40,12 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     @Override
     public boolean onNavigationItemSelected(@NonNull MenuItem item) {
         drawer.closeDrawer(GravityCompat.START);
+        switch (item.getItemId()) {
+            case R.id.nav_store:
+                getSupportFragmentManager().beginTransaction().replace(R.id.content, new StoreFragment(), "StoreFragment")
+                        .addToBackStack(null).commitAllowingStateLoss();
+                break;
+        }
         return false;
     }
 }

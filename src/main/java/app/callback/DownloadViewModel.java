@@ -1,0 +1,26 @@
+package app.callback;
+
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
+
+import androidx.lifecycle.ViewModel;
+
+import com.tornevo.core.Appx;
+
+/** Shares an item: its title, subtitle and link, with its image when there is one. */
+public class DownloadViewModel extends ViewModel {
+    private final Application application = Appx.instance;
+
+    public void share(String title, String subtitle, String link, Bitmap bitmap) {
+        Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain")
+                .putExtra(Intent.EXTRA_TEXT, title + "\n" + subtitle + "\n" + link);
+        if (bitmap != null) {
+            String image = MediaStore.Images.Media.insertImage(application.getContentResolver(), bitmap, title, subtitle);
+            if (image != null) send.setType("image/*").putExtra(Intent.EXTRA_STREAM, Uri.parse(image));
+        }
+        application.startActivity(Intent.createChooser(send, title).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+    }
+}
