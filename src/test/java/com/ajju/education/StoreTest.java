@@ -2,6 +2,7 @@ package com.ajju.education;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -101,7 +102,7 @@ public class StoreTest {
         shadowOf((ConnectivityManager) activity.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
         StoreFragment offline = openStore(args);
         assertEquals(activity.getString(R.string.no_internet_), ShadowToast.getTextOfLatestToast());
-        assertEquals(null, list(offline).getAdapter());
+        assertNull(list(offline).getAdapter());
     }
 
     @Test
