@@ -72,6 +72,7 @@ public final class Backend {
         HomeRoutes.register();
         PaymentRoutes.register();
         CourseRoutes.register();
+        StoreRoutes.register();
     }
 
     private Backend() {

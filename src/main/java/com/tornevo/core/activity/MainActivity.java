@@ -12,6 +12,7 @@ import com.google.android.material.navigation.NavigationView;
 
 import app.course.detail.HomeFragment;
 import app.course.detail.PurchaseFragment;
+import app.course.detail.StoreFragment;
 import app.ui.BaseActivity;
 
 /** The launcher: the Home screen in R.id.content, and the navigation menu that reaches the other screens. */
@@ -45,6 +46,10 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 getSupportFragmentManager().beginTransaction().replace(R.id.content, new PurchaseFragment())
                         .addToBackStack(null).commit();
                 return true;
+            case R.id.nav_store:
+                getSupportFragmentManager().beginTransaction().replace(R.id.content, new StoreFragment(), "StoreFragment")
+                        .addToBackStack(null).commitAllowingStateLoss();
+                break;
         }
         return false;
     }
