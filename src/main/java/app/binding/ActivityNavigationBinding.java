@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import com.ajju.education.R;
 
 import includes.ToolbarBinding;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 public final class ActivityNavigationBinding {
 
@@ -106,10 +106,10 @@ public final class ActivityNavigationBinding {
         View root = inflater.inflate(R.layout.activity_navigation_live_class, null, false);
 
         int id = R.id.fragmentContainer;
-        FrameLayout fragmentContainer = (FrameLayout) ViewFinder.findChildViewById(root, id);
+        FrameLayout fragmentContainer = (FrameLayout) ViewBindings.findChildViewById(root, id);
         if (fragmentContainer != null) {
             id = R.id.toolbar;
-            View extra = ViewFinder.findChildViewById(root, id);
+            View extra = ViewBindings.findChildViewById(root, id);
             if (extra != null) {
                 ToolbarBinding toolbarBinding = ToolbarBinding.bind(extra);
                 return new ActivityNavigationBinding((LinearLayout) root, fragmentContainer, toolbarBinding, 7);

@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
 import com.google.gson.Gson;
+import com.tornevo.core.Appx;
 import com.tornevo.core.model.CourseModel;
 import com.tornevo.core.model.PurchaseNotificationModel;
 import com.tornevo.core.model.PurchaseType;
@@ -83,5 +84,10 @@ public final class AppUtils {
         PurchaseNotificationModel model = new Gson().fromJson(
                 getPreferences(context).getString("PURCHASE_NOTIFICATION", null), PurchaseNotificationModel.class);
         return model != null ? model : new PurchaseNotificationModel("", "0", "", "", PurchaseType.None);
+    }
+
+    /** A string resource, read without a screen's context. */
+    public static String getString(int id) {
+        return Appx.instance.getString(id);
     }
 }

@@ -9,9 +9,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.h0_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
-import app.databinding.FragmentDownloadBinding;
+import app.binding.FragmentDownloadBinding;
 import app.listener.PageTitlesListener;
 import app.util.AppUtils;
 
@@ -52,7 +52,7 @@ public class DownloadTabsFragment extends BaseFragment implements PageTitlesList
         binding.viewPager.setCurrentItem(initialTab);
     }
 
-    public class TabPagerAdapter extends h0_2 {
+    public class TabPagerAdapter extends FragmentPagerAdapter {
         public TabPagerAdapter(FragmentManager fragmentManager) {
             super(fragmentManager);
         }

@@ -1,5 +1,8 @@
 package app.course.detail;
 
+import androidx.fragment.app.Fragment;
+
+import com.tornevo.core.activity.MainActivity;
 import com.tornevo.core.model.GridModel;
 
 /** A tap on a Home tile (kind 1) or a call from elsewhere (kind 0): opens the screen its type names. */
@@ -14,8 +17,21 @@ public class HomeClickListener implements HomeFragment.Callback {
 
     public void onTileClicked(GridModel tile) {
         switch (tile.getType()) {
+            case 5:
+                show(new PdfNotesFragment());
+                break;
+            case 11:
+                show(new DownloadTabsFragment(1));
+                break;
+            case 13:
+                show(new JobsCategoryFragment(tile.getTitle()));
+                break;
             default:
                 fragment.showNoDataToast(tile.getTitle());
         }
+    }
+
+    private void show(Fragment screen) {
+        ((MainActivity) fragment.requireActivity()).show(screen);
     }
 }

@@ -9,9 +9,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.viewpager.widget.ViewPager;
 
 import com.ajju.education.R;
@@ -23,7 +23,7 @@ import java.util.List;
 
 import app.adapter.ExamPagerAdapter;
 import app.binding.JobsCategoryBinding;
-import app.ui.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 import app.util.AppUtils;
 
 /**
@@ -46,13 +46,13 @@ public class JobsCategoryFragment extends BaseFragment {
         View view = inflater.inflate(R.layout.fragment_jobs_category, null, false);
         // Bind the required views; the id of the first missing one is reported below
         int missingId = R.id.jobs_heading;
-        TextView jobsHeading = (TextView) ViewLookup.findChildViewById(view, R.id.jobs_heading);
+        TextView jobsHeading = (TextView) ViewBindings.findChildViewById(view, R.id.jobs_heading);
         if (jobsHeading != null) {
             missingId = R.id.jobs_pager;
-            ViewPager jobsPager = (ViewPager) ViewLookup.findChildViewById(view, R.id.jobs_pager);
+            ViewPager jobsPager = (ViewPager) ViewBindings.findChildViewById(view, R.id.jobs_pager);
             if (jobsPager != null) {
                 missingId = R.id.jobs_tabs;
-                TabLayout jobsTabs = (TabLayout) ViewLookup.findChildViewById(view, R.id.jobs_tabs);
+                TabLayout jobsTabs = (TabLayout) ViewBindings.findChildViewById(view, R.id.jobs_tabs);
                 if (jobsTabs != null) {
                     // The layout root must be a ConstraintLayout, or this cast fails.
                     ConstraintLayout root = (ConstraintLayout) view;
@@ -72,9 +72,9 @@ public class JobsCategoryFragment extends BaseFragment {
         // in onViewCreated.
         for (Fragment f : fragments) {
             FragmentManager mFrgmntMgr = this.getChildFragmentManager();
-            BackStackRecord mFragmentTransaction = new BackStackRecord(mFrgmntMgr);
-            mFragmentTransaction.h(f);
-            mFragmentTransaction.e();
+            FragmentTransaction mFragmentTransaction = mFrgmntMgr.beginTransaction();
+            mFragmentTransaction.remove(f);
+            mFragmentTransaction.commitAllowingStateLoss();
         }
     }
 
@@ -82,7 +82,7 @@ public class JobsCategoryFragment extends BaseFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // A null or empty title shows "Job Alerts". The no-argument constructor leaves title null.
-        this.binding.jobsHeading.setText(AppUtils.isTextEmpty(this.title) ? "Job Alerts" : this.title);
+        this.binding.jobsHeading.setText(AppUtils.isNullOrEmpty(this.title) ? "Job Alerts" : this.title);
         // Category ids 1, 2 and 3 are added in this order, which is also the page and tab order.
         this.exams.add(new QuizExam(context.getResources().getString(R.string.vacancy), 1));
         this.exams.add(new QuizExam(context.getResources().getString(R.string.results_), 2));

@@ -21,7 +21,7 @@ import com.ajju.education.R;
 import com.tornevo.core.model.NavigationLiveClassDataModel;
 import listener.LiveClassView;
 import logging.Logger;
-import utils.AppUtils;
+import app.util.AppUtils;
 import app.callback.LiveClassViewModel;
 
 import java.util.List;

@@ -16,7 +16,7 @@ import java.util.Objects;
 
 import app.adapter.PdfNotesAdapter;
 import app.callback.PdfNotesViewModel;
-import app.binding.StoreBinding;
+import app.binding.PdfNotesBinding;
 import app.listener.NotesView;
 import app.util.AppUtils;
 import androidx.lifecycle.ViewModelProvider;
@@ -29,7 +29,7 @@ public class PdfNotesFragment extends BaseFragment implements NotesView {
 
     public PdfNotesViewModel pdfNotesViewModel;
     public PdfNotesAdapter notesAdapter;
-    public StoreBinding binding;
+    public PdfNotesBinding binding;
     public String courseId = "";
 
     public PdfNotesFragment() {
@@ -56,7 +56,7 @@ public class PdfNotesFragment extends BaseFragment implements NotesView {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
         View view = inflater.inflate(R.layout.fragment_pdf_notes_dynamic, container, false);
-        binding = StoreBinding.bind(view);
+        binding = PdfNotesBinding.bind(view);
         pdfNotesViewModel = new ViewModelProvider(this).get(PdfNotesViewModel.class);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         binding.recyclerView.setLayoutManager(layoutManager);
@@ -65,7 +65,7 @@ public class PdfNotesFragment extends BaseFragment implements NotesView {
         // The first page starts at offset 0.
         pdfNotesViewModel.loadNotes(this, courseId, 0);
         binding.swipeRefresh.setOnRefreshListener(new PdfNotesRefreshListener(this));
-        binding.recyclerView.h(new RecyclerView.OnScrollListener() {
+        binding.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
             }
@@ -79,7 +79,7 @@ public class PdfNotesFragment extends BaseFragment implements NotesView {
                 if (!isEmptyList) {
                     LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                     Objects.requireNonNull(layoutManager);
-                    int lastVisibleItemPosition = layoutManager.k1();
+                    int lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition();
                     // Paging starts when the last row is on screen. With 20 rows loaded, the next
                     // request uses offset 20.
                     if (lastVisibleItemPosition != RecyclerView.NO_POSITION && lastVisibleItemPosition == recyclerView.getAdapter().getItemCount() - 1) {
@@ -99,18 +99,18 @@ public class PdfNotesFragment extends BaseFragment implements NotesView {
     @Override
     public void showNotes(List<PDFNotesDynamicListDataModel> items) {
         // Any arriving result, even an empty one, ends a swipe refresh.
-        if (binding.swipeRefresh.s) {
+        if (binding.swipeRefresh.isRefreshing()) {
             binding.swipeRefresh.setRefreshing(false);
         }
 
         // "No data" is shown only when nothing is listed and nothing came back. An empty later
         // page keeps the rows already shown.
-        if (notesAdapter.getItemCount() == 0 && AppUtils.isListEmpty(items)) {
+        if (notesAdapter.getItemCount() == 0 && AppUtils.isNullOrEmpty(items)) {
             showNoData(getString(R.string.no_data_available));
             return;
         }
 
-        if (!AppUtils.isListEmpty(items)) {
+        if (!AppUtils.isNullOrEmpty(items)) {
             binding.noDataLayout.setVisibility(View.GONE);
             binding.recyclerView.setVisibility(View.VISIBLE);
 
@@ -119,7 +119,7 @@ public class PdfNotesFragment extends BaseFragment implements NotesView {
             final int lastItemIndex = notesAdapter.getItemCount();
             notesAdapter.items.addAll(items);
             final int currentLastItemIndex = items.size();
-            notesAdapter.a_5.e(lastItemIndex, currentLastItemIndex);
+            notesAdapter.notifyItemRangeInserted(lastItemIndex, currentLastItemIndex);
         }
     }
 }

@@ -1,16 +1,20 @@
 package com.tornevo.core.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.MenuItem;
 
 import androidx.annotation.NonNull;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
 
 import com.ajju.education.R;
 import com.google.android.material.navigation.NavigationView;
 
+import app.course.detail.AboutFragment;
 import app.course.detail.HomeFragment;
+import app.course.detail.NoteFragment;
 import app.ui.BaseActivity;
 
 /** The launcher: the Home screen in R.id.content, and the navigation menu that reaches the other screens. */
@@ -39,6 +43,22 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     @Override
     public boolean onNavigationItemSelected(@NonNull MenuItem item) {
         drawer.closeDrawer(GravityCompat.START);
+        switch (item.getItemId()) {
+            case R.id.menu_notes:
+                show(new NoteFragment());
+                return true;
+            case R.id.menu_live_classes:
+                startActivity(new Intent(this, NavigationLiveClassActivity.class));
+                return true;
+            case R.id.menu_about:
+                show(new AboutFragment());
+                return true;
+        }
         return false;
+    }
+
+    /** Shows a screen in R.id.content; back returns to the one before. */
+    public void show(Fragment fragment) {
+        getSupportFragmentManager().beginTransaction().replace(R.id.content, fragment).addToBackStack(null).commit();
     }
 }

@@ -1,0 +1,5 @@
+package app.listener;
+
+/** The downloads screen whose tabs hold the video and PDF lists. */
+public interface PageTitlesListener {
+}
