@@ -68,7 +68,7 @@ public class JobsCategoryFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // A separate BackStackRecord on the child fragment manager is built for each page created
+        // A separate transaction on the child fragment manager is built for each page created
         // in onViewCreated.
         for (Fragment f : fragments) {
             FragmentManager mFrgmntMgr = this.getChildFragmentManager();

@@ -57,7 +57,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         return false;
     }
 
-    /** Shows a screen in R.id.content; back returns to the one before. */
+    /** Shows a screen in R.id.content, on the back stack. */
     public void show(Fragment fragment) {
         getSupportFragmentManager().beginTransaction().replace(R.id.content, fragment).addToBackStack(null).commit();
     }
