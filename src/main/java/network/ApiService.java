@@ -9,6 +9,10 @@ import com.tornevo.core.model.SliderModel;
 import com.tornevo.core.model.PaymentResponse;
 import com.tornevo.core.model.StatusResponseModel;
 import com.tornevo.core.model.ProductResponse;
+import com.tornevo.core.model.NavigationLiveClassDataModel;
+import com.tornevo.core.model.NoteModel;
+import com.tornevo.core.model.PDFNotesDynamicListDataModel;
+import com.tornevo.core.model.QuizExam;
 
 import java.util.List;
 
@@ -60,4 +64,15 @@ public interface ApiService {
     @POST("store/buy_product")
     Call<PaymentResponse> buyProduct(@Field("user_id") String userId, @Field("product_id") String productId, @Field("size") String size,
                                      @Field("color") String color, @Field("quantity") String quantity);
+    @GET("notes/get_notes")
+    Call<List<NoteModel>> getNotes(@Query("course_id") int courseId, @Query("search") String search);
+
+    @GET("notes/get_pdf_notes")
+    Call<List<PDFNotesDynamicListDataModel>> getPdfNotes(@Query("course_id") String courseId, @Query("start") int start);
+
+    @GET("live/get_live_classes")
+    Call<List<NavigationLiveClassDataModel>> getLiveClasses(@Query("start") int start);
+
+    @GET("exams/get_exams")
+    Call<List<QuizExam>> getExams(@Query("category") int category);
 }

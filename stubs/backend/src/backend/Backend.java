@@ -73,6 +73,7 @@ public final class Backend {
         PaymentRoutes.register();
         CourseRoutes.register();
         StoreRoutes.register();
+        StudyRoutes.register();
     }
 
     private Backend() {

@@ -13,6 +13,7 @@ import android.preference.PreferenceManager;
 import androidx.core.text.HtmlCompat;
 
 import com.google.gson.Gson;
+import com.tornevo.core.Appx;
 import com.tornevo.core.model.CourseModel;
 import com.tornevo.core.model.PurchaseNotificationModel;
 import com.tornevo.core.model.PurchaseType;
@@ -114,5 +115,10 @@ public final class AppUtils {
     /** Shows an HTML description. */
     public static void setDescription(String description, SeeMoreTextView view) {
         view.setText(HtmlCompat.fromHtml(description, HtmlCompat.FROM_HTML_MODE_COMPACT));
+    }
+
+    /** A string resource, read without a screen's context. */
+    public static String getString(int id) {
+        return Appx.instance.getString(id);
     }
 }
