@@ -2,13 +2,20 @@ package app.util;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.preference.PreferenceManager;
+import android.util.Base64;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.tornevo.core.Appx;
 import com.tornevo.core.model.CourseModel;
 import com.tornevo.core.model.PurchaseNotificationModel;
 import com.tornevo.core.model.PurchaseType;
 
+import java.io.ByteArrayOutputStream;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
@@ -83,5 +90,25 @@ public final class AppUtils {
         PurchaseNotificationModel model = new Gson().fromJson(
                 getPreferences(context).getString("PURCHASE_NOTIFICATION", null), PurchaseNotificationModel.class);
         return model != null ? model : new PurchaseNotificationModel("", "0", "", "", PurchaseType.None);
+    }
+
+    public static String getString(int id) {
+        return Appx.instance.getString(id);
+    }
+
+    public static void toastSorry(String message) {
+        Toast.makeText(Appx.instance, message, Toast.LENGTH_SHORT).show();
+    }
+
+    public static boolean isOnline(Context context) {
+        NetworkInfo info = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        return info != null && info.isConnected();
+    }
+
+    /** The image as JPEG, Base64 text, as the backend takes an attached image. */
+    public static String encodeImage(Bitmap bitmap) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
+        return Base64.encodeToString(out.toByteArray(), Base64.NO_WRAP);
     }
 }

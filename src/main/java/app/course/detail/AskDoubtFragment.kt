@@ -5,6 +5,7 @@ import android.content.Intent
 import android.graphics.BitmapFactory
 import android.net.Uri
 import android.os.Bundle
+import android.provider.MediaStore
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -16,6 +17,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.result.contract.ActivityResultContracts.RequestPermission
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
+import androidx.core.content.FileProvider
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 
@@ -32,7 +34,7 @@ import app.callback.DoubtsViewModel
 import app.callback.TeachersCallback
 import app.callback.TeachersDefaultCallback
 import app.util.AppUtils
-import app.util.Logger
+import logging.Logger
 import app.view.DoubtsView
 import com.ajju.education.R
 import com.tornevo.core.model.DoubtCommentDataModel
@@ -53,6 +55,7 @@ class AskDoubtFragment : BaseFragment(), DoubtsView, DoubtsAdapterListener {
     lateinit var userId: String
     lateinit var doubtAdapter: DoubtsAdapter
     lateinit var examList: List<DoubtExamDataModel?>
+        private set
     lateinit var teachersList: List<TeacherModel?>
     lateinit var pickImageLauncher: ActivityResultLauncher<Intent>
     lateinit var permissionLauncher: ActivityResultLauncher<String?>
@@ -158,7 +161,7 @@ class AskDoubtFragment : BaseFragment(), DoubtsView, DoubtsAdapterListener {
         if (viewModel.isOnline) {
             // A non-empty baseUrl selects the URL-based endpoint built from it; otherwise the
             // default api is used.
-            if(!AppUtils.isEmpty(viewModel.baseUrl)) {
+            if(!AppUtils.isNullOrEmpty(viewModel.baseUrl)) {
                 viewModel.api
                     .getDoubtExamsFromUrl(viewModel.baseUrl + "doubt/get_doubt_exams", "-1")
                     .enqueue(DoubtExamsCallback(viewModel, this))
@@ -172,7 +175,7 @@ class AskDoubtFragment : BaseFragment(), DoubtsView, DoubtsAdapterListener {
         // NumberFormatException here, while the "-1" fallback parses to -1.
         val courseId = courseId.toInt()
         if (viewModel.isOnline) {
-            if(!AppUtils.isEmpty(viewModel.baseUrl)) {
+            if(!AppUtils.isNullOrEmpty(viewModel.baseUrl)) {
                 viewModel.api
                     .getTeachersFromUrl(viewModel.baseUrl + "get/getteacherbycourse", courseId)
                     .enqueue(TeachersCallback(this, viewModel))
@@ -187,8 +190,8 @@ class AskDoubtFragment : BaseFragment(), DoubtsView, DoubtsAdapterListener {
     }
 
     override fun showDoubts(doubts: List<DoubtListDataModel?>?) {
-        if (!AppUtils.isEmptyList(doubts)) {
-            // The !! relies on isEmptyList treating null as empty. The adapter keeps the examList
+        if (!AppUtils.isNullOrEmpty(doubts)) {
+            // The !! relies on isNullOrEmpty treating null as empty. The adapter keeps the examList
             // reference held at this moment, and a later setExamList replaces the field, not that
             // list.
             doubtAdapter = DoubtsAdapter(doubts!! as MutableList<DoubtListDataModel?>, this, examList)
@@ -208,7 +211,7 @@ class AskDoubtFragment : BaseFragment(), DoubtsView, DoubtsAdapterListener {
     }
 
     override fun setExamList(examList: List<DoubtExamDataModel>?) {
-        if (!AppUtils.isEmptyList(examList)) {
+        if (!AppUtils.isNullOrEmpty(examList)) {
             // The incoming list must be a MutableList at runtime, or this cast throws
             // ClassCastException.
             this.examList = examList as MutableList<DoubtExamDataModel>
@@ -229,7 +232,7 @@ class AskDoubtFragment : BaseFragment(), DoubtsView, DoubtsAdapterListener {
     }
 
     override fun setTeacherList(teachers: List<TeacherModel>?) {
-        if (!AppUtils.isEmptyList(teachers)) {
+        if (!AppUtils.isNullOrEmpty(teachers)) {
             teachersList = teachers as MutableList<TeacherModel>
             binding.teacherLayout.visibility = View.VISIBLE
             val teacherSpinner = binding.teacherSpinner
@@ -246,12 +249,13 @@ class AskDoubtFragment : BaseFragment(), DoubtsView, DoubtsAdapterListener {
     }
 
     /**
-     * Runs whatever isSuccess is: the text and preview are cleared and the list is reloaded.
+     * Runs whatever isSuccess is: the text, preview and attached image are cleared and the list is reloaded.
      */
     override fun resetForm(isSuccess: Boolean) {
         binding.askQuestion.text.clear()
         binding.uploadedImage.setImageBitmap(null)
         binding.uploadedImage.visibility = View.GONE
+        encodedImage = null
         viewModel.loadDoubts(this, userId, courseId)
     }
 
@@ -294,7 +298,7 @@ class AskDoubtFragment : BaseFragment(), DoubtsView, DoubtsAdapterListener {
 
     override fun deleteDoubt(doubtId: String) {
         if (viewModel.isOnline) {
-            if(!AppUtils.isEmpty(viewModel.baseUrl)) {
+            if(!AppUtils.isNullOrEmpty(viewModel.baseUrl)) {
                 // With a baseUrl, a fresh api is built from it instead of reusing viewModel.api.
                 viewModel.createApi(viewModel.baseUrl)
                     .deleteDoubt(doubtId)
@@ -311,6 +315,16 @@ class AskDoubtFragment : BaseFragment(), DoubtsView, DoubtsAdapterListener {
                 .show()
             viewModel.loadDoubts(this, userId, courseId)
         }
+    }
+
+    fun openGallery() {
+        pickImageLauncher.launch(Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI))
+    }
+
+    fun openCamera() {
+        val photo = File.createTempFile("doubt_", ".jpg", requireContext().cacheDir)
+        photoPath = photo.absolutePath
+        cameraLauncher.launch(FileProvider.getUriForFile(requireContext(), requireContext().packageName + ".provider", photo))
     }
 
     companion object {

@@ -10,6 +10,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import com.ajju.education.R;
 import com.google.android.material.navigation.NavigationView;
 
+import app.course.detail.AskDoubtFragment;
 import app.course.detail.HomeFragment;
 import app.ui.BaseActivity;
 
@@ -39,6 +40,13 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     @Override
     public boolean onNavigationItemSelected(@NonNull MenuItem item) {
         drawer.closeDrawer(GravityCompat.START);
+        if (item.getItemId() == R.id.menu_doubts) {
+            Bundle args = new Bundle();
+            args.putString("courseid", "-1");
+            AskDoubtFragment fragment = new AskDoubtFragment();
+            fragment.setArguments(args);
+            getSupportFragmentManager().beginTransaction().replace(R.id.content, fragment, "AskDoubtFragment").commitAllowingStateLoss();
+        }
         return false;
     }
 }
