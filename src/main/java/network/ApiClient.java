@@ -1,5 +1,8 @@
 package network;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.ajju.education.R;
 import com.tornevo.core.Appx;
 
@@ -16,7 +19,8 @@ public class ApiClient {
     private final ApiService api;
 
     private ApiClient(String baseUrl) {
-        retrofit = new Retrofit.Builder().baseUrl(baseUrl).addConverterFactory(GsonConverterFactory.create()).build();
+        retrofit = new Retrofit.Builder().baseUrl(baseUrl).addConverterFactory(GsonConverterFactory.create())
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post).build();
         api = retrofit.create(ApiService.class);
     }
 

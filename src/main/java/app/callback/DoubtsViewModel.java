@@ -1,6 +1,8 @@
 package app.callback;
 
 import android.app.Application;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.Toast;
 
 import androidx.lifecycle.ViewModel;
@@ -45,8 +47,8 @@ public class DoubtsViewModel extends ViewModel {
     }
 
     public ApiService createApi(String baseUrl) {
-        return new Retrofit.Builder().baseUrl(baseUrl).addConverterFactory(GsonConverterFactory.create()).build()
-                .create(ApiService.class);
+        return new Retrofit.Builder().baseUrl(baseUrl).addConverterFactory(GsonConverterFactory.create())
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post).build().create(ApiService.class);
     }
 
     public void requireNetwork(DoubtsView view, int code) {

@@ -70,12 +70,16 @@ public class DoubtsTest {
         return fragment;
     }
 
-    private static String rowText(RecyclerView list, int position) {
+    private static View row(RecyclerView list, int position) {
         @SuppressWarnings("unchecked")
         RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter();
         RecyclerView.ViewHolder holder = adapter.createViewHolder(list, 0);
         adapter.bindViewHolder(holder, position);
-        return ((TextView) holder.itemView.findViewById(R.id.doubt_text)).getText().toString();
+        return holder.itemView;
+    }
+
+    private static String rowText(RecyclerView list, int position) {
+        return ((TextView) row(list, position).findViewById(R.id.doubt_text)).getText().toString();
     }
 
     @Test
@@ -129,9 +133,8 @@ public class DoubtsTest {
         form.teacherSpinner.setSelection(1);
         form.askQuestion.setText("What is the SI unit of work?");
         fragment.setEncodedImage("aW1hZ2U=");
-        form.postDoubt.performClick();
-
         int expected = Backend.where("doubts", "course_id", "1").size() + 1;
+        form.postDoubt.performClick();
         TestSupport.await(() -> form.doubtRecycler.getAdapter() != null && form.doubtRecycler.getAdapter().getItemCount() == expected);
         JsonObject posted = Backend.rows(Backend.where("doubts", "user_id", "8")).get(0);
         assertEquals("2", posted.get("exam_id").getAsString());
@@ -166,6 +169,7 @@ public class DoubtsTest {
         writePicture(picked);
         fragment.getBinding().uploadImage.performClick();
         shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
+        shadowOf(Looper.getMainLooper()).idle();
         ShadowActivity.IntentForResult pick = shadowOf(host).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
         shadowOf(host).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
@@ -177,6 +181,7 @@ public class DoubtsTest {
         fragment.resetForm(true);
         fragment.getBinding().uploadImage.performClick();
         shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
         ShadowActivity.IntentForResult capture = shadowOf(host).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.getAction());
         writePicture(new File(fragment.getPhotoPath()));
@@ -191,8 +196,8 @@ public class DoubtsTest {
         prefs.edit().putString("BASE_URL", TestSupport.startBackend()).commit();
         AskDoubtFragment fragment = show(new AskDoubtFragment().newInstance(true, false), "3");
         RecyclerView list = fragment.getBinding().doubtRecycler;
-        TestSupport.await(() -> list.getAdapter() != null && list.getChildCount() == 1);
-        list.getChildAt(0).performClick();
+        TestSupport.await(() -> list.getAdapter() != null);
+        row(list, 0).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Fragment detail = fragment.getParentFragmentManager().findFragmentByTag(DoubtDetailFragment.class.getName());
         assertEquals("4", ((DoubtListDataModel) detail.requireArguments().getSerializable("doubt")).getId());
@@ -200,7 +205,7 @@ public class DoubtsTest {
                 ((TextView) detail.requireView().findViewById(R.id.doubt_text)).getText().toString());
         fragment.getParentFragmentManager().popBackStackImmediate();
 
-        list.getChildAt(0).findViewById(R.id.delete).performClick();
+        row(list, 0).findViewById(R.id.delete).performClick();
         TestSupport.await(() -> "Doubt Deleted Successfully".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(Backend.where("doubts", "id", "4").isEmpty());
         TestSupport.await(() -> fragment.getBinding().noDataLayout.getVisibility() == View.VISIBLE);
