@@ -74,6 +74,7 @@ public final class Backend {
         CourseRoutes.register();
         StoreRoutes.register();
         StudyRoutes.register();
+        DoubtRoutes.register();
     }
 
     private Backend() {

@@ -4,11 +4,12 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.net.NetworkInfo;
-import android.net.ConnectivityManager;
+import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.preference.PreferenceManager;
+import android.util.Base64;
+import android.widget.Toast;
 
 import androidx.core.text.HtmlCompat;
 
@@ -19,6 +20,7 @@ import com.tornevo.core.model.PurchaseNotificationModel;
 import com.tornevo.core.model.PurchaseType;
 import com.tornevo.core.utils.SeeMoreTextView;
 
+import java.io.ByteArrayOutputStream;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
@@ -120,5 +122,16 @@ public final class AppUtils {
     /** A string resource, read without a screen's context. */
     public static String getString(int id) {
         return Appx.instance.getString(id);
+    }
+
+    public static void toastSorry(String message) {
+        Toast.makeText(Appx.instance, message, Toast.LENGTH_SHORT).show();
+    }
+
+    /** The image as JPEG, Base64 text, as the backend takes an attached image. */
+    public static String encodeImage(Bitmap bitmap) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
+        return Base64.encodeToString(out.toByteArray(), Base64.NO_WRAP);
     }
 }

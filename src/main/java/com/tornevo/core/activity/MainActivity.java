@@ -13,6 +13,7 @@ import com.ajju.education.R;
 import com.google.android.material.navigation.NavigationView;
 
 import app.course.detail.AboutFragment;
+import app.course.detail.AskDoubtFragment;
 import app.course.detail.HomeFragment;
 import app.course.detail.PurchaseFragment;
 import app.course.detail.StoreFragment;
@@ -62,6 +63,13 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 return true;
             case R.id.menu_about:
                 show(new AboutFragment());
+                return true;
+            case R.id.menu_doubts:
+                Bundle args = new Bundle();
+                args.putString("courseid", "-1");
+                AskDoubtFragment fragment = new AskDoubtFragment();
+                fragment.setArguments(args);
+                show(fragment);
                 return true;
         }
         return false;
