@@ -1,5 +1,8 @@
 package network;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.ajju.education.R;
 import com.tornevo.core.Appx;
 
@@ -16,7 +19,9 @@ public class ApiClient {
     private final ApiService api;
 
     private ApiClient(String baseUrl) {
-        retrofit = new Retrofit.Builder().baseUrl(baseUrl).addConverterFactory(GsonConverterFactory.create()).build();
+        // replies on the main thread, as retrofit gives them on a device
+        retrofit = new Retrofit.Builder().baseUrl(baseUrl).addConverterFactory(GsonConverterFactory.create())
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post).build();
         api = retrofit.create(ApiService.class);
     }
 

@@ -33,4 +33,12 @@ public class BaseFragment extends Fragment {
     public void logout() {
         ((BaseActivity) activity).signOutAll();
     }
+
+    public void showProgress() {
+        ((BaseActivity) activity).showProgress();
+    }
+
+    public void dismissProgress() {
+        ((BaseActivity) activity).hideProgress();
+    }
 }

@@ -1,6 +1,13 @@
 package app.course.detail;
 
+import android.content.Intent;
+
+import com.ajju.education.R;
+import com.tornevo.core.activity.TestSeriesActivity;
 import com.tornevo.core.model.GridModel;
+
+import app.callback.DailyQuizCallback;
+import network.ApiClient;
 
 /** A tap on a Home tile (kind 1) or a call from elsewhere (kind 0): opens the screen its type names. */
 public class HomeClickListener implements HomeFragment.Callback {
@@ -14,6 +21,12 @@ public class HomeClickListener implements HomeFragment.Callback {
 
     public void onTileClicked(GridModel tile) {
         switch (tile.getType()) {
+            case 4:
+                fragment.startActivity(new Intent(fragment.getContext(), TestSeriesActivity.class));
+                break;
+            case 7:
+                ApiClient.getInstance().getApi().getDailyQuiz(0).enqueue(new DailyQuizCallback(fragment.requireActivity(), R.id.content));
+                break;
             default:
                 fragment.showNoDataToast(tile.getTitle());
         }

@@ -23,7 +23,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.adapter.PostDoubtClickListener;
+import app.adapter.ViewResultClickListener;
 import app.adapter.QuestionNavAdapter;
 import app.binding.QuizBinding;
 import app.callback.QuizViewModel;
@@ -31,9 +31,9 @@ import app.callback.RankViewModel;
 import app.quiz.QuizListener;
 import app.util.AppUtils;
 import app.util.FragmentNavigator;
-import app.util.JsonConverter;
-import app.util.Logger;
-import app.util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
+import com.google.gson.Gson;
+import logging.Logger;
 
 import com.ajju.education.R;
 import com.tornevo.core.model.AttemptType;
@@ -129,24 +129,24 @@ public class QuizFragment extends BaseFragment implements QuizListener {
     @Override
     public void showOverview(final QuizSolutionModel result) {
         binding.loadingBar.setEnabled(false);
-        if (AppUtils.isValid(result)) return;
+        if (AppUtils.isNullOrEmpty(result)) return;
         // A NullPointerException from clearing the back stack is caught and the parent fragment
         // manager is used instead, so the steps below still run.
         try {
             FragmentNavigator.clearBackStack(getContext());
         } catch (final NullPointerException e) {
-            getParentFragmentManager().Z();
+            getParentFragmentManager().popBackStack();
         }
         quizViewModel.populateAttempts(result);
 
         // Overwrites any earlier value under "CURRENT_QUIZ_DATA". questions must have been set by
         // onQuestionsLoaded before this point, since its size is also read below.
-        sharedPreferences.edit().putString("CURRENT_QUIZ_DATA", new JsonConverter().toJson(questions)).apply();
+        sharedPreferences.edit().putString("CURRENT_QUIZ_DATA", new Gson().toJson(questions)).apply();
 
-        FragmentNavigator.navigateTo(
+        FragmentNavigator.replace(
                 getContext(),
                 index,
-                new OverviewFragment(
+                new QuizOverviewFragment(
                         quizTitle,
                         questions.size(),
                         allowReview,
@@ -197,10 +197,10 @@ public class QuizFragment extends BaseFragment implements QuizListener {
         navigationAdapter = new QuestionNavAdapter(getActivity(), listener, questions, quizViewModel.responses, currentQuestion);
         binding.navigationList.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false));
         binding.navigationList.setAdapter(navigationAdapter);
-        // g0 is called only when currentIndex is above 3, and it receives currentIndex - 3. For
+        // scrollToPosition is called only when currentIndex is above 3, and it receives currentIndex - 3. For
         // example, index 7 passes 4 and index 3 passes nothing.
         if (currentIndex > INITIAL_INDEX + 3) {
-            binding.navigationList.g0(currentIndex - 3);
+            binding.navigationList.scrollToPosition(currentIndex - 3);
         }
         navigationAdapter.notifyDataSetChanged();
     }
@@ -319,13 +319,13 @@ public class QuizFragment extends BaseFragment implements QuizListener {
             }
             optionViews.get(i).setText(optionText);
             Glide.with(getActivity()).load(optionImageUrl).diskCacheStrategy(DiskCacheStrategy.ALL).into(optionImages.get(i));
-            if (!AppUtils.isEmpty(optionImageUrl)) {
+            if (!AppUtils.isNullOrEmpty(optionImageUrl)) {
                 optionImages.get(i).setVisibility(View.VISIBLE);
                 Glide.with(getActivity()).load(optionImageUrl).diskCacheStrategy(DiskCacheStrategy.ALL).into(optionImages.get(i));
             } else optionImages.get(i).setVisibility(View.GONE);
             // An option with empty text hides its whole button, so questions with fewer than five
             // options show fewer buttons.
-            if (!AppUtils.isEmpty(optionText)) optionButtons.get(i).setVisibility(View.VISIBLE);
+            if (!AppUtils.isNullOrEmpty(optionText)) optionButtons.get(i).setVisibility(View.VISIBLE);
             else optionButtons.get(i).setVisibility(View.GONE);
         }
 
@@ -333,7 +333,7 @@ public class QuizFragment extends BaseFragment implements QuizListener {
         // showQuestion may then highlight a saved answer; in the reverse order the reset would
         // wipe that highlight.
         showQuestion(questions);
-        if (AppUtils.isEmpty(question.getQuestionImage())) binding.questionImage.setVisibility(View.GONE);
+        if (AppUtils.isNullOrEmpty(question.getQuestionImage())) binding.questionImage.setVisibility(View.GONE);
         else {
             binding.questionImage.setVisibility(View.VISIBLE);
             Glide.with(getActivity()).load(question.getQuestionImage()).diskCacheStrategy(DiskCacheStrategy.ALL).into(binding.questionImage);
@@ -363,134 +363,134 @@ public class QuizFragment extends BaseFragment implements QuizListener {
     ) {
         View view = inflater.inflate(R.layout.fragment_quiz, null, false);
         int i = R.id.explanation;
-        MathView explanation = (MathView) ViewFinder.find(view, R.id.explanation);
+        MathView explanation = (MathView) ViewBindings.findChildViewById(view, R.id.explanation);
         if (explanation != null) {
             i = R.id.list_question_navigation;
-            RecyclerView navigationList = (RecyclerView) ViewFinder.find(view,
+            RecyclerView navigationList = (RecyclerView) ViewBindings.findChildViewById(view,
                     R.id.list_question_navigation);
             if (navigationList != null) {
                 i = R.id.loading_bar;
-                ProgressBar loadingBar = (ProgressBar) ViewFinder.find(view, R.id.loading_bar);
+                ProgressBar loadingBar = (ProgressBar) ViewBindings.findChildViewById(view, R.id.loading_bar);
                 if (loadingBar != null) {
                     i = R.id.next;
-                    ImageView next = (ImageView) ViewFinder.find(view, R.id.next);
+                    ImageView next = (ImageView) ViewBindings.findChildViewById(view, R.id.next);
                     if (next != null) {
                         i = R.id.option_1;
-                        MathView option1 = (MathView) ViewFinder.find(view, R.id.option_1);
+                        MathView option1 = (MathView) ViewBindings.findChildViewById(view, R.id.option_1);
                         if (option1 != null) {
                             i = R.id.option_2;
-                            MathView option2 = (MathView) ViewFinder.find(view, R.id.option_2);
+                            MathView option2 = (MathView) ViewBindings.findChildViewById(view, R.id.option_2);
                             if (option2 != null) {
                                 i = R.id.option_3;
-                                MathView option3 = (MathView) ViewFinder.find(view, R.id.option_3);
+                                MathView option3 = (MathView) ViewBindings.findChildViewById(view, R.id.option_3);
                                 if (option3 != null) {
                                     i = R.id.option_4;
-                                    MathView option4 = (MathView) ViewFinder.find(view, R.id.option_4);
+                                    MathView option4 = (MathView) ViewBindings.findChildViewById(view, R.id.option_4);
                                     if (option4 != null) {
                                         i = R.id.option_5;
-                                        MathView option5 = (MathView) ViewFinder.find(view, R.id.option_5);
+                                        MathView option5 = (MathView) ViewBindings.findChildViewById(view, R.id.option_5);
                                         if (option5 != null) {
                                             i = R.id.option_button_1;
-                                            LinearLayout optionButton1 = (LinearLayout) ViewFinder.find(view,
+                                            LinearLayout optionButton1 = (LinearLayout) ViewBindings.findChildViewById(view,
                                                     R.id.option_button_1);
                                             if (optionButton1 != null) {
                                                 i = R.id.option_button_2;
-                                                LinearLayout optionButton2 = (LinearLayout) ViewFinder.find(view,
+                                                LinearLayout optionButton2 = (LinearLayout) ViewBindings.findChildViewById(view,
                                                         R.id.option_button_2);
                                                 if (optionButton2 != null) {
                                                     i = R.id.option_button_3;
-                                                    LinearLayout optionButton3 = (LinearLayout) ViewFinder.find(view,
+                                                    LinearLayout optionButton3 = (LinearLayout) ViewBindings.findChildViewById(view,
                                                             R.id.option_button_3);
                                                     if (optionButton3 != null) {
                                                         i = R.id.option_button_4;
-                                                        LinearLayout optionButton4 = (LinearLayout) ViewFinder.find(view,
+                                                        LinearLayout optionButton4 = (LinearLayout) ViewBindings.findChildViewById(view,
                                                                 R.id.option_button_4);
                                                         if (optionButton4 != null) {
                                                             i = R.id.option_button_5;
-                                                            LinearLayout optionButton5 = (LinearLayout) ViewFinder.find(view,
+                                                            LinearLayout optionButton5 = (LinearLayout) ViewBindings.findChildViewById(view,
                                                                     R.id.option_button_5);
                                                             if (optionButton5 != null) {
                                                                 i = R.id.option_image_1;
-                                                                ImageView optionImage1 = (ImageView) ViewFinder.find(view,
+                                                                ImageView optionImage1 = (ImageView) ViewBindings.findChildViewById(view,
                                                                         R.id.option_image_1);
                                                                 if (optionImage1 != null) {
                                                                     i = R.id.option_image_2;
-                                                                    ImageView optionImage2 = (ImageView) ViewFinder.find(view,
+                                                                    ImageView optionImage2 = (ImageView) ViewBindings.findChildViewById(view,
                                                                             R.id.option_image_2);
                                                                     if (optionImage2 != null) {
                                                                         i = R.id.option_image_3;
-                                                                        ImageView optionImage3 = (ImageView) ViewFinder.find(view,
+                                                                        ImageView optionImage3 = (ImageView) ViewBindings.findChildViewById(view,
                                                                                 R.id.option_image_3);
                                                                         if (optionImage3 != null) {
                                                                             i = R.id.option_image_4;
-                                                                            ImageView optionImage4 = (ImageView) ViewFinder.find(view,
+                                                                            ImageView optionImage4 = (ImageView) ViewBindings.findChildViewById(view,
                                                                                     R.id.option_image_4);
                                                                             if (optionImage4 != null) {
                                                                                 i = R.id.option_image_5;
-                                                                                ImageView optionImage5 = (ImageView) ViewFinder.find(view,
+                                                                                ImageView optionImage5 = (ImageView) ViewBindings.findChildViewById(view,
                                                                                         R.id.option_image_5);
                                                                                 if (optionImage5 != null) {
                                                                                     i = R.id.options_holder;
-                                                                                    LinearLayout optionsHolder = (LinearLayout) ViewFinder.find(view,
+                                                                                    LinearLayout optionsHolder = (LinearLayout) ViewBindings.findChildViewById(view,
                                                                                             R.id.options_holder);
                                                                                     if (optionsHolder != null) {
                                                                                         i = R.id.previous;
-                                                                                        ImageView previous = (ImageView) ViewFinder.find(view,
+                                                                                        ImageView previous = (ImageView) ViewBindings.findChildViewById(view,
                                                                                                 R.id.previous);
                                                                                         if (previous != null) {
                                                                                             i = R.id.question_image;
-                                                                                            ImageView questionImage = (ImageView) ViewFinder.find(view,
+                                                                                            ImageView questionImage = (ImageView) ViewBindings.findChildViewById(view,
                                                                                                     R.id.question_image);
                                                                                             if (questionImage != null) {
                                                                                                 i = R.id.question_number;
-                                                                                                TextView questionNumber = (TextView) ViewFinder.find(view,
+                                                                                                TextView questionNumber = (TextView) ViewBindings.findChildViewById(view,
                                                                                                         R.id.question_number);
                                                                                                 if (questionNumber != null) {
                                                                                                     i = R.id.question_number_holder;
-                                                                                                    LinearLayout questionNumberHolder = (LinearLayout) ViewFinder.find(view,
+                                                                                                    LinearLayout questionNumberHolder = (LinearLayout) ViewBindings.findChildViewById(view,
                                                                                                             R.id.question_number_holder);
                                                                                                     if (questionNumberHolder != null) {
                                                                                                         i = R.id.question_text;
-                                                                                                        MathView questionText = (MathView) ViewFinder.find(view,
+                                                                                                        MathView questionText = (MathView) ViewBindings.findChildViewById(view,
                                                                                                                 R.id.question_text);
                                                                                                         if (questionText != null) {
                                                                                                             i = R.id.quiz_progress;
-                                                                                                            ProgressBar quizProgress = (ProgressBar) ViewFinder.find(view,
+                                                                                                            ProgressBar quizProgress = (ProgressBar) ViewBindings.findChildViewById(view,
                                                                                                                     R.id.quiz_progress);
                                                                                                             if (quizProgress != null) {
                                                                                                                 i = R.id.quiz_title;
-                                                                                                                TextView quizTitle = (TextView) ViewFinder.find(view,
+                                                                                                                TextView quizTitle = (TextView) ViewBindings.findChildViewById(view,
                                                                                                                         R.id.quiz_title);
                                                                                                                 if (quizTitle != null) {
                                                                                                                     i = R.id.remove_attempt;
-                                                                                                                    TextView removeAttempt = (TextView) ViewFinder.find(view,
+                                                                                                                    TextView removeAttempt = (TextView) ViewBindings.findChildViewById(view,
                                                                                                                             R.id.remove_attempt);
                                                                                                                     if (removeAttempt != null) {
                                                                                                                         i = R.id.scroll_view;
-                                                                                                                        ScrollView scrollView = (ScrollView) ViewFinder.find(view,
+                                                                                                                        ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(view,
                                                                                                                                 R.id.scroll_view);
                                                                                                                         if (scrollView != null) {
                                                                                                                             i = R.id.skip;
-                                                                                                                            TextView skip = (TextView) ViewFinder.find(view,
+                                                                                                                            TextView skip = (TextView) ViewBindings.findChildViewById(view,
                                                                                                                                     R.id.skip);
                                                                                                                             if (skip != null) {
                                                                                                                                 i = R.id.solution;
-                                                                                                                                MathView solution = (MathView) ViewFinder.find(view,
+                                                                                                                                MathView solution = (MathView) ViewBindings.findChildViewById(view,
                                                                                                                                         R.id.solution);
                                                                                                                                 if (solution != null) {
                                                                                                                                     i = R.id.solution_layout;
-                                                                                                                                    LinearLayout solutionLayout = (LinearLayout) ViewFinder.find(view,
+                                                                                                                                    LinearLayout solutionLayout = (LinearLayout) ViewBindings.findChildViewById(view,
                                                                                                                                             R.id.solution_layout);
                                                                                                                                     if (solutionLayout != null) {
                                                                                                                                         i = R.id.submit;
-                                                                                                                                        TextView submit = (TextView) ViewFinder.find(view,
+                                                                                                                                        TextView submit = (TextView) ViewBindings.findChildViewById(view,
                                                                                                                                                 R.id.submit);
                                                                                                                                         if (submit != null) {
                                                                                                                                             i = R.id.time;
-                                                                                                                                            TextView time = (TextView) ViewFinder.find(view, R.id.time);
+                                                                                                                                            TextView time = (TextView) ViewBindings.findChildViewById(view, R.id.time);
                                                                                                                                             if (time != null) {
                                                                                                                                                 i = R.id.total_question;
-                                                                                                                                                TextView totalQuestion = (TextView) ViewFinder.find(view,
+                                                                                                                                                TextView totalQuestion = (TextView) ViewBindings.findChildViewById(view,
                                                                                                                                                         R.id.total_question);
                                                                                                                                                 if (totalQuestion != null) {
                                                                                                                                                     binding = new QuizBinding(
@@ -673,7 +673,7 @@ public class QuizFragment extends BaseFragment implements QuizListener {
                                 R.id.test_view_result_btn
                         );
                         viewResultBtn.setText(getResources().getString(R.string.view_result));
-                        viewResultBtn.setOnClickListener(new PostDoubtClickListener(
+                        viewResultBtn.setOnClickListener(new ViewResultClickListener(
                                 QuizFragment.this,
                                 dialog
                         ));

@@ -28,7 +28,8 @@ import com.tornevo.core.model.QuizQuestionsModel;
 import com.tornevo.core.model.QuizTitleModel;
 import com.tornevo.core.model.TilesModel;
 import com.bumptech.glide.Glide;
-import com.razorpay.R;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.ajju.education.R;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -36,18 +37,18 @@ import java.util.List;
 import java.util.Objects;
 import java.util.Random;
 
-import app.binding.PopupBinding;
+import app.binding.QuizPopupBinding;
 import app.binding.QuizOverviewBinding;
 import app.callback.PopUpCallback;
 import app.callback.QuizViewModel;
 import app.callback.RankCallback;
 import app.callback.RankViewModel;
-import app.json.JsonConverter;
+import com.google.gson.Gson;
 import app.listener.QuizResultListener;
-import app.res.ColorResolver;
+import androidx.core.content.ContextCompat;
 import app.ui.TextResourceHelper;
-import app.ui.FragmentNavigator;
-import app.ui.ViewLookup;
+import app.util.FragmentNavigator;
+import androidx.viewbinding.ViewBindings;
 import app.util.AppUtils;
 
 /**
@@ -64,7 +65,7 @@ public class QuizOverviewFragment extends BaseFragment implements QuizResultList
     public int timeSpent;
     public Dialog dialog;
     public Random random;
-    public PopupBinding popupBinding;
+    public QuizPopupBinding popupBinding;
     public Activity activity;
     public ProgressDialog progressDialog;
     public QuizOverviewBinding binding;
@@ -87,77 +88,77 @@ public class QuizOverviewFragment extends BaseFragment implements QuizResultList
         View view = inflater.inflate(com.ajju.education.R.layout.fragment_over_view, container, false);
         // Bind the required views; the id of the first missing one is reported below
         int missingId = com.ajju.education.R.id.accuracy;
-        TextView accuracy = (TextView) ViewLookup.findChildViewById(view, com.ajju.education.R.id.accuracy);
+        TextView accuracy = (TextView) ViewBindings.findChildViewById(view, com.ajju.education.R.id.accuracy);
         if (accuracy != null) {
             missingId = com.ajju.education.R.id.accuracy_layout;
-            LinearLayout accuracyLayout = (LinearLayout) ViewLookup.findChildViewById(view, com.ajju.education.R.id.accuracy_layout);
+            LinearLayout accuracyLayout = (LinearLayout) ViewBindings.findChildViewById(view, com.ajju.education.R.id.accuracy_layout);
             if (accuracyLayout != null) {
                 missingId = com.ajju.education.R.id.attempt_another_quiz;
-                RelativeLayout attemptAnotherQuiz = (RelativeLayout) ViewLookup.findChildViewById(view, com.ajju.education.R.id.attempt_another_quiz);
+                RelativeLayout attemptAnotherQuiz = (RelativeLayout) ViewBindings.findChildViewById(view, com.ajju.education.R.id.attempt_another_quiz);
                 if (attemptAnotherQuiz != null) {
                     missingId = com.ajju.education.R.id.back_to_home;
-                    RelativeLayout backToHome = (RelativeLayout) ViewLookup.findChildViewById(view, com.ajju.education.R.id.back_to_home);
+                    RelativeLayout backToHome = (RelativeLayout) ViewBindings.findChildViewById(view, com.ajju.education.R.id.back_to_home);
                     if (backToHome != null) {
                         missingId = com.ajju.education.R.id.bottom_button_holder;
-                        RelativeLayout bottomButtonHolder = (RelativeLayout) ViewLookup.findChildViewById(view,
+                        RelativeLayout bottomButtonHolder = (RelativeLayout) ViewBindings.findChildViewById(view,
                                 com.ajju.education.R.id.bottom_button_holder);
                         if (bottomButtonHolder != null) {
                             missingId = com.ajju.education.R.id.homeIcon;
-                            ImageView homeIcon = (ImageView) ViewLookup.findChildViewById(view, com.ajju.education.R.id.homeIcon);
+                            ImageView homeIcon = (ImageView) ViewBindings.findChildViewById(view, com.ajju.education.R.id.homeIcon);
                             if (homeIcon != null) {
                                 missingId = com.ajju.education.R.id.main_layout;
-                                RelativeLayout mainLayout = (RelativeLayout) ViewLookup.findChildViewById(view,
+                                RelativeLayout mainLayout = (RelativeLayout) ViewBindings.findChildViewById(view,
                                         com.ajju.education.R.id.main_layout);
                                 if (mainLayout != null) {
                                     missingId = com.ajju.education.R.id.overview_image;
-                                    ImageView overviewImage = (ImageView) ViewLookup.findChildViewById(view,
+                                    ImageView overviewImage = (ImageView) ViewBindings.findChildViewById(view,
                                             com.ajju.education.R.id.overview_image);
                                     if (overviewImage != null) {
                                         missingId = com.ajju.education.R.id.rank;
-                                        TextView rank = (TextView) ViewLookup.findChildViewById(view, com.ajju.education.R.id.rank);
+                                        TextView rank = (TextView) ViewBindings.findChildViewById(view, com.ajju.education.R.id.rank);
                                         if (rank != null) {
                                             missingId = com.ajju.education.R.id.rank_layout;
-                                            LinearLayout rankLayout = (LinearLayout) ViewLookup.findChildViewById(view,
+                                            LinearLayout rankLayout = (LinearLayout) ViewBindings.findChildViewById(view,
                                                     com.ajju.education.R.id.rank_layout);
                                             if (rankLayout != null) {
                                                 missingId = com.ajju.education.R.id.review;
-                                                TextView review = (TextView) ViewLookup.findChildViewById(view,
+                                                TextView review = (TextView) ViewBindings.findChildViewById(view,
                                                         com.ajju.education.R.id.review);
                                                 if (review != null) {
                                                     missingId = com.ajju.education.R.id.score;
-                                                    TextView score = (TextView) ViewLookup.findChildViewById(view,
+                                                    TextView score = (TextView) ViewBindings.findChildViewById(view,
                                                             com.ajju.education.R.id.score);
                                                     if (score != null) {
                                                         missingId = com.ajju.education.R.id.share_layout;
-                                                        LinearLayout shareLayout = (LinearLayout) ViewLookup.findChildViewById(view,
+                                                        LinearLayout shareLayout = (LinearLayout) ViewBindings.findChildViewById(view,
                                                                 com.ajju.education.R.id.share_layout);
                                                         if (shareLayout != null) {
                                                             missingId = com.ajju.education.R.id.test_label;
-                                                            TextView testLabel = (TextView) ViewLookup.findChildViewById(view,
+                                                            TextView testLabel = (TextView) ViewBindings.findChildViewById(view,
                                                                     com.ajju.education.R.id.test_label);
                                                             if (testLabel != null) {
                                                                 missingId = com.ajju.education.R.id.test_layout;
-                                                                LinearLayout testLayout = (LinearLayout) ViewLookup.findChildViewById(view,
+                                                                LinearLayout testLayout = (LinearLayout) ViewBindings.findChildViewById(view,
                                                                         com.ajju.education.R.id.test_layout);
                                                                 if (testLayout != null) {
                                                                     missingId = com.ajju.education.R.id.test_series_button;
-                                                                    LinearLayout testSeriesButton = (LinearLayout) ViewLookup.findChildViewById(view,
+                                                                    LinearLayout testSeriesButton = (LinearLayout) ViewBindings.findChildViewById(view,
                                                                             com.ajju.education.R.id.test_series_button);
                                                                     if (testSeriesButton != null) {
                                                                         missingId = com.ajju.education.R.id.top_scorer;
-                                                                        LinearLayout topScorer = (LinearLayout) ViewLookup.findChildViewById(view,
+                                                                        LinearLayout topScorer = (LinearLayout) ViewBindings.findChildViewById(view,
                                                                                 com.ajju.education.R.id.top_scorer);
                                                                         if (topScorer != null) {
                                                                             missingId = com.ajju.education.R.id.view_solutions;
-                                                                            LinearLayout viewSolutions = (LinearLayout) ViewLookup.findChildViewById(view,
+                                                                            LinearLayout viewSolutions = (LinearLayout) ViewBindings.findChildViewById(view,
                                                                                     com.ajju.education.R.id.view_solutions);
                                                                             if (viewSolutions != null) {
                                                                                 missingId = com.ajju.education.R.id.your_rank;
-                                                                                TextView yourRank = (TextView) ViewLookup.findChildViewById(view,
+                                                                                TextView yourRank = (TextView) ViewBindings.findChildViewById(view,
                                                                                         com.ajju.education.R.id.your_rank);
                                                                                 if (yourRank != null) {
                                                                                     missingId = com.ajju.education.R.id.your_score;
-                                                                                    TextView yourScore = (TextView) ViewLookup.findChildViewById(view,
+                                                                                    TextView yourScore = (TextView) ViewBindings.findChildViewById(view,
                                                                                             com.ajju.education.R.id.your_score);
                                                                                     if (yourScore != null) {
                                                                                         // The layout root must be a FrameLayout, or this
@@ -208,7 +209,7 @@ public class QuizOverviewFragment extends BaseFragment implements QuizResultList
         dialog = new Dialog(this.context);
         // The pop-up view is inflated once and reused as the dialog content for every showPopUp
         // call.
-        popupBinding = PopupBinding.inflate(getLayoutInflater());
+        popupBinding = QuizPopupBinding.inflate(getLayoutInflater());
         // Window features must be requested before setContentView below. Android rejects the
         // request once content has been added.
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -224,11 +225,11 @@ public class QuizOverviewFragment extends BaseFragment implements QuizResultList
         // 0 out of 0 is also bad.
         if(correctCount <= (totalCount / 2)){
             binding.overviewImage.setImageResource(com.ajju.education.R.drawable.ic_quiz_complete_icon);
-            binding.score.setTextColor(ColorResolver.getColor(this.context, com.ajju.education.R.color.red_500));
+            binding.score.setTextColor(ContextCompat.getColor(this.context, com.ajju.education.R.color.red_500));
             TextResourceHelper.setText(this.context, com.ajju.education.R.string.bad_score_overview, binding.review);
         } else {
             binding.overviewImage.setImageResource(com.ajju.education.R.drawable.good_score);
-            binding.score.setTextColor(ColorResolver.getColor(this.context, com.ajju.education.R.color.green_400));
+            binding.score.setTextColor(ContextCompat.getColor(this.context, com.ajju.education.R.color.green_400));
             TextResourceHelper.setText(this.context, com.ajju.education.R.string.good_score_overview, binding.review);
         }
         // Shows counts rather than a percentage, for example "6/10".
@@ -274,10 +275,10 @@ public class QuizOverviewFragment extends BaseFragment implements QuizResultList
         if (activity instanceof MainActivity) {
             TilesModel tilesModel;
             String tiles = sharedPreferences.getString("TILES_CONFIG", null);
-            tilesModel = new JsonConverter().fromJson(tiles, TilesModel.class);
+            tilesModel = new Gson().fromJson(tiles, TilesModel.class);
             // A null converted model, or an isActive() value other than 1, falls back to
             // HomeFragment.
-            if (AppUtils.isNull(tilesModel) || tilesModel.isActive() != 1) {
+            if (AppUtils.isNullOrEmpty(tilesModel) || tilesModel.isActive() != 1) {
                 FragmentNavigator.replace(this.context, R.id.content, new HomeFragment(), "HomeFragment");
             } else {
                 FragmentNavigator.replace(this.context, R.id.content, new TilesFragment(), TilesFragment.class.getSimpleName());
@@ -323,7 +324,7 @@ public class QuizOverviewFragment extends BaseFragment implements QuizResultList
      */
     @Override
     public void showPopUp(ArrayList<PopUpModel> popUpModelArrayList) {
-        if(!AppUtils.isListEmpty(popUpModelArrayList)){
+        if(!AppUtils.isNullOrEmpty(popUpModelArrayList)){
             final int index = random.nextInt(popUpModelArrayList.size());
             PopUpModel popUpModel = popUpModelArrayList.get(index);
             // Title and image link must both be non-empty for the dialog to open. If either is
@@ -333,7 +334,7 @@ public class QuizOverviewFragment extends BaseFragment implements QuizResultList
                 // Without a context the image is not loaded, but the dialog below still opens with
                 // only the title set.
                 if(context != null){
-                    Glide.with(context).load(popUpModel.getImageLink()).diskCacheStrategy(k3.e_2.a).into((ImageView) popupBinding.image);
+                    Glide.with(context).load(popUpModel.getImageLink()).diskCacheStrategy(DiskCacheStrategy.ALL).into((ImageView) popupBinding.image);
                 }
                 dialog.show();
             }

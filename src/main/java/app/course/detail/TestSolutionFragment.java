@@ -20,15 +20,31 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.TestOptionAdapter;
 import app.util.AppUtils;
-import app.util.Logger;
+import logging.Logger;
 
 import com.ajju.education.R;
 import com.tornevo.core.model.TestOptionModel;
 import com.tornevo.core.model.TestQuestionModel;
 import com.tornevo.core.model.TestQuestionSolutionModel;
 import com.bumptech.glide.Glide;
+import com.google.android.exoplayer2.DefaultLoadControl;
+import com.google.android.exoplayer2.DefaultRenderersFactory;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.analytics.AnalyticsCollector;
+import com.google.android.exoplayer2.drm.DefaultDrmSessionManagerProvider;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.source.DefaultMediaSourceFactory;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.android.exoplayer2.upstream.DefaultAllocator;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy;
+import com.google.android.exoplayer2.util.Clock;
+import com.google.android.exoplayer2.util.Util;
 
 import im.delight.android.webview.AdvancedWebView;
 
@@ -49,7 +65,7 @@ public class TestSolutionFragment extends BaseFragment {
     public Activity activity;
     public MathView questionMaths, solutionMaths;
     public TextView nextButton,previousButton;
-    public com.google.android.exoplayer2.r_2 player;
+    public SimpleExoPlayer player;
     public boolean playWhenReady = true;
     public int currentWindow = START_INDEX;
     public long playbackPosition =0L;
@@ -121,25 +137,25 @@ public class TestSolutionFragment extends BaseFragment {
         solutionImage1.setImageDrawable(null);
         solutionImage2.setImageDrawable(null);
 
-        if (!(AppUtils.isBlank(question.getImageLink1()))) {
+        if (!(AppUtils.isNullOrEmpty(question.getImageLink1()))) {
             questionImage1.setVisibility(View.VISIBLE);
             Glide.with(activity).load(question.getImageLink1()).into(questionImage1);
         }
-        if (!(AppUtils.isBlank(question.getImageLink2()))) {
+        if (!(AppUtils.isNullOrEmpty(question.getImageLink2()))) {
             questionImage2.setVisibility(View.VISIBLE);
             Glide.with(activity).load(question.getImageLink2()).into(questionImage2);
         }
-        if (!(AppUtils.isBlank(question.getImageLink3()))) {
+        if (!(AppUtils.isNullOrEmpty(question.getImageLink3()))) {
             questionImage3.setVisibility(View.VISIBLE);
             Glide.with(activity).load(question.getImageLink3()).into(questionImage3);
         }
 
-        if (!(AppUtils.isBlank(solution.getSolution_image_1()))) {
+        if (!(AppUtils.isNullOrEmpty(solution.getSolution_image_1()))) {
             Logger.log("Solution 1 Image Present");
             solutionImage1.setVisibility(View.VISIBLE);
             Glide.with(activity).load(solution.getSolution_image_1()).into(solutionImage1);
         }
-        if (!(AppUtils.isBlank(solution.getSolution_image_2()))) {
+        if (!(AppUtils.isNullOrEmpty(solution.getSolution_image_2()))) {
             Logger.log("Solution 2 Image Present");
             solutionImage2.setVisibility(View.VISIBLE);
             Glide.with(activity).load(solution.getSolution_image_2()).into(solutionImage2);
@@ -179,7 +195,7 @@ public class TestSolutionFragment extends BaseFragment {
         }
 
 
-        if(AppUtils.isBlank(solution.getSolutionVideo()))
+        if(AppUtils.isNullOrEmpty(solution.getSolutionVideo()))
         {
             videoLayout.setVisibility(View.GONE);
         }
@@ -187,7 +203,7 @@ public class TestSolutionFragment extends BaseFragment {
             {
                 videoLayout.setVisibility(View.VISIBLE);
 
-                player = new com.google.android.exoplayer2.r_2.b_2(getContext()).a();
+                player = new SimpleExoPlayer.Builder(getContext()).build();
 
                 fullscreenIcon=playerView.findViewById(R.id.exo_fullscreen_icon);
                 fullscreenIcon.setVisibility(View.GONE);
@@ -201,44 +217,43 @@ public class TestSolutionFragment extends BaseFragment {
                 if (player != null) player.release();
                 String url= link;
                 // Measures bandwidth during playback.
-                l8.m_2 bandwidthMeter = new l8.m_2.a_2(getActivity()).a();
-                j8.d_2 trackSelector =
-                        new j8.d_2(getContext());
+                DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter.Builder(getActivity()).build();
+                DefaultTrackSelector trackSelector =
+                        new DefaultTrackSelector(getContext());
                 // Produces Extractor instances for parsing the media data.
-                z6.g_2 extractorsFactory = new z6.g_2();
+                DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
 
                 // Load control with custom buffer durations
-                l8.k_2 allocator = new l8.k_2(true, 65536);
+                DefaultAllocator allocator = new DefaultAllocator(true, 65536);
 
                 int minBufferMs = 60 * 1000;
                 int maxBufferMs = 2 * minBufferMs;
                 int bufferForPlaybackMs = 5 * 500;
                 int bufferForPlaybackAfterRebufferMs = 5 * 1000;
 
-                t6.e_2 loadControl = new t6.e_2(allocator, minBufferMs, maxBufferMs,
-                        bufferForPlaybackMs, bufferForPlaybackAfterRebufferMs, -1, false, 0, false);
+                DefaultLoadControl loadControl = new DefaultLoadControl.Builder().setAllocator(allocator).setBufferDurationsMs(minBufferMs, maxBufferMs,
+                        bufferForPlaybackMs, bufferForPlaybackAfterRebufferMs).build();
 
-                player = new com.google.android.exoplayer2.r_2.b_2(getContext(), new t6.f_2(getContext()), trackSelector, new com.google.android.exoplayer2.source.d_2(getContext(), new z6.g_2()), loadControl, bandwidthMeter, new u6.s_2(m8.a_2.a)).a();
+                player = new SimpleExoPlayer.Builder(getContext(), new DefaultRenderersFactory(getContext()), trackSelector, new DefaultMediaSourceFactory(getContext(), new DefaultExtractorsFactory()), loadControl, bandwidthMeter, new AnalyticsCollector(Clock.DEFAULT)).build();
                 playerView.setPlayer(player);
                 Uri uri = Uri.parse(url);
-                l8.o_2 dataSourceFactory = new l8.o_2(activity, "Sample Academy", null);
-                com.google.android.exoplayer2.k_2 mediaItem = com.google.android.exoplayer2.k_2.b(uri);
-                p6.k_2 extractorsFactory2 = new p6.k_2(extractorsFactory);
-                com.google.android.exoplayer2.drm.a_2 drmSessionManagerProvider = new com.google.android.exoplayer2.drm.a_2();
-                com.google.android.exoplayer2.upstream.a_2 loadErrorHandlingPolicy = new com.google.android.exoplayer2.upstream.a_2();
+                DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(activity, "Sample Academy", null);
+                MediaItem mediaItem = MediaItem.fromUri(uri);
+                ProgressiveMediaSource.Factory extractorsFactory2 = new ProgressiveMediaSource.Factory(dataSourceFactory, extractorsFactory);
+                DefaultDrmSessionManagerProvider drmSessionManagerProvider = new DefaultDrmSessionManagerProvider();
+                DefaultLoadErrorHandlingPolicy loadErrorHandlingPolicy = new DefaultLoadErrorHandlingPolicy();
                 int continueLoadingCheckIntervalBytes = 1024 * 1024;
-                Objects.requireNonNull(mediaItem.b);
-                Object tag = mediaItem.b.h;
+                Objects.requireNonNull(mediaItem.playbackProperties);
+                Object tag = mediaItem.playbackProperties.tag;
                 // This is the MediaSource representing the media to be played.
-                com.google.android.exoplayer2.source.m_2 videoSource = new com.google.android.exoplayer2.source.m_2(mediaItem,
-                        dataSourceFactory, extractorsFactory2, drmSessionManagerProvider.b(mediaItem), loadErrorHandlingPolicy,
-                        continueLoadingCheckIntervalBytes,null);
+                ProgressiveMediaSource videoSource = extractorsFactory2.setDrmSessionManager(
+                        drmSessionManagerProvider.get(mediaItem)).setLoadErrorHandlingPolicy(loadErrorHandlingPolicy)
+                        .setContinueLoadingCheckIntervalBytes(continueLoadingCheckIntervalBytes).createMediaSource(mediaItem);
 
-                player.w(playWhenReady);
-                player.i(currentWindow, playbackPosition);
-                player.n0();
-                player.d.k0(Collections.singletonList(videoSource), false);
-                player.f();
+                player.setPlayWhenReady(playWhenReady);
+                player.seekTo(currentWindow, playbackPosition);
+                player.setMediaSources(Collections.singletonList(videoSource), false);
+                player.prepare();
 
                 playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIT);
 
@@ -264,21 +279,21 @@ public class TestSolutionFragment extends BaseFragment {
     @Override
     public void onStop() {
         super.onStop();
-        if (m8.z_2.a >= 24)
+        if (Util.SDK_INT >= 24)
             releasePlayer();
     }
     @Override
     public void onPause() {
         super.onPause();
-        if (m8.z_2.a < 24)
+        if (Util.SDK_INT < 24)
             releasePlayer();
 
     }
     public final void releasePlayer() {
         if (player != null) {
-            playWhenReady = player.k();
+            playWhenReady = player.getPlayWhenReady();
             playbackPosition = player.getCurrentPosition();
-            currentWindow = player.t();
+            currentWindow = player.getCurrentWindowIndex();
             player.release();
             player = null;
         }

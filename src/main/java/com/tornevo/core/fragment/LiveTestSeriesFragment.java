@@ -23,16 +23,15 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.ajju.education.R;
-import com.amplifyframework.devmenu.d_2;
-import com.amplifyframework.devmenu.i_2;
 import com.tornevo.core.model.QuizTestSeriesDataModel;
 import com.tornevo.core.model.TestSeriesModel;
 
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 
-import fragments.BaseFragment;
+import app.course.detail.BaseFragment;
 
-import helper.AppUtils;
+import app.callback.DownloadViewModel;
+import app.util.AppUtils;
 
 import listeners.CourseListView;
 import listeners.TestSeriesHost;
@@ -70,7 +69,7 @@ public class LiveTestSeriesFragment extends BaseFragment implements TestSeriesLi
 
         viewModel = new ViewModelProvider(this).get(TestSeriesViewModel.class);
 
-        if (AppUtils.isNetworkAvailable()) {
+        if (AppUtils.isOnline(getContext())) {
             showProgress();
             viewModel.load(listener);
         } else {
@@ -83,7 +82,7 @@ public class LiveTestSeriesFragment extends BaseFragment implements TestSeriesLi
 
         testSeriesSwipeRefresh
                 .setOnRefreshListener(
-                        new i_2(this));
+                        () -> viewModel.fetch(true));
     }
 
     @Override
@@ -115,7 +114,7 @@ public class LiveTestSeriesFragment extends BaseFragment implements TestSeriesLi
         adapter = new TestSeriesAdapter(getActivity(), (TestSeriesHost) getActivity(), listener, this,testSeriesModels);
         testSeriesList.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         testSeriesList.setAdapter(adapter);
-        adapter.a_5.b();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -134,9 +133,10 @@ public class LiveTestSeriesFragment extends BaseFragment implements TestSeriesLi
 
     @Override
     public void prepareDownload(String abb, String path, String name, Bitmap b) {
-        if (ColorResolver.checkPermission(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 == PackageManager.PERMISSION_GRANTED) {
-            throw null;
+            new ViewModelProvider(this).get(DownloadViewModel.class).share(path, name, abb, b);
+            return;
         }
         pendingUrl = abb;
         pendingName = path;
@@ -152,15 +152,15 @@ public class LiveTestSeriesFragment extends BaseFragment implements TestSeriesLi
 
     @Override
     public void downloadCourse(String title) {
-        if (ColorResolver.checkPermission(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 == PackageManager.PERMISSION_GRANTED) {
             StringBuilder message = new StringBuilder();
             message.append(getActivity().getResources().getString(R.string.course_get));
             message.append(" \"");
             message.append(title);
             message.append("\" ");
-            d_2.a(getActivity().getResources(), R.string.course_get_from, new Object[]{}, message, "");
-            AppUtils.showMessage(getActivity(), message.append(getActivity().getResources().getString(R.string
+            message.append(getActivity().getResources().getString(R.string.course_get_from, new Object[]{})).append("");
+            AppUtils.shareText(getActivity(), message.append(getActivity().getResources().getString(R.string
                     .download_the)).toString());
         } else {
             this.title = title;
@@ -175,15 +175,16 @@ public class LiveTestSeriesFragment extends BaseFragment implements TestSeriesLi
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 // Permission granted
                 if (title == null && pendingUrl != null && pendingName != null && pendingExtension != null) {
-                    throw null;
+                    new ViewModelProvider(this).get(DownloadViewModel.class).share(pendingName, pendingExtension, pendingUrl, null);
+                    return;
                 }
                 StringBuilder message = new StringBuilder();
                 message.append(getActivity().getResources().getString(R.string.course_get));
                 message.append(" \"");
                 message.append(title);
                 message.append("\" ");
-                d_2.a(getActivity().getResources(), R.string.course_get_from, new Object[]{}, message, "");
-                AppUtils.showMessage(getActivity(), message.append(getActivity().getResources().getString(R.string
+                message.append(getActivity().getResources().getString(R.string.course_get_from, new Object[]{})).append("");
+                AppUtils.shareText(getActivity(), message.append(getActivity().getResources().getString(R.string
                         .download_the)).toString());
             } else {
                 // Permission denied

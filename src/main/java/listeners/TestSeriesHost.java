@@ -1,0 +1,5 @@
+package listeners;
+
+/** The activity that hosts the test series screens. */
+public interface TestSeriesHost {
+}

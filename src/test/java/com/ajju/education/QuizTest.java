@@ -1,0 +1,147 @@
+package com.ajju.education;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.tornevo.core.activity.MainActivity;
+import com.tornevo.core.activity.TestSeriesActivity;
+import com.tornevo.core.model.QuizQuestionsModel;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+import app.course.detail.HomeClickListener;
+import app.course.detail.HomeFragment;
+import app.course.detail.QuizFragment;
+import app.course.detail.QuizOverviewFragment;
+import app.course.detail.TestSolutionFragment;
+import app.course.detail.TilesFragment;
+import app.util.AppUtils;
+
+@RunWith(RobolectricTestRunner.class)
+public class QuizTest {
+    private MainActivity activity;
+
+    @Before
+    public void setUp() {
+        TestSupport.startBackend();
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    private Fragment shown() {
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity.getSupportFragmentManager().findFragmentById(R.id.content);
+    }
+
+    /** The Daily Quiz tile (type 7), with the day's questions loaded. */
+    private QuizFragment openDailyQuiz() {
+        HomeFragment home = (HomeFragment) shown();
+        new HomeClickListener(home, 1).onTileClicked(home.homeTiles.get(4));
+        TestSupport.await(() -> shown() instanceof QuizFragment && ((QuizFragment) shown()).currentQuestion != null);
+        return (QuizFragment) shown();
+    }
+
+    private int background(View view) {
+        return shadowOf(view.getBackground()).getCreatedFromResId();
+    }
+
+    private void pick(QuizFragment quiz, int option) {
+        quiz.optionButtons.get(option - 1).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    private QuizOverviewFragment submitFirstRight(QuizFragment quiz) {
+        pick(quiz, Integer.parseInt(quiz.currentQuestion.getAnswer()));
+        quiz.binding.submit.performClick();
+        TestSupport.await(() -> shown() instanceof QuizOverviewFragment
+                && ((QuizOverviewFragment) shown()).binding.rankLayout.getVisibility() == View.VISIBLE);
+        return (QuizOverviewFragment) shown();
+    }
+
+    @Test
+    public void takeQuiz() {
+        QuizFragment quiz = openDailyQuiz();
+        assertEquals("Question 1 / ", quiz.binding.questionNumber.getText().toString());
+        assertEquals("3", quiz.binding.totalQuestion.getText().toString());
+        QuizQuestionsModel first = quiz.currentQuestion;
+        int right = Integer.parseInt(first.getAnswer()), wrong = right == 1 ? 2 : 1;
+        quiz.optionButtons.get(wrong - 1).performClick();
+        quiz.optionButtons.get(right - 1).performClick();
+        assertEquals(R.drawable.red_button_normal, background(quiz.optionButtons.get(wrong - 1)));
+        assertEquals(R.drawable.green_button_normal, background(quiz.optionButtons.get(right - 1)));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("Question 2 / ", quiz.binding.questionNumber.getText().toString());
+        assertEquals(1, quiz.binding.quizProgress.getProgress());
+
+        quiz.binding.previous.performClick();
+        assertEquals(first, quiz.currentQuestion);
+        assertEquals(View.VISIBLE, quiz.binding.removeAttempt.getVisibility());
+        quiz.binding.removeAttempt.performClick();
+        assertEquals(0, quiz.binding.quizProgress.getProgress());
+        quiz.binding.skip.performClick();
+        quiz.binding.navigationList.measure(0, 0);
+        quiz.binding.navigationList.layout(0, 0, 1000, 100);
+        quiz.binding.navigationList.findViewHolderForAdapterPosition(2).itemView.performClick();
+        assertEquals("Question 3 / ", quiz.binding.questionNumber.getText().toString());
+        assertEquals(View.GONE, quiz.binding.optionButton5.getVisibility());
+    }
+
+    @Test
+    public void timeUpShowsEndDialogWhoseButtonSubmits() {
+        QuizFragment quiz = openDailyQuiz();
+        assertTrue(quiz.binding.time.getText().toString().matches("\\d\\d:\\d\\d(:\\d\\d)?"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(quiz.timeLimitMillis + 2000));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(activity.getString(R.string.test_end_text),
+                ((TextView) dialog.findViewById(R.id.endTestText)).getText().toString());
+        dialog.findViewById(R.id.test_view_result_btn).performClick();
+        assertTrue(shown() instanceof QuizOverviewFragment);
+    }
+
+    @Test
+    public void resultShowsScoreRankAndPopUp() {
+        QuizOverviewFragment result = submitFirstRight(openDailyQuiz());
+        assertTrue(AppUtils.getPreferences(activity).getString("CURRENT_QUIZ_DATA", "").contains("\"answer\""));
+        assertEquals("1/3", result.binding.score.getText().toString());
+        assertEquals(activity.getString(R.string.bad_score_overview), result.binding.review.getText().toString());
+        assertEquals(R.drawable.ic_quiz_complete_icon, shadowOf(result.binding.overviewImage.getDrawable()).getCreatedFromResId());
+        assertEquals("2/3", result.binding.rank.getText().toString());
+        TestSupport.await(() -> result.dialog.isShowing());
+        assertEquals("Join the mock test series", ((TextView) result.popupBinding.title).getText().toString());
+    }
+
+    @Test
+    public void resultButtonsOpenHomeTilesAnotherQuizSolutionsAndTestSeries() {
+        QuizOverviewFragment result = submitFirstRight(openDailyQuiz());
+        result.binding.backToHome.performClick();
+        assertTrue(shown() instanceof HomeFragment);
+        AppUtils.getPreferences(activity).edit().putString("TILES_CONFIG", "{\"active\":1}").commit();
+        result.binding.homeIcon.performClick();
+        assertTrue(shown() instanceof TilesFragment);
+
+        result.binding.viewSolutions.performClick();
+        assertTrue(shown() instanceof TestSolutionFragment);
+        result.binding.testSeriesButton.performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(TestSeriesActivity.class.getName(), next.getComponent().getClassName());
+        result.binding.attemptAnotherQuiz.performClick();
+        TestSupport.await(() -> shown() instanceof QuizFragment);
+        assertNotEquals(result.quizId, ((QuizFragment) shown()).quizId);
+    }
+}

@@ -1,0 +1,102 @@
+package com.ajju.education;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.tornevo.core.activity.TestSeriesActivity;
+import com.tornevo.core.fragment.LiveTestSeriesFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.course.detail.TestSolutionFragment;
+import app.util.AppUtils;
+
+@RunWith(RobolectricTestRunner.class)
+public class TestSeriesTest {
+    @Before
+    public void setUp() {
+        TestSupport.startBackend();
+    }
+
+    private static String html(WebView view) {
+        return shadowOf(view).getLastLoadDataWithBaseURL().data;
+    }
+
+    @Test
+    public void solutionsShowQuestionOptionsSolutionVideoAndMove() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TestSeriesActivity.class).putExtra("test_id", "101");
+        TestSeriesActivity activity = Robolectric.buildActivity(TestSeriesActivity.class, intent).setup().get();
+        TestSupport.await(() -> activity.getSupportFragmentManager().findFragmentById(R.id.content) instanceof TestSolutionFragment);
+        TestSolutionFragment first = (TestSolutionFragment) activity.getSupportFragmentManager().findFragmentById(R.id.content);
+        assertTrue(html(first.questionWebView).contains("Which gas do plants take in?"));
+        assertEquals(View.VISIBLE, first.questionImage1.getVisibility());
+        assertTrue(html(first.solutionWebView).contains("carbon dioxide"));
+        assertEquals(View.VISIBLE, first.videoLayout.getVisibility());
+        assertNotNull(first.playerView.getPlayer());
+        RecyclerView options = first.optionList;
+        options.measure(0, 0);
+        options.layout(0, 0, 1000, 1000);
+        assertEquals(R.drawable.green_button_normal,
+                shadowOf(options.findViewHolderForAdapterPosition(1).itemView.getBackground()).getCreatedFromResId());
+        assertEquals(View.GONE, first.previousButton.getVisibility());
+
+        first.nextButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        TestSolutionFragment second = (TestSolutionFragment) activity.getSupportFragmentManager().findFragmentById(R.id.content);
+        assertEquals(1, second.questionIndex);
+        assertEquals(View.VISIBLE, second.questionMaths.getVisibility());
+        assertTrue(html(second.solutionMaths).contains("<mn>9</mn>"));
+        assertEquals(View.GONE, second.videoLayout.getVisibility());
+        assertEquals(View.GONE, second.nextButton.getVisibility());
+        assertEquals(View.VISIBLE, second.previousButton.getVisibility());
+    }
+
+    @Test
+    public void liveTestSeriesListsSelectsSharesAndFallsBackOffline() {
+        TestSeriesActivity activity = Robolectric.buildActivity(TestSeriesActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        LiveTestSeriesFragment fragment = (LiveTestSeriesFragment) activity.getSupportFragmentManager().findFragmentById(R.id.content);
+        TestSupport.await(() -> fragment.testSeriesList.getAdapter() != null && fragment.testSeriesList.getAdapter().getItemCount() == 2);
+        fragment.testSeriesList.measure(0, 0);
+        fragment.testSeriesList.layout(0, 0, 1000, 1000);
+        View first = fragment.testSeriesList.findViewHolderForAdapterPosition(0).itemView;
+        first.performClick();
+        assertTrue(AppUtils.getPreferences(activity).getString("SELECTED_TEST_SERIES", "").contains("SSC CGL Mock Tests"));
+
+        first.findViewById(R.id.share).performClick();
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        first.findViewById(R.id.share).performClick();
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        String text = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(text.startsWith(activity.getString(R.string.course_get) + " \"SSC CGL Mock Tests\" "));
+
+        ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        fragment.onRetryClicked();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, fragment.testSeriesList.getAdapter().getItemCount());
+        AppUtils.getCachePreferences(activity).edit().clear().commit();
+        fragment.onRetryClicked();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, fragment.noNetworkLayout.getVisibility());
+    }
+}
