@@ -4,6 +4,7 @@ import android.view.View;
 
 import androidx.lifecycle.Observer;
 
+import com.ajju.education.R;
 import com.tornevo.core.model.QuizQuestionsModel;
 
 import java.util.List;
@@ -26,6 +27,7 @@ public class LiveDataObserver implements Observer<Object> {
             if (questions.isEmpty()) return;
             fragment.binding.submit.setVisibility(View.VISIBLE);
             fragment.binding.navigationList.setVisibility(View.VISIBLE);
+            fragment.binding.explanation.setText(fragment.getString(R.string.view_explanation));
             fragment.setSelectedOption(questions.get(0), 0);
             return;
         }
