@@ -16,7 +16,14 @@ import com.tornevo.core.model.NoteModel;
 import com.tornevo.core.model.PDFNotesDynamicListDataModel;
 import com.tornevo.core.model.QuizExam;
 import com.tornevo.core.model.TeacherModel;
+import com.tornevo.core.model.PopUpModel;
+import com.tornevo.core.model.QuizQuestionsModel;
+import com.tornevo.core.model.QuizRankModel;
+import com.tornevo.core.model.QuizTitleModel;
+import com.tornevo.core.model.TestSeriesModel;
+import com.tornevo.core.model.TestSolutionsModel;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import retrofit2.Call;
@@ -103,4 +110,23 @@ public interface ApiService {
 
     @DELETE("doubt/delete_doubt")
     Call<StatusResponseModel> deleteDoubt(@Query("id") String id);
+    @GET("quiz/get_daily_quiz")
+    Call<QuizTitleModel> getDailyQuiz(@Query("exclude") int excludeQuizId);
+
+    @GET("quiz/get_questions")
+    Call<List<QuizQuestionsModel>> getQuizQuestions(@Query("exam_id") String examId, @Query("quiz_id") int quizId);
+
+    @FormUrlEncoded
+    @POST("quiz/get_rank")
+    Call<QuizRankModel> getQuizRank(@Field("quiz_id") int quizId, @Field("user_id") String userId,
+                                    @Field("correct") int correct, @Field("total") int total);
+
+    @GET("popup/get_popups")
+    Call<ArrayList<PopUpModel>> getPopUps(@Query("type") int type, @Query("user_id") String userId);
+
+    @GET("test_series/get_test_series")
+    Call<List<TestSeriesModel>> getTestSeries(@Query("user_id") String userId);
+
+    @GET("test_series/get_solutions")
+    Call<TestSolutionsModel> getTestSolutions(@Query("test_id") String testId);
 }

@@ -75,6 +75,7 @@ public final class Backend {
         StoreRoutes.register();
         StudyRoutes.register();
         DoubtRoutes.register();
+        QuizRoutes.register();
     }
 
     private Backend() {

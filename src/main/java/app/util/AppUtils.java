@@ -134,4 +134,8 @@ public final class AppUtils {
         bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
         return Base64.encodeToString(out.toByteArray(), Base64.NO_WRAP);
     }
+
+    public static boolean isNullOrEmpty(Object object) {
+        return object == null;
+    }
 }

@@ -7,7 +7,11 @@ import com.tornevo.core.activity.ExampurStyleCourseActivity;
 import androidx.fragment.app.Fragment;
 
 import com.tornevo.core.activity.MainActivity;
+import com.tornevo.core.activity.TestSeriesActivity;
 import com.tornevo.core.model.GridModel;
+
+import app.callback.DailyQuizCallback;
+import network.ApiClient;
 
 /** A tap on a Home tile (kind 1) or a call from elsewhere (kind 0): opens the screen its type names. */
 public class HomeClickListener implements HomeFragment.Callback {
@@ -36,6 +40,12 @@ public class HomeClickListener implements HomeFragment.Callback {
                 break;
             case 13:
                 show(new JobsCategoryFragment(tile.getTitle()));
+                break;
+            case 4:
+                fragment.startActivity(new Intent(fragment.getContext(), TestSeriesActivity.class));
+                break;
+            case 7:
+                ApiClient.getInstance().getApi().getDailyQuiz(0).enqueue(new DailyQuizCallback(fragment.requireActivity(), R.id.content));
                 break;
             default:
                 fragment.showNoDataToast(tile.getTitle());
