@@ -1,5 +1,7 @@
 package network;
 
+import androidx.core.content.ContextCompat;
+
 import com.ajju.education.R;
 import com.tornevo.core.Appx;
 
@@ -16,7 +18,8 @@ public class ApiClient {
     private final ApiService api;
 
     private ApiClient(String baseUrl) {
-        retrofit = new Retrofit.Builder().baseUrl(baseUrl).addConverterFactory(GsonConverterFactory.create()).build();
+        retrofit = new Retrofit.Builder().baseUrl(baseUrl).addConverterFactory(GsonConverterFactory.create())
+                .callbackExecutor(ContextCompat.getMainExecutor(Appx.instance)).build();
         api = retrofit.create(ApiService.class);
     }
 

@@ -70,6 +70,7 @@ public final class Backend {
 
     static {
         HomeRoutes.register();
+        CourseDetailRoutes.register();
     }
 
     private Backend() {

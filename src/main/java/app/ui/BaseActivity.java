@@ -27,6 +27,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 import androidx.core.app.NotificationCompat;
 import androidx.lifecycle.ViewModelProvider;
 
@@ -578,5 +579,10 @@ public class BaseActivity extends AppCompatActivity implements PaymentListener, 
             finish();
         }
         return super.onOptionsItemSelected(item);
+    }
+
+    /** Shows the fragment in R.id.content in place of the current screen; back returns to it. */
+    public void showFragment(Fragment fragment) {
+        getSupportFragmentManager().beginTransaction().replace(R.id.content, fragment).addToBackStack(null).commit();
     }
 }

@@ -2,18 +2,34 @@ package app.util;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.preference.PreferenceManager;
+import android.view.View;
+import android.widget.TextView;
 
+import androidx.core.text.HtmlCompat;
+
+import com.ajju.education.R;
+import com.bumptech.glide.Glide;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import com.google.gson.Gson;
 import com.tornevo.core.model.CourseModel;
+import com.tornevo.core.model.PaymentDetailsModel;
 import com.tornevo.core.model.PurchaseNotificationModel;
 import com.tornevo.core.model.PurchaseType;
 
 import java.text.DecimalFormat;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+
+import app.binding.CouponViewHolder;
 
 /** Static helpers shared by the screens; every AppUtils the files import points here. */
 public final class AppUtils {
@@ -83,5 +99,56 @@ public final class AppUtils {
         PurchaseNotificationModel model = new Gson().fromJson(
                 getPreferences(context).getString("PURCHASE_NOTIFICATION", null), PurchaseNotificationModel.class);
         return model != null ? model : new PurchaseNotificationModel("", "0", "", "", PurchaseType.None);
+    }
+
+    /** What a course with its book costs: price plus the book's price. */
+    public static String getCourseAmount(CourseModel course) {
+        if (!hasBook(course)) return course.getPrice();
+        return String.valueOf(Integer.parseInt(course.getPrice()) + Integer.parseInt(course.getBookModel().getPrice()));
+    }
+
+    /** MRP 1000 and price 750 give "25% off". */
+    public static CharSequence getDiscountLabel(String mrp, String price) {
+        double full = Double.parseDouble(mrp);
+        return Math.round((full - Double.parseDouble(price)) * 100 / full) + "% off";
+    }
+
+    /** Shows a description written in HTML. */
+    public static void setDescription(String description, TextView view) {
+        view.setText(HtmlCompat.fromHtml(description == null ? "" : description, HtmlCompat.FROM_HTML_MODE_COMPACT));
+    }
+
+    /** Fills the payment sheet's item and price rows; a coupon then works from the price. */
+    public static void setupPaymentSheet(CouponViewHolder holder, PaymentDetailsModel details, String name, double price) {
+        holder.itemName.setText(name);
+        holder.priceKicker.setText(details.getPriceKicker());
+        Glide.with(holder.itemImage).load(details.getImage()).placeholder(R.drawable.sample_image_placeholder).into(holder.itemImage);
+        holder.priceText.setText(formatPrice(price));
+        holder.originalPriceText.setText(formatPrice(price));
+        holder.originalPriceRow.setVisibility(View.GONE);
+    }
+
+    public static boolean isStudyMaterialAvailable(CourseModel course) {
+        return course.getStudyMaterial() != null;
+    }
+
+    public static boolean hasBook(CourseModel course) {
+        return course.getBookModel() != null;
+    }
+
+    /** A progressive (mp4 and the like) source for the URI, as the demo players stream it. */
+    public static MediaSource createMediaSource(Context context, Uri uri) {
+        return new ProgressiveMediaSource.Factory(new DefaultDataSourceFactory(context, "demo_learning"))
+                .createMediaSource(MediaItem.fromUri(uri));
+    }
+
+    /** "2026-01-05" becomes "05 Jan 2026"; text in another form is shown as it is. */
+    public static String formatDate(String date) {
+        if (isNullOrEmpty(date)) return "";
+        try {
+            return new SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH).format(new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).parse(date));
+        } catch (ParseException e) {
+            return date;
+        }
     }
 }

@@ -6,7 +6,12 @@ import android.content.SharedPreferences;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 
+import com.tornevo.core.model.DiscountModel;
+
+import app.binding.CouponViewHolder;
+import app.callback.PaymentViewModel;
 import app.ui.BaseActivity;
 import app.util.AppUtils;
 import app.util.SessionManager;
@@ -18,6 +23,10 @@ public class BaseFragment extends Fragment {
     public SharedPreferences sharedPreferences;
     public SharedPreferences.Editor editor;
     public SessionManager loginManager;
+    public PaymentViewModel paymentViewModel;
+    /** context and sharedPreferences under the names the Kotlin screens use. */
+    public Context appContext;
+    public SharedPreferences prefs;
 
     @Override
     public void onAttach(@NonNull Context context) {
@@ -27,10 +36,18 @@ public class BaseFragment extends Fragment {
         sharedPreferences = AppUtils.getPreferences(context);
         editor = sharedPreferences.edit();
         loginManager = new SessionManager(context);
+        paymentViewModel = new ViewModelProvider(this).get(PaymentViewModel.class);
+        appContext = context;
+        prefs = sharedPreferences;
     }
 
     /** Signs the user out everywhere, as the host does. */
     public void logout() {
         ((BaseActivity) activity).signOutAll();
+    }
+
+    /** Shows a coupon's result (null: invalid) in the payment sheet, as the host does. */
+    public void showDiscount(CouponViewHolder holder, DiscountModel discountModel) {
+        ((BaseActivity) activity).bindCouponResult(holder, discountModel);
     }
 }

@@ -34,16 +34,15 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapter.FacultyAdapter;
-import adapter.PricingPlanAdapter;
-import adapter.UpSellAdapter;
+import app.adapter.FacultyAdapter;
+import app.adapter.PricingPlansAdapter;
+import app.adapter.UpSellAdapter;
 import app.binding.AddOnSheetBinding;
 import app.binding.DialogOtpCheckBinding;
 import app.binding.FragmentCourseDetailBinding;
-import app.binding.PaymentSheetBinding;
+import app.binding.CouponViewHolder;
 import app.binding.PopupBinding;
 import app.callback.CourseViewModel;
-import app.callback.ExtraViewModel;
 import app.callback.PaymentViewModel;
 import app.ui.BaseActivity;
 import app.ui.BottomSheetUtils;
@@ -51,26 +50,19 @@ import app.ui.DialogUtils;
 import app.ui.PlayerClickListener;
 import app.ui.PrefUtils;
 import app.ui.RecyclerUtils;
-import cache.CacheStrategy;
 import databinding.DialogRequestDemoBinding;
-import datasource.DataSourceFactory;
-import extractor.MediaExtractors;
-import json.JsonConverter;
-import listener.CourseDetailView;
-import listener.PaymentCallback;
-import listener.PaymentView;
+import com.google.gson.Gson;
+import listener.CoursePageView;
+import listener.PaymentListener;
+import listener.CoursePaymentView;
 import listener.ProgressView;
-import log.Logger;
-import mediasource.ExtractorFactoryWrapper;
-import util.AppUtils;
-import util.VideoConfig;
+import logging.Logger;
+import app.util.AppUtils;
+import app.util.VideoConfig;
 
 import com.ajju.education.R;
-import com.tornevo.core.activity.CategorizedCourseActivity;
 import com.tornevo.core.activity.CourseActivity;
-import com.tornevo.core.activity.CourseDetailActivity;
 import com.tornevo.core.activity.ExampurStyleCourseActivity;
-import com.tornevo.core.activity.MainActivity;
 import com.tornevo.core.model.CourseModel;
 import com.tornevo.core.model.CoursePricingPlansModel;
 import com.tornevo.core.model.CourseUpSellModel;
@@ -81,18 +73,15 @@ import com.tornevo.core.model.PurchaseNotificationModel;
 import com.tornevo.core.model.PurchaseType;
 import com.tornevo.core.utils.SeeMoreTextView;
 import com.bumptech.glide.Glide;
-import com.google.android.exoplayer2.MediaItem;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.android.exoplayer2.SimpleExoPlayer;
-import com.google.android.exoplayer2.drm.DefaultDrmSessionManagerProvider;
-import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 import com.google.android.exoplayer2.ui.PlayerView;
-import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.youtube.player.YouTubeInitializationResult;
 import com.google.android.youtube.player.YouTubePlayer;
 import com.google.android.youtube.player.YouTubePlayerSupportFragmentX;
-import com.google.android.youtube.player.internal.k_2;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -104,8 +93,8 @@ import java.util.Objects;
  * Course detail screen. Fields are public, and every click listener is built with this fragment
  * plus a number that differs per control, so keep those numbers distinct when adding controls.
  */
-public class CourseDetailFragment4 extends BaseFragment implements CourseDetailView, PaymentView,
-        PricingPlanAdapter.OnPlanSelectedListener, ProgressView, UpSellAdapter.OnUpSellCheckedListener {
+public class CourseDetailFragment4 extends BaseFragment implements CoursePageView, CoursePaymentView,
+        PricingPlansAdapter.Listener, ProgressView, UpSellAdapter.Listener {
     public Activity activity;
     public YouTubePlayerSupportFragmentX youtubeFragment;
     public CourseDetailFragment4 detailFragment;
@@ -114,7 +103,7 @@ public class CourseDetailFragment4 extends BaseFragment implements CourseDetailV
     public FragmentCourseDetailBinding binding;
     public CourseModel course;
     public DialogRequestDemoBinding requestDemoBinding;
-    public PaymentSheetBinding emiBinding;
+    public CouponViewHolder emiBinding;
     public DialogOtpCheckBinding otpBinding;
     public FacultyAdapter facultyAdapter;
     public PaymentViewModel paymentViewModel;
@@ -186,11 +175,11 @@ public class CourseDetailFragment4 extends BaseFragment implements CourseDetailV
     public void onFacultyLoaded(List<FacultyDataModel> list) {
         // An empty list hides the whole faculty section. A non-empty list is appended to what the
         // adapter already holds, not swapped in.
-        if (AppUtils.isListEmpty(list)) {
+        if (AppUtils.isNullOrEmpty(list)) {
             binding.facultyLayout.setVisibility(View.GONE);
         } else {
             binding.facultyLayout.setVisibility(View.VISIBLE);
-            facultyAdapter.facultyList.addAll(list);
+            facultyAdapter.items.addAll(list);
             facultyAdapter.notifyDataSetChanged();
         }
     }
@@ -200,12 +189,12 @@ public class CourseDetailFragment4 extends BaseFragment implements CourseDetailV
         this.course = courseModel;
         // The demo slot shows exactly one of three things: the thumbnail when there is no video,
         // the YouTube fragment for an 11-character id, or ExoPlayer for any other value.
-        if (AppUtils.isEmpty(courseModel.getCourseDemoVideo())) {
+        if (AppUtils.isNullOrEmpty(courseModel.getCourseDemoVideo())) {
             // image
             ((RelativeLayout) binding.webViewlayout).setVisibility(View.GONE);
             ((RelativeLayout) binding.playerLayout).setVisibility(View.GONE);
             ((FrameLayout) binding.imageOutline).setVisibility(View.VISIBLE);
-            Glide.with(getActivity()).load(courseModel.getCourseThumbnail()).diskCacheStrategy(CacheStrategy.DEFAULT_STRATEGY).into((ImageView) binding.thumbnail);
+            Glide.with(getActivity()).load(courseModel.getCourseThumbnail()).diskCacheStrategy(DiskCacheStrategy.ALL).into((ImageView) binding.thumbnail);
         } else if (isYoutubeId(courseModel.getCourseDemoVideo())) {
             // youtube video
             ((RelativeLayout) binding.playerLayout).setVisibility(View.GONE);
@@ -224,25 +213,25 @@ public class CourseDetailFragment4 extends BaseFragment implements CourseDetailV
             playerListener = new YouTubePlayer.OnInitializedListener() {
                 @Override
                 public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer youTubePlayer, boolean wasRestored) {
-                    k_2 playerInstance = (k_2) youTubePlayer;
-                    playerInstance.b(finalYoutubeVideoId);
-                    playerInstance.c();
+                    YouTubePlayer playerInstance = youTubePlayer;
+                    playerInstance.cueVideo(finalYoutubeVideoId);
+                    playerInstance.play();
                     ((ImageButton) binding.playVideo).setOnClickListener(new PlayerClickListener(playerInstance, 1));
-                    playerInstance.e(new YouTubePlayer.PlaybackEventListener() {
+                    playerInstance.setPlaybackEventListener(new YouTubePlayer.PlaybackEventListener() {
                         @Override
-                        public void L0() {
+                        public void onPaused() {
                             ((ImageButton) binding.playVideo).setVisibility(View.VISIBLE);
 
                         }
 
                         @Override
-                        public void O1() {
+                        public void onPlaying() {
                             ((ImageButton) binding.playVideo).setVisibility(View.GONE);
 
                         }
 
                         @Override
-                        public void w() {
+                        public void onStopped() {
                             ((ImageButton) binding.playVideo).setVisibility(View.VISIBLE);
 
                         }
@@ -263,7 +252,7 @@ public class CourseDetailFragment4 extends BaseFragment implements CourseDetailV
 
                 }
             };
-            youtubeFragment.P0(VideoConfig.YOUTUBE_API_KEY, playerListener);
+            youtubeFragment.initialize(VideoConfig.YOUTUBE_API_KEY, playerListener);
         } else {
             ((RelativeLayout) binding.webViewlayout).setVisibility(View.GONE);
             ((RelativeLayout) binding.playerLayout).setVisibility(View.VISIBLE);
@@ -323,7 +312,7 @@ public class CourseDetailFragment4 extends BaseFragment implements CourseDetailV
             binding.mrp.setText(courseModel.getMrp(), TextView.BufferType.SPANNABLE);
             Spannable spannable = (Spannable) binding.mrp.getText();
             spannable.setSpan(STRIKE_THROUGH_SPAN, 0, courseModel.getMrp().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            binding.discountRange.setText(AppUtils.getDiscount(courseModel.getMrp(), courseModel.getPrice()));
+            binding.discountRange.setText(AppUtils.getDiscountLabel(courseModel.getMrp(), courseModel.getPrice()));
         } else {
             binding.mrp.setVisibility(View.GONE);
             binding.rupeeMrp.setVisibility(View.GONE);
@@ -354,7 +343,7 @@ public class CourseDetailFragment4 extends BaseFragment implements CourseDetailV
     }
 
     @Override
-    public void onUpSellChecked(CourseUpSellModel courseUpSellModel, boolean isChecked, CourseModel courseModel) {
+    public void onUpSellToggled(CourseUpSellModel courseUpSellModel, boolean isChecked, CourseModel courseModel) {
         // The total is rebuilt from scratch on every toggle: course price plus every selected
         // upsell's discount price. The map is keyed by upsell id, so checking the same item twice
         // replaces its entry instead of counting it twice. Example: price 500 with upsells 100 and
@@ -385,23 +374,14 @@ public class CourseDetailFragment4 extends BaseFragment implements CourseDetailV
         player = new SimpleExoPlayer.Builder(getContext()).build();
         ((PlayerView) binding.playerView).setPlayer(player);
         Uri uri = Uri.parse(url);
-
-        DataSourceFactory dataSourceFactory = new DataSourceFactory(getContext(), "demo_learning", null);
-        ExtractorFactoryWrapper extractorFactory = new ExtractorFactoryWrapper(new MediaExtractors());
-        DefaultDrmSessionManagerProvider drmProvider = new DefaultDrmSessionManagerProvider();
-        DefaultLoadErrorHandlingPolicy loadErrorPolicy = new DefaultLoadErrorHandlingPolicy();
-        MediaItem mediaItem = MediaItem.fromUri(uri);
-        ProgressiveMediaSource mediaSource = new ProgressiveMediaSource(mediaItem, dataSourceFactory, extractorFactory,
-                drmProvider.get(mediaItem), loadErrorPolicy, 1048576, null);
+        MediaSource mediaSource = AppUtils.createMediaSource(getContext(), uri);
 
 
-        player.w(true);
+        player.setPlayWhenReady(true);
         ((PlayerView) binding.playerView).setUseController(true);
 
-        player.n0();
-        // hand the media source to the underlying player
-        player.d.setMediaSources(Collections.singletonList(mediaSource), false);
-        player.f();
+        player.setMediaSources(Collections.singletonList(mediaSource), false);
+        player.prepare();
         ((PlayerView) binding.playerView).setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIT);
     }
 
@@ -422,13 +402,12 @@ public class CourseDetailFragment4 extends BaseFragment implements CourseDetailV
         // activity or with sibling fragments.
         courseViewModel = new ViewModelProvider(this).get(CourseViewModel.class);
         paymentViewModel = new ViewModelProvider(this).get(PaymentViewModel.class);
-        ExtraViewModel extraViewModel = new ViewModelProvider(this).get(ExtraViewModel.class);
         facultyAdapter = new FacultyAdapter();
         // The player controller layout must contain exo_fullscreen_icon, otherwise the listener
         // call below throws NullPointerException.
         fullscreenIcon = ((PlayerView) binding.playerView).findViewById(R.id.exo_fullscreen_icon);
         binding.facultyLayout.setVisibility(View.GONE);
-        RecyclerUtils.setLinearLayoutManager(RecyclerView.HORIZONTAL, false, binding.facultyRecycler);
+        RecyclerUtils.setup(RecyclerView.HORIZONTAL, false, binding.facultyRecycler);
         binding.facultyRecycler.setAdapter(facultyAdapter);
         fullscreenIcon.setOnClickListener(new CourseDetailClickListener(this, 0));
 
@@ -437,7 +416,6 @@ public class CourseDetailFragment4 extends BaseFragment implements CourseDetailV
         courseViewModel.fetchCourseDetails(detailFragment);
         binding.requestDemo.setOnClickListener(new CourseDetailClickListener(this, 1));
         getContext().getSharedPreferences("login-check", 0).edit();
-        "0".equals(String.valueOf(course.getIsPaid()));
         binding.buyCourse.setOnClickListener(new CourseDetailClickListener(this, 2));
         binding.requestDemo.setOnClickListener(new CourseDetailClickListener(this, 3));
         binding.requestEmi.setOnClickListener(new CourseDetailClickListener(this, 4));
@@ -479,7 +457,7 @@ public class CourseDetailFragment4 extends BaseFragment implements CourseDetailV
         if (course != null && course.getCourseDemoVideo() != null &&
                 !course.getCourseDemoVideo().isEmpty()) {
             if (isYoutubeId(course.getCourseDemoVideo()))
-                youtubeFragment.P0(VideoConfig.YOUTUBE_API_KEY, playerListener);
+                youtubeFragment.initialize(VideoConfig.YOUTUBE_API_KEY, playerListener);
             else
                 initializePlayer(course.getCourseDemoVideo());
         }
@@ -511,19 +489,9 @@ public class CourseDetailFragment4 extends BaseFragment implements CourseDetailV
     @Override
     public void openPayment() {
         // Parsing the course id and formatting the price can throw. Any exception becomes a toast
-        // plus a log line. Hosts other than these five activity types get no payment call.
+        // plus a log line. The host's checkout is BaseActivity.startCourseCheckout.
         try {
-            if (activity instanceof CourseActivity) {
-                ((CourseActivity) activity).initPayment(Integer.parseInt(course.getId()), 1, course.getCourseName(), paymentViewModel.formatPrice(course.getPrice()), getActivity(), studyMaterialSelected, bookSelected);
-            } else if (activity instanceof CategorizedCourseActivity) {
-                ((CategorizedCourseActivity) activity).initPayment(Integer.parseInt(course.getId()), 1, course.getCourseName(), paymentViewModel.formatPrice(course.getPrice()), getActivity(), studyMaterialSelected, bookSelected);
-            } else if (activity instanceof MainActivity) {
-                ((MainActivity) activity).initPayment(Integer.parseInt(course.getId()), 1, course.getCourseName(), paymentViewModel.formatPrice(course.getPrice()), getActivity(), studyMaterialSelected, bookSelected);
-            } else if (activity instanceof ExampurStyleCourseActivity) {
-                ((ExampurStyleCourseActivity) activity).initPayment(Integer.parseInt(course.getId()), 1, course.getCourseName(), paymentViewModel.formatPrice(course.getPrice()), getActivity(), studyMaterialSelected, bookSelected);
-            } else if (activity instanceof CourseDetailActivity) {
-                ((CourseDetailActivity) activity).initPayment(Integer.parseInt(course.getId()), 1, course.getCourseName(), paymentViewModel.formatPrice(course.getPrice()), getActivity(), studyMaterialSelected, bookSelected);
-            }
+            ((BaseActivity) activity).startCourseCheckout(getActivity(), Integer.parseInt(course.getId()), 1, course.getCourseName(), paymentViewModel.formatPrice(course.getPrice()), studyMaterialSelected, bookSelected);
         } catch (Exception e) {
             Toast.makeText(getContext(), getActivity().getResources().getString(R.string.error_payment_init), Toast.LENGTH_SHORT).show();
             Logger.log("Error: %s", e.getMessage());
@@ -533,13 +501,13 @@ public class CourseDetailFragment4 extends BaseFragment implements CourseDetailV
     public void showPaymentSheet() {
         // Each call inflates a fresh binding and replaces purchaseSheet with a new sheet.
         // onDiscountApplied writes into this latest binding.
-        emiBinding = PaymentSheetBinding.inflate(getLayoutInflater());
+        emiBinding = CouponViewHolder.inflate(getLayoutInflater());
         purchaseSheet = new BottomSheetDialog(getActivity(), 0);
         purchaseSheet.setContentView(emiBinding.getRoot());
         purchaseSheet.setCanceledOnTouchOutside(true);
         String installmentAmount = course.getInstallmentAmount();
-        ((LinearLayout) emiBinding.installmentLayout).setVisibility(!AppUtils.isEmpty(installmentAmount) && !Objects.equals(installmentAmount, "-1") && !Objects.equals(installmentAmount, "0") ? View.VISIBLE : View.GONE);
-        ((LinearLayout) emiBinding.fullPaymentLayout).setVisibility(View.VISIBLE);
+        ((LinearLayout) emiBinding.installmentOption).setVisibility(!AppUtils.isNullOrEmpty(installmentAmount) && !Objects.equals(installmentAmount, "-1") && !Objects.equals(installmentAmount, "0") ? View.VISIBLE : View.GONE);
+        ((LinearLayout) emiBinding.primaryPaymentOption).setVisibility(View.VISIBLE);
         PaymentDetailsModel paymentDetailsModel = new PaymentDetailsModel(course.getPriceKicker(), course.getCourseThumbnail());
         String courseName = course.getCourseName();
         // selling price includes the selected study material or book
@@ -556,23 +524,23 @@ public class CourseDetailFragment4 extends BaseFragment implements CourseDetailV
         } else {
             sellingPrice = course.getPrice();
         }
-        AppUtils.setPaymentDetails(emiBinding, paymentDetailsModel, courseName, Double.parseDouble(sellingPrice));
+        AppUtils.setupPaymentSheet(emiBinding, paymentDetailsModel, courseName, Double.parseDouble(sellingPrice));
 
-        ((LinearLayout) emiBinding.fullPaymentLayout).setOnClickListener(new CourseDetailClickListener(this, 10));
-        ((LinearLayout) emiBinding.installmentLayout).setOnClickListener(new CourseDetailClickListener(this, 11));
+        ((LinearLayout) emiBinding.primaryPaymentOption).setOnClickListener(new CourseDetailClickListener(this, 10));
+        ((LinearLayout) emiBinding.installmentOption).setOnClickListener(new CourseDetailClickListener(this, 11));
         // With coupons enabled, the coupon input and message are cleared and the discount row is
         // hidden each time the sheet opens.
         if (paymentViewModel.isCouponEnabled()) {
-            emiBinding.couponMessage.setText("");
-            ((EditText) emiBinding.couponCode).setText("");
-            emiBinding.discountLayout.setVisibility(View.GONE);
-            emiBinding.applyCoupon.setVisibility(View.VISIBLE);
+            emiBinding.couponText.setText("");
+            ((EditText) emiBinding.couponEdit).setText("");
+            emiBinding.couponInputLayout.setVisibility(View.GONE);
+            emiBinding.couponButton.setVisibility(View.VISIBLE);
         } else {
-            emiBinding.applyCoupon.setVisibility(View.GONE);
+            emiBinding.couponButton.setVisibility(View.GONE);
         }
-        emiBinding.applyCoupon.setOnClickListener(new CourseDetailClickListener(this, 12));
+        emiBinding.couponButton.setOnClickListener(new CourseDetailClickListener(this, 12));
 
-        ((LinearLayout) emiBinding.payNowLayout).setOnClickListener(new CourseDetailClickListener(this, 13));
+        ((LinearLayout) emiBinding.secondaryPaymentOption).setOnClickListener(new CourseDetailClickListener(this, 13));
         if (!purchaseSheet.isShowing())
             purchaseSheet.show();
 
@@ -606,7 +574,7 @@ public class CourseDetailFragment4 extends BaseFragment implements CourseDetailV
     public void startPayment() {
         // The host activity must implement PaymentCallback, otherwise the cast throws
         // ClassCastException. The course id must be numeric.
-        paymentViewModel.makePayment(getActivity(), (PaymentCallback) getActivity(), paymentViewModel.formatPrice(course.getPrice()), Integer.parseInt(course.getId()), 1, 0, studyMaterialSelected, bookSelected);
+        paymentViewModel.makePayment(getActivity(), (PaymentListener) getActivity(), paymentViewModel.formatPrice(course.getPrice()), Integer.parseInt(course.getId()), 1, 0, studyMaterialSelected, bookSelected);
     }
 
     @Override
@@ -661,7 +629,7 @@ public class CourseDetailFragment4 extends BaseFragment implements CourseDetailV
             pricingPlanSheet.dismiss();
         }
         String toInsert = "COURSE_SELECTED_PRICE_PLAN_MODEL";
-        preferences.edit().putString(toInsert, new JsonConverter().toJson(coursePricingPlansModel)).apply();
+        preferences.edit().putString(toInsert, new Gson().toJson(coursePricingPlansModel)).apply();
         proceedWithPlan(coursePricingPlansModel.getId());
     }
 
@@ -676,8 +644,8 @@ public class CourseDetailFragment4 extends BaseFragment implements CourseDetailV
         PrefUtils.putString(preferences, "COURSE_SELECTED_PRICE_PLAN_ID", selectedPlanId);
         AppUtils.getPreferences(activity).edit().putString("COURSE_INSTALLMENT_MODEL", null).apply();
         AppUtils.savePurchaseNotification(activity, new PurchaseNotificationModel(course.getCourseName(), course.getId(), course.getCourseThumbnail(), course.getTest_series_id(), PurchaseType.Course));
-        if (AppUtils.isListEmpty(course.getUpSellModelList())) {
-            if (AppUtils.hasStudyMaterial(course)) {
+        if (AppUtils.isNullOrEmpty(course.getUpSellModelList())) {
+            if (AppUtils.isStudyMaterialAvailable(course)) {
                 if (course.getStudyMaterialCompulsory() != null && course.getStudyMaterialCompulsory().equals("1")) {
                     studyMaterialSelected = 1;
                     showPaymentSheet();
@@ -742,11 +710,11 @@ public class CourseDetailFragment4 extends BaseFragment implements CourseDetailV
             // Reset each time the sheet opens, so the total starts again from the bare course
             // price. It must exist before the sheet shows, because onUpSellChecked writes into it.
             selectedUpSells = new ArrayMap<>();
-            ((RecyclerView) upSellBinding.recyclerView).setLayoutManager(new LinearLayoutManager(context));
-            ((RecyclerView) upSellBinding.recyclerView).setAdapter(adapter);
-            adapter.differ.submitList(course.getUpSellModelList());
+            ((RecyclerView) upSellBinding.upSellRecycler).setLayoutManager(new LinearLayoutManager(context));
+            ((RecyclerView) upSellBinding.upSellRecycler).setAdapter(adapter);
+            adapter.getItems().submitList(course.getUpSellModelList());
             ((TextView) upSellBinding.totalPrice).setText("Total Price : \u20B9 " + course.getPrice());
-            ((Button) upSellBinding.proceed).setOnClickListener(new CourseDetailClickListener(this, 14));
+            ((Button) upSellBinding.upSellBuyButton).setOnClickListener(new CourseDetailClickListener(this, 14));
 
             if (!upSellSheet.isShowing())
                 upSellSheet.show();

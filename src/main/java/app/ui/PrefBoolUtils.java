@@ -1,0 +1,12 @@
+package app.ui;
+
+import android.content.SharedPreferences;
+
+public final class PrefBoolUtils {
+    private PrefBoolUtils() {
+    }
+
+    public static void putBoolean(SharedPreferences preferences, String key, boolean value) {
+        preferences.edit().putBoolean(key, value).apply();
+    }
+}

@@ -1,0 +1,212 @@
+package com.ajju.education;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
+import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.StrikethroughSpan;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.youtube.player.YouTubePlayerSupportFragmentX;
+import com.google.gson.Gson;
+import com.tornevo.core.activity.CourseDetailActivity;
+import com.tornevo.core.activity.EmiActivity;
+import com.tornevo.core.model.CourseModel;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import app.callback.CourseViewModel;
+import app.course.detail.CourseDetailFragment4;
+import app.util.AppUtils;
+import backend.Backend;
+
+@RunWith(RobolectricTestRunner.class)
+public class CourseDetail4Test {
+    private SharedPreferences prefs;
+
+    @Before
+    public void setUp() {
+        TestSupport.startBackend();
+        prefs = AppUtils.getPreferences(RuntimeEnvironment.getApplication());
+    }
+
+    /** Chooses the course as a list does, then opens its detail screen. */
+    private CourseDetailFragment4 open(String courseId) {
+        CourseModel course = new Gson().fromJson(Backend.where("courses", "id", courseId).get(0), CourseModel.class);
+        new CourseViewModel().setSelectedCourse(course);
+        CourseDetailActivity activity = Robolectric.buildActivity(CourseDetailActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return (CourseDetailFragment4) activity.getSupportFragmentManager().findFragmentById(R.id.content);
+    }
+
+    private View view(CourseDetailFragment4 f, int id) {
+        return f.requireView().findViewById(id);
+    }
+
+    private static String text(View v) {
+        return ((TextView) v).getText().toString();
+    }
+
+    /** Clicks the item of the sheet's list at the position, once the sheet has laid it out. */
+    private static void clickItem(Dialog sheet, int listId, int position) {
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = sheet.findViewById(listId);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 2000);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    @Test
+    public void detailShowsPriceMrpFeaturesAndTheRightButtons() {
+        CourseDetailFragment4 f = open("101");
+        assertEquals("Bank PO Complete Course", text(view(f, R.id.name)));
+        assertEquals("1000", text(view(f, R.id.price)));
+        assertEquals(1, ((Spanned) ((TextView) view(f, R.id.mrp)).getText()).getSpans(0, 4, StrikethroughSpan.class).length);
+        assertEquals("50% off", text(view(f, R.id.discount_range)));
+        assertEquals("300 video lectures", text(view(f, R.id.feature_1)));
+        assertEquals("1 year validity", text(view(f, R.id.feature_5)));
+        assertEquals(View.VISIBLE, view(f, R.id.buy_course).getVisibility());
+        assertEquals(View.VISIBLE, view(f, R.id.course_installment).getVisibility());
+        assertEquals(View.GONE, view(f, R.id.view_course).getVisibility());
+        assertEquals(View.GONE, view(f, R.id.free).getVisibility());
+
+        assertEquals(View.VISIBLE, view(open("102"), R.id.free).getVisibility());
+        CourseDetailFragment4 bought = open("104");
+        assertEquals(View.VISIBLE, view(bought, R.id.view_course).getVisibility());
+        assertEquals(View.GONE, view(bought, R.id.price_layout).getVisibility());
+        assertEquals(View.GONE, view(bought, R.id.course_installment).getVisibility());
+    }
+
+    @Test
+    public void demoIsAThumbnailAYoutubeCueOrAnExoPlayer() {
+        assertEquals(View.VISIBLE, view(open("103"), R.id.image_outline).getVisibility());
+
+        CourseDetailFragment4 youtube = open("102");
+        assertEquals(View.VISIBLE, view(youtube, R.id.web_viewlayout).getVisibility());
+        assertEquals("dQw4w9WgXcQ", ((YouTubePlayerSupportFragmentX) youtube.youtubeFragment).player.videoId);
+
+        CourseDetailFragment4 video = open("101");
+        assertEquals(View.VISIBLE, view(video, R.id.player_layout).getVisibility());
+        assertSame(video.player, ((com.google.android.exoplayer2.ui.PlayerView) view(video, R.id.player_view)).getPlayer());
+        assertTrue(video.player.getPlayWhenReady());
+        video.fullscreenIcon.performClick();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, video.activity.getRequestedOrientation());
+        view(video, R.id.show_demo_pdf).performClick();
+        Intent pdf = shadowOf(video.activity).getNextStartedActivity();
+        assertEquals("http://127.0.0.1:1/demo.pdf", pdf.getDataString());
+    }
+
+    @Test
+    public void facultyIsLoadedFromTheBackend() {
+        CourseDetailFragment4 f = open("101");
+        TestSupport.await(() -> f.facultyAdapter.getItemCount() == 2);
+        assertEquals(View.VISIBLE, view(f, R.id.faculty_layout).getVisibility());
+        assertEquals("Anita Rao", f.facultyAdapter.items.get(0).getName());
+    }
+
+    @Test
+    public void planThenStudyMaterialOrUpsellsLeadToThePaymentSheet() {
+        CourseDetailFragment4 f = open("101");
+        view(f, R.id.buy_course).performClick();
+        assertTrue(f.pricingPlanSheet.isShowing());
+        prefs.edit().putString("COURSE_INSTALLMENT_MODEL", "{}").commit();
+        clickItem(f.pricingPlanSheet, R.id.plan_recycler, 1);
+        assertTrue(prefs.getString("COURSE_SELECTED_PRICE_PLAN_MODEL", "").contains("12 months"));
+        assertEquals("12", prefs.getString("COURSE_SELECTED_PRICE_PLAN_ID", ""));
+        assertNull(prefs.getString("COURSE_INSTALLMENT_MODEL", null));
+        assertTrue(prefs.getString("PURCHASE_NOTIFICATION", "").contains("Bank PO Complete Course"));
+        Dialog material = ShadowDialog.getLatestDialog();
+        assertEquals("Printed notes", text(material.findViewById(R.id.title)));
+        material.findViewById(R.id.add_button).performClick();
+        assertEquals("₹ 1200", f.emiBinding.priceText.getText().toString());
+
+        CourseDetailFragment4 upsell = open("103");
+        view(upsell, R.id.buy_course).performClick();
+        assertTrue(upsell.upSellSheet.isShowing());
+        clickItem(upsell.upSellSheet, R.id.up_sell_recycler, 0);
+        clickItem(upsell.upSellSheet, R.id.up_sell_recycler, 1);
+        assertEquals("Total Price : ₹ 750", upsell.upSellBinding.totalPrice.getText().toString());
+        upsell.upSellBinding.upSellBuyButton.performClick();
+        assertTrue(prefs.getString("COURSE_UPSELL_ITEMS", "").contains("\"u2\":\"100\""));
+        assertTrue(upsell.purchaseSheet.isShowing());
+    }
+
+    @Test
+    public void paymentSheetAppliesACouponAndOpensTheHostCheckout() {
+        CourseDetailFragment4 f = open("101");
+        f.proceedWithPlan("11");
+        ShadowDialog.getLatestDialog().findViewById(R.id.add_button).performClick();
+        assertEquals(View.VISIBLE, f.emiBinding.installmentOption.getVisibility());
+        f.emiBinding.couponButton.performClick();
+        f.emiBinding.couponEdit.setText("SAVE100");
+        f.emiBinding.couponButton.performClick();
+        TestSupport.await(() -> f.emiBinding.statusView.getVisibility() == View.VISIBLE);
+        assertEquals("Coupon applied successfully - Flat 100 off", f.emiBinding.statusText.getText().toString());
+        assertEquals("- ₹ 100", f.emiBinding.discountText.getText().toString());
+
+        f.emiBinding.primaryPaymentOption.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent checkout = shadowOf(f.activity).getNextStartedActivity();
+        assertNotNull(checkout);
+        String options = String.valueOf(checkout.getExtras());
+        assertTrue(options, options.contains("\"item_id\":101") && options.contains("\"amount\":1000")
+                && options.contains("\"is_studymaterial_selected\":1"));
+
+        CourseDetailFragment4 noInstallment = open("103");
+        noInstallment.proceedWithPlan("-1");
+        noInstallment.upSellBinding.upSellBuyButton.performClick();
+        assertEquals(View.GONE, noInstallment.emiBinding.installmentOption.getVisibility());
+        noInstallment.course = new Gson().fromJson("{\"id\":\"x\",\"price\":\"500\"}", CourseModel.class);
+        noInstallment.emiBinding.primaryPaymentOption.performClick();
+        assertEquals(f.getString(R.string.error_payment_init), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void demoRequestSendsAValidNumberThenTheOtpDialogShowsAndCloses() {
+        CourseDetailFragment4 f = open("101");
+        view(f, R.id.request_demo).performClick();
+        assertTrue(f.requestDemoDialog.isShowing());
+        EditText number = f.requestDemoBinding.number;
+        number.setText("12345");
+        f.requestDemoBinding.submitRequest.performClick();
+        assertEquals(f.getString(R.string.please_enter_10_digit_number), ShadowToast.getTextOfLatestToast());
+        number.setText("9876543210");
+        f.requestDemoBinding.submitRequest.performClick();
+        assertFalse(f.requestDemoDialog.isShowing());
+        TestSupport.await(() -> f.otpDialog != null && f.otpDialog.isShowing());
+        assertTrue(Backend.table("demo_requests").toString().contains("9876543210"));
+        f.otpBinding.otpSubmit.performClick();
+        assertFalse(f.otpDialog.isShowing());
+    }
+
+    @Test
+    public void requestEmiOpensEmiForTheCourse() {
+        CourseDetailFragment4 f = open("101");
+        view(f, R.id.request_emi).performClick();
+        Intent emi = shadowOf(f.activity).getNextStartedActivity();
+        assertEquals(EmiActivity.class.getName(), emi.getComponent().getClassName());
+        assertEquals("101", emi.getStringExtra("courseid"));
+    }
+}
