@@ -22,7 +22,7 @@ import app.adapter.UpSellAdapter
 import app.binding.CouponViewHolder
 import app.binding.CourseDetailBinding
 import app.binding.PopupBinding
-import app.binding.StudyMaterialBinding
+import app.binding.AddOnSheetBinding
 import app.callback.CourseViewModel
 import app.callback.FacultyViewModel
 import app.callback.FaqViewModel
@@ -30,17 +30,17 @@ import app.course.view.CoursePurchaseView
 import app.course.view.CourseDetailView
 import app.course.view.PaymentSheetView
 import app.course.view.PaymentView
-import app.ui.DialogUtils
+import app.ui.BottomSheetUtils
 import app.ui.PrefBoolUtils
 import app.ui.PrefUtils
 import app.ui.RecyclerUtils
-import app.utils.AppUtils
-import app.utils.DrawableUtils
-import app.utils.JsonConverter
-import app.utils.Logger
+import app.util.AppUtils
+import app.util.DrawableUtils
+import com.google.gson.Gson
+import logging.Logger
 import com.ajju.education.R
 import com.tornevo.core.activity.CourseExploreActivity
-import com.tornevo.core.listener.PaymentListener
+import listener.PaymentListener
 import com.tornevo.core.model.AppCategoryDataModel
 import com.tornevo.core.model.CourseModel
 import com.tornevo.core.model.CoursePricingPlansModel
@@ -63,7 +63,6 @@ import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout
 import com.google.android.exoplayer2.upstream.DefaultAllocator
 import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter
-import com.google.android.exoplayer2.util.Assertions
 import com.google.android.exoplayer2.util.Clock
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import java.util.Collections
@@ -76,23 +75,23 @@ import java.util.Objects
  */
 class CourseDetailFragment3 : BaseFragment(), CourseDetailView, PaymentView, PaymentSheetView,
     CoursePurchaseView, PricingPlansAdapter.Listener, UpSellAdapter.Listener {
-    private lateinit var pricingPlansDialog: BottomSheetDialog
+    lateinit var pricingPlansDialog: BottomSheetDialog
     private lateinit var videoCourseDetailFragment: CourseDetailFragment3
-    private var courseModel: CourseModel? = null
+    var courseModel: CourseModel? = null
     private lateinit var courseViewModel: CourseViewModel
     private lateinit var faqViewModel: FaqViewModel
     private lateinit var facultyViewModel: FacultyViewModel
     private lateinit var faqAdapter: FaqAdapter
     private lateinit var facultyAdapter: FacultyAdapter
-    private lateinit var paymentsBinding: CouponViewHolder
+    lateinit var paymentsBinding: CouponViewHolder
     private var paymentsDialog: BottomSheetDialog? = null
-    private lateinit var upSellDialog: BottomSheetDialog
+    lateinit var upSellDialog: BottomSheetDialog
     private lateinit var upSellBinding: PopupBinding
-    private lateinit var upSellSelectedItems: MutableMap<String?, String?>
-    private var exoPlayer: SimpleExoPlayer? = null
-    private lateinit var binding: CourseDetailBinding
+    lateinit var upSellSelectedItems: MutableMap<String?, String?>
+    var exoPlayer: SimpleExoPlayer? = null
+    lateinit var binding: CourseDetailBinding
     private var savedVolume: Float = 0f
-    private var isBookSelected = 0
+    var isBookSelected = 0
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -129,16 +128,16 @@ class CourseDetailFragment3 : BaseFragment(), CourseDetailView, PaymentView, Pay
 
         // The integer picks the action inside DetailClickListener. Every call site in this class
         // passes a different code, 0 to 7.
-        binding.videoPlayButton.setOnClickListener(DetailClickListener(this, 0))
-        binding.volumeControl.setOnClickListener(DetailClickListener(this, 1))
+        binding.videoPlayButton.setOnClickListener(ExploreClickListener(this, 0))
+        binding.volumeControl.setOnClickListener(ExploreClickListener(this, 1))
         binding.scroll.setOnScrollChangeListener(ScrollListener(this))
-        binding.exoPlayerView.findViewById<ImageButton>(R.id.exo_pause)
+        binding.exoPlayerView.findViewById<ImageButton>(R.id.exo_pause)!!
             .setOnClickListener(
-                DetailClickListener(this, 2)
+                ExploreClickListener(this, 2)
             )
-        binding.exoPlayerView.findViewById<ImageButton>(R.id.exo_play)
+        binding.exoPlayerView.findViewById<ImageButton>(R.id.exo_play)!!
             .setOnClickListener(
-                DetailClickListener(this, 3)
+                ExploreClickListener(this, 3)
             )
 
         // The view is attached only after the ViewModels and adapters exist, because bindCourse,
@@ -153,7 +152,7 @@ class CourseDetailFragment3 : BaseFragment(), CourseDetailView, PaymentView, Pay
         // Runs before the rest of the binding; an empty demo URL hides the video card.
         initializePlayer(videoUrl)
 
-        if (AppUtils.isEmpty(this.courseModel!!.getCourseThumbnail())) {
+        if (AppUtils.isNullOrEmpty(this.courseModel!!.getCourseThumbnail())) {
             binding.courseBanner.visibility = View.GONE
         } else {
             DrawableUtils.loadImage(appContext, binding.courseBanner, this.courseModel!!.getCourseThumbnail())
@@ -215,17 +214,17 @@ class CourseDetailFragment3 : BaseFragment(), CourseDetailView, PaymentView, Pay
             binding.buyButton.visibility = View.VISIBLE
         }
 
-        if (AppUtils.isEmpty(courseModel.getCourseDescription())) {
+        if (AppUtils.isNullOrEmpty(courseModel.getCourseDescription())) {
             binding.descriptionLayout.visibility = View.GONE
         } else {
             binding.descriptionLayout.visibility = View.VISIBLE
             AppUtils.setDescription(courseModel.getCourseDescription(), binding.description)
         }
 
-        binding.price.text = AppUtils.formatPrice(courseModel.getPrice())
-        binding.buyButton.setOnClickListener(CourseClickListener(this, courseModel, 0))
+        binding.price.text = AppUtils.formatPrice(courseModel.getPrice()!!.toDouble())
+        binding.buyButton.setOnClickListener(ExploreCourseClickListener(this, courseModel, 0))
         binding.freeButton.setOnClickListener(
-            CourseClickListener(
+            ExploreCourseClickListener(
                 this,
                 courseModel,
                 1
@@ -235,18 +234,19 @@ class CourseDetailFragment3 : BaseFragment(), CourseDetailView, PaymentView, Pay
 
     override fun showFaqs(faqModels: List<FAQDataModel>) {
         // An empty list hides the whole FAQ section instead of showing an empty list.
-        if (AppUtils.isEmptyList(faqModels)) {
+        if (AppUtils.isNullOrEmpty(faqModels)) {
             binding.faqLayout.visibility = View.GONE
             return
         }
         binding.faqLayout.visibility = View.VISIBLE
         Objects.requireNonNull(faqAdapter)
-        // Items are appended to whatever the adapter already holds.
+        // Items are appended to whatever the adapter already holds, so the adapter is told to redraw.
         faqAdapter.items.addAll(faqModels)
+        faqAdapter.notifyDataSetChanged()
     }
 
     override fun showFaculty(facultyModels: List<FacultyDataModel>) {
-        if (AppUtils.isEmptyList(facultyModels)) {
+        if (AppUtils.isNullOrEmpty(facultyModels)) {
             binding.facultyLayout.visibility = View.GONE
             return
         }
@@ -262,12 +262,13 @@ class CourseDetailFragment3 : BaseFragment(), CourseDetailView, PaymentView, Pay
      */
     fun initializePlayer(videoUrl: String?) {
         try {
-            if (AppUtils.isEmpty(videoUrl)) {
+            if (AppUtils.isNullOrEmpty(videoUrl)) {
                 binding.videoCard.visibility = View.GONE
                 return
             }
 
             binding.videoCard.visibility = View.VISIBLE
+            binding.exoPlayerView.visibility = View.VISIBLE
             Logger.log("initializePlayer : $videoUrl")
 
             // onResume calls this again. Releasing first keeps only one live player.
@@ -288,59 +289,17 @@ class CourseDetailFragment3 : BaseFragment(), CourseDetailView, PaymentView, Pay
             val bufferForPlaybackMs = 2500
             val bufferForPlaybackAfterRebufferMs = 5000
 
-            Assertions.checkArgument(true)
-            Assertions.checkArgument(true)
-            // These checks enforce 0 ≤ 2500 ≤ 60000, 0 ≤ 5000 ≤ 60000 and 60000 ≤ 120000. If an
-            // edit breaks any of them, the check throws, and the catch below hides the video.
-            DefaultLoadControl.assertGreaterOrEqual(
-                bufferForPlaybackMs,
-                0,
-                "bufferForPlaybackMs",
-                "0"
-            )
-            DefaultLoadControl.assertGreaterOrEqual(
-                bufferForPlaybackAfterRebufferMs,
-                0,
-                "bufferForPlaybackAfterRebufferMs",
-                "0"
-            )
-            DefaultLoadControl.assertGreaterOrEqual(
-                minBufferMs,
-                bufferForPlaybackMs,
-                "minBufferMs",
-                "bufferForPlaybackMs"
-            )
-            DefaultLoadControl.assertGreaterOrEqual(
-                minBufferMs,
-                bufferForPlaybackAfterRebufferMs,
-                "minBufferMs",
-                "bufferForPlaybackAfterRebufferMs"
-            )
-            DefaultLoadControl.assertGreaterOrEqual(
-                maxBufferMs,
-                minBufferMs,
-                "maxBufferMs",
-                "minBufferMs"
-            )
-
-            Assertions.checkArgument(true)
-            Assertions.checkArgument(true)
-            Assertions.checkArgument(true)
-
-            // The arguments after the four durations are: -1 lets the target buffer size follow
-            // the selected tracks; size thresholds are not outweighed by time; no back buffer is
-            // kept; and the back buffer is not kept from a keyframe.
-            val defaultLoadControl = DefaultLoadControl(
-                allocator,
-                minBufferMs,
-                maxBufferMs,
-                bufferForPlaybackMs,
-                bufferForPlaybackAfterRebufferMs,
-                -1,
-                false,
-                0,
-                false
-            )
+            // Playback needs bufferForPlaybackMs and bufferForPlaybackAfterRebufferMs within
+            // minBufferMs, and minBufferMs within maxBufferMs; the builder checks this. The target
+            // buffer size follows the selected tracks (-1), size thresholds are not outweighed by
+            // time, and no back buffer is kept.
+            val defaultLoadControl = DefaultLoadControl.Builder()
+                .setAllocator(allocator)
+                .setBufferDurationsMs(minBufferMs, maxBufferMs, bufferForPlaybackMs, bufferForPlaybackAfterRebufferMs)
+                .setTargetBufferBytes(-1)
+                .setPrioritizeTimeOverSizeThresholds(false)
+                .setBackBuffer(0, false)
+                .build()
             val renderersFactory = DefaultRenderersFactory(
                 appContext
             )
@@ -438,7 +397,6 @@ class CourseDetailFragment3 : BaseFragment(), CourseDetailView, PaymentView, Pay
     }
 
     override fun onActionComplete() {
-        super.onActionComplete()
         (activity as CourseExploreActivity).handleActionComplete()
     }
 
@@ -450,12 +408,12 @@ class CourseDetailFragment3 : BaseFragment(), CourseDetailView, PaymentView, Pay
         // Any failure here shows the payment-init error toast instead of crashing: a null course,
         // a non-numeric id, or a host activity of another type.
         try {
-            (activity as CourseExploreActivity).initiatePurchase(
+            (activity as CourseExploreActivity).startCourseCheckout(
+                activity,
                 courseModel!!.getId().toInt(),
                 PurchaseType.Course.key,
                 courseModel!!.courseName,
-                paymentViewModel.formatAmount(courseModel!!.price),
-                activity,
+                paymentViewModel.formatPrice(courseModel!!.price),
                 isBookSelected,
                 DEFAULT_FLAG
             )
@@ -469,17 +427,16 @@ class CourseDetailFragment3 : BaseFragment(), CourseDetailView, PaymentView, Pay
     }
 
     override fun dismissSheets() {
-        dismissBottomSheets()
+        paymentsDialog?.dismiss()
     }
 
     override fun onRefresh() {
-        refreshData()
+        paymentViewModel.refresh()
     }
 
     override fun applyDiscount(discountModel: DiscountModel?) {
         // Sheets close first. paymentsBinding must already have been inflated by showPaymentSheet.
-        dismissBottomSheets()
-        applyCoupon(paymentsBinding, discountModel)
+        showDiscount(paymentsBinding, discountModel)
     }
 
     /**
@@ -496,7 +453,7 @@ class CourseDetailFragment3 : BaseFragment(), CourseDetailView, PaymentView, Pay
             selectedPlanId
         )
 
-        AppUtils.sendPurchaseNotification(
+        AppUtils.savePurchaseNotification(
             appContext,
             PurchaseNotificationModel(
                 this.courseModel!!.getCourseName(),
@@ -506,7 +463,7 @@ class CourseDetailFragment3 : BaseFragment(), CourseDetailView, PaymentView, Pay
                 PurchaseType.Course
             )
         )
-        if (!AppUtils.isEmptyList(courseModel!!.upSellModelList)) {
+        if (!AppUtils.isNullOrEmpty(courseModel!!.upSellModelList)) {
             this.upSellBinding = PopupBinding.inflate(
                 layoutInflater
             )
@@ -521,7 +478,7 @@ class CourseDetailFragment3 : BaseFragment(), CourseDetailView, PaymentView, Pay
             upSellBinding.upSellRecycler.setAdapter(upSellAdapter)
             upSellAdapter.getItems().submitList(courseModel!!.getUpSellModelList())
             upSellBinding.totalPrice.setText("Total Price : ₹ " + courseModel!!.getPrice())
-            upSellBinding.upSellBuyButton.setOnClickListener(CourseClickListener(this, courseModel!!, 2))
+            upSellBinding.upSellBuyButton.setOnClickListener(ExploreCourseClickListener(this, courseModel!!, 2))
             if (!upSellDialog.isShowing()) {
                 upSellDialog.show()
             }
@@ -533,9 +490,9 @@ class CourseDetailFragment3 : BaseFragment(), CourseDetailView, PaymentView, Pay
                 showPaymentSheet()
                 return
             }
-            val materialBinding = StudyMaterialBinding.inflate(layoutInflater)
+            val materialBinding = AddOnSheetBinding.inflate(layoutInflater)
             val materialDialog = BottomSheetDialog(requireContext(), R.style.SheetDialog)
-            DialogUtils.attach(materialBinding, materialDialog, true)
+            BottomSheetUtils.setContentView(materialBinding, materialDialog, true)
             materialBinding.title.text = this.courseModel!!.getStudyMaterial()!!.getTitle()
             materialBinding.price.text = this.courseModel!!.getStudyMaterial()!!.getPrice()
             materialBinding.price.paintFlags = materialBinding.price.paintFlags or 16
@@ -554,14 +511,14 @@ class CourseDetailFragment3 : BaseFragment(), CourseDetailView, PaymentView, Pay
                     this.requireActivity().getTheme()
                 )
             ).into(materialBinding.image)
-            materialBinding.buyNowButton.setOnClickListener(
+            materialBinding.addButton.setOnClickListener(
                 StudyMaterialClickListener(
                     materialDialog,
                     this,
                     0
                 )
             )
-            materialBinding.cancelButton.setOnClickListener(
+            materialBinding.skipButton.setOnClickListener(
                 StudyMaterialClickListener(
                     materialDialog,
                     this,
@@ -601,9 +558,9 @@ class CourseDetailFragment3 : BaseFragment(), CourseDetailView, PaymentView, Pay
     }
 
     override fun startPayment() {
-        paymentViewModel.startCheckout(
+        paymentViewModel.makePayment(
             activity, (activity as PaymentListener),
-            paymentViewModel.formatAmount(courseModel!!.getPrice()),
+            paymentViewModel.formatPrice(courseModel!!.getPrice()),
             courseModel!!.getId().toInt(),
             PurchaseType.Course.key,
             DEFAULT_FLAG,
@@ -617,7 +574,7 @@ class CourseDetailFragment3 : BaseFragment(), CourseDetailView, PaymentView, Pay
         if (pricingPlansDialog.isShowing) {
             pricingPlansDialog.dismiss()
         }
-        val jsonString = JsonConverter().toJson(selectedModel)
+        val jsonString = Gson().toJson(selectedModel)
         prefs.edit().putString("COURSE_SELECTED_PRICE_PLAN_MODEL", jsonString)
             .apply()
         selectPricePlan(selectedModel!!.id)
@@ -644,7 +601,7 @@ class CourseDetailFragment3 : BaseFragment(), CourseDetailView, PaymentView, Pay
         )
         // Any earlier coupon text is cleared. The input stays hidden until the coupon button is
         // pressed.
-        if (paymentViewModel.isCouponAllowed) {
+        if (paymentViewModel.isCouponEnabled) {
             paymentsBinding.couponText.setText("")
             paymentsBinding.couponEdit.setText("")
             paymentsBinding.couponInputLayout.visibility = View.GONE
@@ -653,19 +610,19 @@ class CourseDetailFragment3 : BaseFragment(), CourseDetailView, PaymentView, Pay
             paymentsBinding.couponButton.visibility = View.GONE
         }
         paymentsBinding.couponButton.setOnClickListener(
-            DetailClickListener(
+            ExploreClickListener(
                 this,
                 4
             )
         )
         paymentsBinding.secondaryPaymentOption.setOnClickListener(
-            DetailClickListener(
+            ExploreClickListener(
                 this,
                 5
             )
         )
         paymentsBinding.primaryPaymentOption.setOnClickListener(
-            DetailClickListener(
+            ExploreClickListener(
                 this,
                 6
             )
@@ -673,13 +630,13 @@ class CourseDetailFragment3 : BaseFragment(), CourseDetailView, PaymentView, Pay
         paymentsBinding.primaryPaymentOption.visibility = View.VISIBLE
         val installmentAmount = courseModel!!.getInstallmentAmount()
         // Installments are offered only when the amount is non-empty and neither "-1" nor "0".
-        if (AppUtils.isEmpty(installmentAmount) || (installmentAmount == "-1") || (installmentAmount == "0")) {
+        if (AppUtils.isNullOrEmpty(installmentAmount) || (installmentAmount == "-1") || (installmentAmount == "0")) {
             paymentsBinding.installmentOption.visibility = View.GONE
         } else {
             paymentsBinding.installmentOption.visibility = View.VISIBLE
         }
         paymentsBinding.installmentOption.setOnClickListener(
-            DetailClickListener(
+            ExploreClickListener(
                 this,
                 7
             )

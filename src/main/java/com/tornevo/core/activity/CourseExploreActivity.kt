@@ -1,0 +1,26 @@
+package com.tornevo.core.activity
+
+import android.content.Intent
+import android.os.Bundle
+import app.course.detail.CourseDetailFragment3
+import app.ui.BaseActivity
+import com.ajju.education.R
+
+/** Hosts the explore page of the chosen course (CourseDetailFragment3), with the extra "appCategoryModel". */
+class CourseExploreActivity : BaseActivity() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_course_detail)
+        if (savedInstanceState == null) {
+            val fragment = CourseDetailFragment3()
+            fragment.arguments = Bundle().apply { putSerializable("appCategoryModel", intent.getSerializableExtra("appCategoryModel")) }
+            supportFragmentManager.beginTransaction().replace(R.id.content, fragment).commit()
+        }
+    }
+
+    /** Once the course is the user's (enrolled), their courses show in place of this page. */
+    fun handleActionComplete() {
+        startActivity(Intent(this, MyCourseActivity::class.java))
+        finish()
+    }
+}

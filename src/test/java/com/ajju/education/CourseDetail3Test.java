@@ -1,0 +1,192 @@
+package com.ajju.education;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.StrikethroughSpan;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.gson.Gson;
+import com.tornevo.core.activity.MyCourseActivity;
+import com.tornevo.core.model.CourseModel;
+
+import org.junit.Assume;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import app.callback.CourseViewModel;
+import app.util.AppUtils;
+import backend.Backend;
+
+/**
+ * CourseDetailFragment3 and its host are Kotlin; while the pom's Kotlin compile is off (AskDoubtFragment.kt,
+ * issue 11, does not compile yet) they are not built and these tests are skipped, so they name them only by
+ * class name and reach the screen through its views.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CourseDetail3Test {
+    private SharedPreferences prefs;
+
+    @Before
+    public void setUp() {
+        TestSupport.startBackend();
+        prefs = AppUtils.getPreferences(RuntimeEnvironment.getApplication());
+    }
+
+    /** Chooses the course as a list does, opens its explore page and waits for the backend's course. */
+    @SuppressWarnings("unchecked")
+    private Fragment open(String courseId) {
+        Class<? extends FragmentActivity> host = null;
+        try {
+            host = (Class<? extends FragmentActivity>) Class.forName("com.tornevo.core.activity.CourseExploreActivity");
+        } catch (ClassNotFoundException e) {
+            Assume.assumeTrue("Kotlin compile is off", false);
+        }
+        new CourseViewModel().setSelectedCourse(new Gson().fromJson(Backend.where("courses", "id", courseId).get(0), CourseModel.class));
+        Fragment f = Robolectric.buildActivity(host).setup().get().getSupportFragmentManager().findFragmentById(R.id.content);
+        TestSupport.await(() -> text(view(f, R.id.price)).length() > 0);
+        return f;
+    }
+
+    private static View view(Fragment f, int id) {
+        return f.requireView().findViewById(id);
+    }
+
+    private static View sheet(int id) {
+        return ShadowDialog.getLatestDialog().findViewById(id);
+    }
+
+    private static String text(View v) {
+        return ((TextView) v).getText().toString();
+    }
+
+    private static void clickItem(Dialog sheet, int listId, int position) {
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = sheet.findViewById(listId);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 2000);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    @Test
+    public void courseShowsCountsDatesAndPriceOrOnlyTheFreeButton() {
+        Fragment f = open("101");
+        assertEquals("300", text(view(f, R.id.lecture_count)));
+        assertEquals("Starts on 05 Jan 2026", text(view(f, R.id.start_time)));
+        assertEquals("Ends on 20 Dec 2026", text(view(f, R.id.end_time)));
+        assertEquals("₹ 1000", text(view(f, R.id.price)));
+        assertEquals(1, ((Spanned) ((TextView) view(f, R.id.mrp)).getText()).getSpans(0, 4, StrikethroughSpan.class).length);
+        assertEquals("50% off", text(view(f, R.id.discount_range)));
+        assertEquals(View.VISIBLE, view(f, R.id.buy_button).getVisibility());
+        assertEquals(View.GONE, view(f, R.id.free_button).getVisibility());
+
+        Fragment free = open("102");
+        assertEquals(View.VISIBLE, view(free, R.id.free_button).getVisibility());
+        for (int id : new int[]{R.id.buy_button, R.id.price, R.id.mrp}) assertEquals(View.GONE, view(free, id).getVisibility());
+    }
+
+    @Test
+    public void faqsAndFacultyAreListedOrTheirSectionsHidden() {
+        Fragment f = open("101");
+        TestSupport.await(() -> ((RecyclerView) view(f, R.id.faq_recycler)).getAdapter().getItemCount() == 2
+                && ((RecyclerView) view(f, R.id.faculty_recycler)).getAdapter().getItemCount() == 2);
+        assertEquals(View.VISIBLE, view(f, R.id.faq_layout).getVisibility());
+
+        Fragment none = open("104");
+        TestSupport.await(() -> view(none, R.id.faq_layout).getVisibility() == View.GONE && view(none, R.id.faculty_layout).getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void demoGetsAPreparedLoopingPlayerAndTheMuteChoiceIsKept() {
+        Fragment f = open("101");
+        PlayerView playerView = (PlayerView) view(f, R.id.exo_player_view);
+        Player player = playerView.getPlayer();
+        assertEquals(View.VISIBLE, playerView.getVisibility());
+        assertEquals(1, player.getMediaItemCount());
+        assertFalse(player.getPlayWhenReady());
+        assertEquals(Player.REPEAT_MODE_ALL, player.getRepeatMode());
+        view(f, R.id.volume_control).performClick();
+        assertTrue(prefs.getBoolean("VIDEO_MUTE", false));
+        assertEquals(0f, ((SimpleExoPlayer) player).getVolume(), 0f);
+
+        assertEquals(View.GONE, view(open("103"), R.id.video_card).getVisibility());
+        assertEquals(0f, ((SimpleExoPlayer) ((PlayerView) view(open("101"), R.id.exo_player_view)).getPlayer()).getVolume(), 0f);
+    }
+
+    @Test
+    public void planThenStudyMaterialOrUpsellsLeadToThePaymentSheet() {
+        Fragment f = open("101");
+        view(f, R.id.buy_button).performClick();
+        clickItem(ShadowDialog.getLatestDialog(), R.id.plan_recycler, 0);
+        assertTrue(prefs.getString("COURSE_SELECTED_PRICE_PLAN_MODEL", "").contains("6 months"));
+        assertEquals("11", prefs.getString("COURSE_SELECTED_PRICE_PLAN_ID", ""));
+        assertTrue(prefs.getString("PURCHASE_NOTIFICATION", "").contains("Bank PO Complete Course"));
+        sheet(R.id.add_button).performClick();
+        assertEquals("₹ 1200", text(sheet(R.id.price_text)));
+
+        view(open("103"), R.id.buy_button).performClick();
+        clickItem(ShadowDialog.getLatestDialog(), R.id.up_sell_recycler, 1);
+        assertEquals("Total Price : ₹ 600", text(sheet(R.id.total_price)));
+        sheet(R.id.up_sell_buy_button).performClick();
+        assertTrue(prefs.getString("COURSE_UPSELL_ITEMS", "").contains("\"u2\":\"100\""));
+        assertEquals("₹ 500", text(sheet(R.id.price_text)));
+    }
+
+    @Test
+    public void paymentSheetShowsItsOptionsAndStartsTheHostCheckout() throws Exception {
+        prefs.edit().putBoolean("COUPON_ENABLED", false).commit();
+        Fragment f = open("101");
+        view(f, R.id.buy_button).performClick();
+        clickItem(ShadowDialog.getLatestDialog(), R.id.plan_recycler, 0);
+        sheet(R.id.skip_button).performClick();
+        assertEquals(View.GONE, sheet(R.id.coupon_button).getVisibility());
+        assertEquals(View.VISIBLE, sheet(R.id.installment_option).getVisibility());
+        sheet(R.id.primary_payment_option).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent checkout = shadowOf(f.requireActivity()).getNextStartedActivity();
+        assertNotNull(checkout);
+        assertTrue(String.valueOf(checkout.getExtras()).contains("\"item_id\":101"));
+
+        prefs.edit().putBoolean("COUPON_ENABLED", true).commit();
+        Fragment other = open("103");
+        view(other, R.id.buy_button).performClick();
+        sheet(R.id.up_sell_buy_button).performClick();
+        assertEquals(View.VISIBLE, sheet(R.id.coupon_button).getVisibility());
+        assertEquals(View.GONE, sheet(R.id.installment_option).getVisibility());
+        other.getClass().getMethod("setCourseModel", CourseModel.class).invoke(other, new Gson().fromJson("{\"id\":\"x\",\"price\":\"500\"}", CourseModel.class));
+        sheet(R.id.primary_payment_option).performClick();
+        assertEquals(other.getString(R.string.error_payment_init), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void freeButtonEnrolsTheUserAtTheBackend() {
+        Fragment f = open("102");
+        view(f, R.id.free_button).performClick();
+        TestSupport.await(() -> "Enrolled in Spoken English Basics".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(Backend.table("enrolments").toString().contains("\"courseId\":\"102\""));
+        assertEquals(MyCourseActivity.class.getName(),
+                shadowOf(f.requireActivity()).getNextStartedActivity().getComponent().getClassName());
+    }
+}
