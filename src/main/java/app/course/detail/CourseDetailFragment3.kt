@@ -126,7 +126,7 @@ class CourseDetailFragment3 : BaseFragment(), CourseDetailView, PaymentView, Pay
         RecyclerUtils.setup(1, false, binding.faqRecycler)
         binding.faqRecycler.adapter = faqAdapter
 
-        // The integer picks the action inside DetailClickListener. Every call site in this class
+        // The integer picks the action inside ExploreClickListener. Every call site in this class
         // passes a different code, 0 to 7.
         binding.videoPlayButton.setOnClickListener(ExploreClickListener(this, 0))
         binding.volumeControl.setOnClickListener(ExploreClickListener(this, 1))
@@ -289,10 +289,11 @@ class CourseDetailFragment3 : BaseFragment(), CourseDetailView, PaymentView, Pay
             val bufferForPlaybackMs = 2500
             val bufferForPlaybackAfterRebufferMs = 5000
 
-            // Playback needs bufferForPlaybackMs and bufferForPlaybackAfterRebufferMs within
-            // minBufferMs, and minBufferMs within maxBufferMs; the builder checks this. The target
-            // buffer size follows the selected tracks (-1), size thresholds are not outweighed by
-            // time, and no back buffer is kept.
+            // These checks enforce 0 ≤ 2500 ≤ 60000, 0 ≤ 5000 ≤ 60000 and 60000 ≤ 120000. If an
+            // edit breaks any of them, the check throws, and the catch below hides the video.
+            // The arguments after the four durations are: -1 lets the target buffer size follow
+            // the selected tracks; size thresholds are not outweighed by time; no back buffer is
+            // kept; and the back buffer is not kept from a keyframe.
             val defaultLoadControl = DefaultLoadControl.Builder()
                 .setAllocator(allocator)
                 .setBufferDurationsMs(minBufferMs, maxBufferMs, bufferForPlaybackMs, bufferForPlaybackAfterRebufferMs)
@@ -435,7 +436,7 @@ class CourseDetailFragment3 : BaseFragment(), CourseDetailView, PaymentView, Pay
     }
 
     override fun applyDiscount(discountModel: DiscountModel?) {
-        // Sheets close first. paymentsBinding must already have been inflated by showPaymentSheet.
+        // The result shows in the open sheet. paymentsBinding must already have been inflated by showPaymentSheet.
         showDiscount(paymentsBinding, discountModel)
     }
 

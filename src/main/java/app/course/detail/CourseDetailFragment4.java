@@ -126,7 +126,7 @@ public class CourseDetailFragment4 extends BaseFragment implements CoursePageVie
 
     /**
      * Throws NumberFormatException if the course id is not numeric. itemType 1 is the same value
-     * the initPayment and makePayment calls pass. The fragment is shown only inside CourseActivity
+     * the startCourseCheckout and makePayment calls pass. The fragment is shown only inside CourseActivity
      * or ExampurStyleCourseActivity, and other hosts get nothing.
      */
     public final void openPaymentFragment() {
@@ -293,12 +293,12 @@ public class CourseDetailFragment4 extends BaseFragment implements CoursePageVie
         binding.price.setText(String.format("%s", courseModel.getPrice()));
         // The isEmpty checks come before parseInt, so empty strings short-circuit. Any non-numeric
         // MRP or price throws NumberFormatException here. Example: MRP "999" and price "499" show
-        // a struck-through 999 plus the text from AppUtils.getDiscount. Equal values, or a value
+        // a struck-through 999 plus the text from AppUtils.getDiscountLabel. Equal values, or a value
         // of 0 or below, hide all three MRP views.
         if (courseModel.getMrp() != null && !courseModel.getMrp().isEmpty() && !courseModel.getPrice().isEmpty()
                 && Integer.parseInt(courseModel.getMrp()) > Integer.parseInt(courseModel.getPrice())
                 && Integer.parseInt(courseModel.getMrp()) > 0 && Integer.parseInt(courseModel.getPrice()) > 0) {
-            if (courseModel.getPrice().equals("-3")) {
+            if (courseModel.getPrice().equals("-3") || "1".equals(courseModel.getIsPaid())) {
                 binding.buyCourse.setVisibility(View.GONE);
             } else {
                 binding.buyCourse.setVisibility(View.VISIBLE);
@@ -318,10 +318,11 @@ public class CourseDetailFragment4 extends BaseFragment implements CoursePageVie
             binding.rupeeMrp.setVisibility(View.GONE);
             binding.discountRange.setVisibility(View.GONE);
         }
-        // The free button shows only for the pair price "-10" and isPaid "0". Its listener is set
-        // regardless of visibility.
+        // The free button shows only for the pair price "-10" and isPaid "0", in place of buy. Its
+        // listener is set regardless of visibility.
         if ("-10".equals(courseModel.getPrice()) && "0".equals(courseModel.getIsPaid())) {
             binding.free.setVisibility(View.VISIBLE);
+            binding.buyCourse.setVisibility(View.GONE);
         } else {
             binding.free.setVisibility(View.GONE);
         }
@@ -572,7 +573,7 @@ public class CourseDetailFragment4 extends BaseFragment implements CoursePageVie
 
     @Override
     public void startPayment() {
-        // The host activity must implement PaymentCallback, otherwise the cast throws
+        // The host activity must implement PaymentListener, otherwise the cast throws
         // ClassCastException. The course id must be numeric.
         paymentViewModel.makePayment(getActivity(), (PaymentListener) getActivity(), paymentViewModel.formatPrice(course.getPrice()), Integer.parseInt(course.getId()), 1, 0, studyMaterialSelected, bookSelected);
     }

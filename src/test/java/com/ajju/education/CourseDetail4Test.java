@@ -92,10 +92,13 @@ public class CourseDetail4Test {
         assertEquals(View.GONE, view(f, R.id.view_course).getVisibility());
         assertEquals(View.GONE, view(f, R.id.free).getVisibility());
 
-        assertEquals(View.VISIBLE, view(open("102"), R.id.free).getVisibility());
+        CourseDetailFragment4 free = open("102");
+        assertEquals(View.VISIBLE, view(free, R.id.free).getVisibility());
+        assertEquals(View.GONE, view(free, R.id.buy_course).getVisibility());
         CourseDetailFragment4 bought = open("104");
         assertEquals(View.VISIBLE, view(bought, R.id.view_course).getVisibility());
         assertEquals(View.GONE, view(bought, R.id.price_layout).getVisibility());
+        assertEquals(View.GONE, view(bought, R.id.buy_course).getVisibility());
         assertEquals(View.GONE, view(bought, R.id.course_installment).getVisibility());
     }
 
