@@ -6,6 +6,11 @@ import com.tornevo.core.model.DoubtExamDataModel;
 import com.tornevo.core.model.DoubtListDataModel;
 import com.tornevo.core.model.FeedDataModel;
 import com.tornevo.core.model.MyPurchaseResponse;
+import com.tornevo.core.model.CourseModel;
+import com.tornevo.core.model.DiscountModel;
+import com.tornevo.core.model.FAQDataModel;
+import com.tornevo.core.model.FacultyDataModel;
+import com.tornevo.core.model.FeedDataModel;
 import com.tornevo.core.model.StatusResponseModel;
 import com.tornevo.core.model.SliderModel;
 import com.tornevo.core.model.PaymentResponse;
@@ -129,4 +134,24 @@ public interface ApiService {
 
     @GET("test_series/get_solutions")
     Call<TestSolutionsModel> getTestSolutions(@Query("test_id") String testId);
+    @GET("course/get_faculty")
+    Call<List<FacultyDataModel>> getFaculty(@Query("course_id") String courseId);
+
+    @FormUrlEncoded
+    @POST("course/request_demo")
+    Call<StatusResponseModel> requestDemo(@Field("user_id") String userId, @Field("course_id") String courseId, @Field("mobile") String mobile);
+
+    @FormUrlEncoded
+    @POST("course/enroll_free")
+    Call<StatusResponseModel> enrollFree(@Field("user_id") String userId, @Field("course_id") String courseId);
+
+    @FormUrlEncoded
+    @POST("payment/apply_coupon")
+    Call<DiscountModel> applyCoupon(@Field("coupon_code") String couponCode, @Field("item_id") String itemId, @Field("item_type") int itemType);
+
+    @GET("course/get_course_detail")
+    Call<CourseModel> getCourseDetail(@Query("id") String id);
+
+    @GET("course/get_faqs")
+    Call<List<FAQDataModel>> getFaqs(@Query("course_id") String courseId);
 }

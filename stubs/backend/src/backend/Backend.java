@@ -76,6 +76,7 @@ public final class Backend {
         StudyRoutes.register();
         DoubtRoutes.register();
         QuizRoutes.register();
+        CourseDetailRoutes.register();
     }
 
     private Backend() {

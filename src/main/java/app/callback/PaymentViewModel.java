@@ -76,4 +76,26 @@ public class PaymentViewModel extends ViewModel {
             }
         });
     }
+
+    /** What a coupon's check hands back: its discount, or null for an invalid coupon. */
+    public interface CouponListener {
+        void onCouponChecked(DiscountModel discount);
+    }
+
+    /** Checks the coupon for the item at the backend; a valid one is kept for checkout. */
+    public void applyCoupon(String couponCode, String itemId, int itemType, CouponListener listener) {
+        ApiClient.getInstance().getApi().applyCoupon(couponCode, itemId, itemType).enqueue(new Callback<DiscountModel>() {
+            @Override
+            public void onResponse(Call<DiscountModel> call, Response<DiscountModel> response) {
+                coupon = response.isSuccessful() ? response.body() : null;
+                listener.onCouponChecked(coupon);
+            }
+
+            @Override
+            public void onFailure(Call<DiscountModel> call, Throwable t) {
+                Logger.log("applyCoupon failed", t);
+                listener.onCouponChecked(null);
+            }
+        });
+    }
 }

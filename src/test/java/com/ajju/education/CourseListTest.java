@@ -94,7 +94,7 @@ public class CourseListTest {
         MainActivity activity = home();
         CourseFragment list = openCourseList(activity);
         assertEquals("Free Courses", list.title.getText().toString());
-        assertEquals(4, list.courseList.getAdapter().getItemCount());
+        assertEquals(8, list.courseList.getAdapter().getItemCount());
 
         RecyclerView.Adapter<?> first = list.courseList.getAdapter();
         Field refresh = SwipeRefreshLayout.class.getDeclaredField("mListener");
