@@ -3,6 +3,12 @@ package network;
 import com.tornevo.core.model.FeedDataModel;
 import com.tornevo.core.model.SliderModel;
 import com.tornevo.core.model.PaymentResponse;
+import com.google.gson.JsonObject;
+import com.tornevo.core.model.AllRecordModel;
+import com.tornevo.core.model.DiscountModel;
+import com.tornevo.core.model.ResponseModel;
+import com.tornevo.core.model.StatusResponseModel;
+import com.tornevo.core.model.TeacherPaidCourseModel;
 
 import java.util.List;
 
@@ -11,6 +17,7 @@ import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 /** The app's endpoints, each answered by the backend that base_url points at. */
 public interface ApiService {
@@ -24,4 +31,29 @@ public interface ApiService {
     @POST("payment/create_order")
     Call<PaymentResponse> createOrder(@Field("user_id") String userId, @Field("item_type") int itemType,
                                       @Field("item_id") int itemId, @Field("coupon_code") String couponCode);
+
+    @GET("course/teacher_course_detail")
+    Call<ResponseModel<TeacherPaidCourseModel>> getTeacherCourseDetail(@Query("course_id") String courseId);
+
+    @FormUrlEncoded
+    @POST("course/request_demo")
+    Call<StatusResponseModel> requestDemo(@Field("user_id") String userId, @Field("course_id") String courseId, @Field("mobile") String mobile);
+
+    @FormUrlEncoded
+    @POST("course/verify_demo_otp")
+    Call<StatusResponseModel> verifyDemoOtp(@Field("user_id") String userId, @Field("course_id") String courseId, @Field("otp") String otp);
+
+    @FormUrlEncoded
+    @POST("coupon/apply_coupon")
+    Call<ResponseModel<DiscountModel>> applyCoupon(@Field("coupon_code") String couponCode, @Field("user_id") String userId,
+                                                   @Field("item_type") String itemType, @Field("item_id") String itemId);
+
+    @GET("payment/coupon_status")
+    Call<JsonObject> getCouponStatus();
+
+    @GET("course/records")
+    Call<ResponseModel<List<AllRecordModel>>> getRecords(@Query("course_id") String courseId);
+
+    @GET("course/record")
+    Call<ResponseModel<AllRecordModel>> getRecord(@Query("record_id") String recordId);
 }

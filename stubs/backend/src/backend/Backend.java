@@ -70,6 +70,7 @@ public final class Backend {
 
     static {
         HomeRoutes.register();
+        DetailRoutes.register();
     }
 
     private Backend() {

@@ -1,17 +1,29 @@
 package app.callback;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Context;
+import android.view.Window;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.lifecycle.ViewModel;
 
+import com.ajju.education.R;
 import com.google.gson.Gson;
 import com.tornevo.core.Appx;
+import com.tornevo.core.model.GoogleDriveCourseModel;
+import com.tornevo.core.model.PaymentResponse;
+import com.tornevo.core.model.PurchaseType;
+import com.tornevo.core.model.ResponseModel;
 import com.tornevo.core.model.SliderModel;
+import com.tornevo.core.model.StatusResponseModel;
+import com.tornevo.core.model.TeacherPaidCourseModel;
 
 import java.util.List;
 
+import app.course.detail.GoogleDriveCourseDetailFragment;
+import app.ui.BaseActivity;
 import app.util.AppUtils;
 import app.util.SessionManager;
 import logging.Logger;
@@ -20,6 +32,8 @@ import network.ApiService;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import ui.ToastHelper;
+import view.CourseDetailView;
 
 /** Courses and the Home screen's data, loaded from the backend. */
 public class CourseViewModel extends ViewModel {
@@ -53,5 +67,127 @@ public class CourseViewModel extends ViewModel {
 
     public void displayMessage(Context context, String message) {
         Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+    }
+
+    /** Loads the course chosen under "SELECTED_COURSE_ID" and shows it. */
+    public void loadCourseDetails(CourseDetailView view) {
+        String courseId = AppUtils.getPreferences(application).getString("SELECTED_COURSE_ID", "");
+        api.getTeacherCourseDetail(courseId).enqueue(new Callback<ResponseModel<TeacherPaidCourseModel>>() {
+            @Override
+            public void onResponse(Call<ResponseModel<TeacherPaidCourseModel>> call, Response<ResponseModel<TeacherPaidCourseModel>> response) {
+                if (response.isSuccessful() && response.body() != null) view.showCourseDetails(response.body().getData());
+                else handleError(view, response.code());
+            }
+
+            @Override
+            public void onFailure(Call<ResponseModel<TeacherPaidCourseModel>> call, Throwable t) {
+                ErrorHandler.handle(t, application, Toast.LENGTH_LONG);
+            }
+        });
+    }
+
+    /** Sends a demo request from the number given; the OTP the backend sends to it is asked next. */
+    public void requestDemo(CourseDetailView view, String courseId, String mobile) {
+        sendDemoRequest(courseId, mobile, view::showOtpDialog);
+    }
+
+    /** The same for a Google Drive course, with the number typed in its demo dialog. */
+    public void requestDemo(GoogleDriveCourseDetailFragment view) {
+        sendDemoRequest(view.course.getId(), view.demoNumberInput.getText().toString(), () -> showDemoOtpDialog(view));
+    }
+
+    private void sendDemoRequest(String courseId, String mobile, Runnable askOtp) {
+        api.requestDemo(loginManager.getUserId(), courseId, mobile).enqueue(new Callback<StatusResponseModel>() {
+            @Override
+            public void onResponse(Call<StatusResponseModel> call, Response<StatusResponseModel> response) {
+                if (response.isSuccessful()) askOtp.run();
+                else handleError(null, response.code());
+            }
+
+            @Override
+            public void onFailure(Call<StatusResponseModel> call, Throwable t) {
+                ErrorHandler.handle(t, application, Toast.LENGTH_LONG);
+            }
+        });
+    }
+
+    /** The Drive course's OTP dialog, in place of its demo dialog; DemoVerificationCallback answers the code. */
+    private void showDemoOtpDialog(GoogleDriveCourseDetailFragment view) {
+        view.demoDialog.dismiss();
+        view.otpDialog = new Dialog(view.requireActivity());
+        view.otpDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        view.otpDialog.setContentView(R.layout.dialog_otp_check);
+        view.otpDialog.setCancelable(false);
+        view.otpView = view.otpDialog.findViewById(R.id.otp_view);
+        view.otpSubtitleText = view.otpDialog.findViewById(R.id.otp_submit);
+        view.otpTitleText = view.otpDialog.findViewById(R.id.cancel);
+        ((TextView) view.otpDialog.findViewById(R.id.txt_otp_number)).setText(R.string.otp_message);
+        view.otpSubtitleText.setOnClickListener(v -> api.verifyDemoOtp(loginManager.getUserId(), view.course.getId(),
+                view.otpView.getOTP()).enqueue(new DemoVerificationCallback(this, view)));
+        view.otpTitleText.setOnClickListener(v -> view.otpDialog.dismiss());
+        view.otpDialog.show();
+    }
+
+    /** Sends the OTP of the course's demo request; a good one ends the screen. */
+    public void verifyOtp(CourseDetailView view, String courseId, String otp) {
+        api.verifyDemoOtp(loginManager.getUserId(), courseId, otp).enqueue(new Callback<StatusResponseModel>() {
+            @Override
+            public void onResponse(Call<StatusResponseModel> call, Response<StatusResponseModel> response) {
+                if (response.isSuccessful() && response.body() != null) {
+                    displayMessage(application, response.body().getMessage());
+                    view.dismissOtpAndFinish();
+                } else {
+                    ToastHelper.showToast(application, R.string.invalid_code, application, Toast.LENGTH_SHORT);
+                }
+            }
+
+            @Override
+            public void onFailure(Call<StatusResponseModel> call, Throwable t) {
+                ErrorHandler.handle(t, application, Toast.LENGTH_LONG);
+            }
+        });
+    }
+
+    /** Creates the course's order, then opens the host's checkout for it. */
+    public void purchaseCourse(CourseDetailView view, TeacherPaidCourseModel course, int studyMaterial, int book, int installment) {
+        createOrder(Integer.parseInt(course.getId()), PurchaseType.Course.key, view::startTeacherCheckout);
+    }
+
+    /** The Drive course chosen in its list, kept under "SELECTED_GOOGLE_DRIVE_COURSE". */
+    public GoogleDriveCourseModel getSelectedGoogleDriveCourse() {
+        return new Gson().fromJson(AppUtils.getPreferences(application).getString("SELECTED_GOOGLE_DRIVE_COURSE", null), GoogleDriveCourseModel.class);
+    }
+
+    /** Creates the Drive course's order, then opens the host's checkout for it at its price. */
+    public void openGoogleDriveCourseDetailorLogin(GoogleDriveCourseDetailFragment view, String demoVideo, String id, String price, String title,
+                                                   String validity, String startsAt, String expiredAt, int itemType,
+                                                   String salePrice, String oldPrice, int planId) {
+        createOrder(Integer.parseInt(id), itemType, () -> ((BaseActivity) view.requireActivity()).startCourseCheckout(view.requireActivity(),
+                Integer.parseInt(id), itemType, title, view.sessionViewModel.formatPrice(price), 0, 0));
+    }
+
+    /** Creates the item's order (unpaid) and keeps its id under "RAZORPAY_ORDER_ID", where checkout reads it. */
+    private void createOrder(int itemId, int itemType, Runnable checkout) {
+        api.createOrder(loginManager.getUserId(), itemType, itemId, "").enqueue(new Callback<PaymentResponse>() {
+            @Override
+            public void onResponse(Call<PaymentResponse> call, Response<PaymentResponse> response) {
+                if (response.isSuccessful() && response.body() != null) {
+                    AppUtils.getPreferences(application).edit().putString("RAZORPAY_ORDER_ID", response.body().getOrderId()).apply();
+                    checkout.run();
+                } else {
+                    handleError(null, response.code());
+                }
+            }
+
+            @Override
+            public void onFailure(Call<PaymentResponse> call, Throwable t) {
+                ErrorHandler.handle(t, application, Toast.LENGTH_LONG);
+            }
+        });
+    }
+
+    /** A reply that is neither success nor an expected refusal: 401 means the session ended. */
+    public void handleError(Object view, int code) {
+        displayMessage(application, application.getString(code == 401 ? R.string.session_timeout : R.string.server_error));
     }
 }

@@ -7,11 +7,11 @@ import com.tornevo.core.model.StatusResponseModel;
 
 import app.course.detail.GoogleDriveCourseDetailFragment;
 
-import http.Call;
-import http.Callback;
-import http.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-import listeners.DemoView;
+import app.listener.CourseView;
 
 import logging.Logger;
 
@@ -19,11 +19,11 @@ import ui.ToastHelper;
 
 public class DemoVerificationCallback implements Callback<StatusResponseModel> {
     public final CourseViewModel repository;
-    public final DemoView view;
+    public final CourseView view;
 
     public DemoVerificationCallback(
             CourseViewModel repository,
-            DemoView view
+            CourseView view
     ) {
         this.repository = repository;
         this.view = view;
@@ -34,11 +34,11 @@ public class DemoVerificationCallback implements Callback<StatusResponseModel> {
             Call<StatusResponseModel> call,
             Response<StatusResponseModel> response
     ) {
-        Logger.log("requestDemoVerification onResponse " + response.rawResponse.code);
-        if (response.body != null && response.body.getMessage() != null) {
+        Logger.log("requestDemoVerification onResponse " + response.code());
+        if (response.body() != null && response.body().getMessage() != null) {
             Toast.makeText(
                     repository.application,
-                    response.body.getMessage(),
+                    response.body().getMessage(),
                     Toast.LENGTH_SHORT
             ).show();
         } else {
@@ -47,18 +47,18 @@ public class DemoVerificationCallback implements Callback<StatusResponseModel> {
             );
         }
 
-        if (response.isSuccessful() && response.rawResponse.code == 200) {
+        if (response.isSuccessful() && response.code() == 200) {
             GoogleDriveCourseDetailFragment fragment = (GoogleDriveCourseDetailFragment) view;
             fragment.otpDialog.dismiss();
             fragment.getActivity().finish();
         } else {
-            repository.handleError(view, response.rawResponse.code);
+            repository.handleError(view, response.code());
         }
     }
 
     @Override
     public void onFailure(Call<StatusResponseModel> call, Throwable t) {
-        Logger.log(com.amazonaws.services.cognitoidentity.model.transform.a_2.a(t,
+        Logger.log(ui.ErrorFormatter.format(t,
                 new StringBuilder("requestDemoVerification onFailure ")));
         ErrorHandler.handle(t, repository.application, Toast.LENGTH_LONG);
     }

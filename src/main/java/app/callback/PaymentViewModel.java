@@ -1,14 +1,27 @@
 package app.callback;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.SharedPreferences;
+import android.widget.Toast;
 
 import androidx.lifecycle.ViewModel;
 
 import com.tornevo.core.Appx;
+import com.google.gson.JsonObject;
 import com.tornevo.core.model.DiscountModel;
+import com.tornevo.core.model.DiscountRequestModel;
+import com.tornevo.core.model.ResponseModel;
 
+import app.ui.BaseActivity;
 import app.util.AppUtils;
+import listener.PaymentListener;
+import logging.Logger;
+import network.ApiClient;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import view.PaymentView;
 
 /** The payment in progress: the coupon applied to it and the preferences checkout reads. */
 public class PaymentViewModel extends ViewModel {
@@ -22,5 +35,57 @@ public class PaymentViewModel extends ViewModel {
 
     public DiscountModel getCoupon() {
         return coupon;
+    }
+
+    private boolean couponEnabled;
+
+    public boolean isCouponEnabled() {
+        return couponEnabled;
+    }
+
+    /** A shown price ("₹ 499", "499") as an amount; 0 when there is none. */
+    public double formatPrice(String price) {
+        String amount = price == null ? "" : price.replace("₹", "").trim();
+        return amount.isEmpty() ? 0 : Double.parseDouble(amount);
+    }
+
+    /** Opens the host's checkout for the item. */
+    public void makePayment(Activity activity, PaymentListener listener, double amount, int itemId, int itemType, int mode, int studyMaterial, int book) {
+        ((BaseActivity) activity).startCourseCheckout(activity, itemId, itemType, "", amount, studyMaterial, book);
+    }
+
+    /** Drops the coupon of an earlier sheet and asks the backend whether coupons can be applied. */
+    public void refresh() {
+        coupon = null;
+        ApiClient.getInstance().getApi().getCouponStatus().enqueue(new Callback<JsonObject>() {
+            @Override
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                couponEnabled = response.isSuccessful() && response.body() != null && response.body().get("enabled").getAsBoolean();
+            }
+
+            @Override
+            public void onFailure(Call<JsonObject> call, Throwable t) {
+                Logger.log("getCouponStatus failed", t);
+            }
+        });
+    }
+
+    /** Sends the coupon for the item; the view shows its discount, or null for a coupon the backend refuses. */
+    public void applyCoupon(PaymentView view, DiscountRequestModel request) {
+        view.showProgress();
+        ApiClient.getInstance().getApi().applyCoupon(request.couponCode, request.userId, request.itemType, request.itemId)
+                .enqueue(new Callback<ResponseModel<DiscountModel>>() {
+                    @Override
+                    public void onResponse(Call<ResponseModel<DiscountModel>> call, Response<ResponseModel<DiscountModel>> response) {
+                        coupon = response.isSuccessful() && response.body() != null ? response.body().getData() : null;
+                        view.showCouponResult(coupon);
+                    }
+
+                    @Override
+                    public void onFailure(Call<ResponseModel<DiscountModel>> call, Throwable t) {
+                        view.hideProgress();
+                        ErrorHandler.handle(t, Appx.instance, Toast.LENGTH_LONG);
+                    }
+                });
     }
 }

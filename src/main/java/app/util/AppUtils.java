@@ -4,10 +4,13 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
+import androidx.core.text.HtmlCompat;
+
 import com.google.gson.Gson;
 import com.tornevo.core.model.CourseModel;
 import com.tornevo.core.model.PurchaseNotificationModel;
 import com.tornevo.core.model.PurchaseType;
+import com.tornevo.core.utils.SeeMoreTextView;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -83,5 +86,10 @@ public final class AppUtils {
         PurchaseNotificationModel model = new Gson().fromJson(
                 getPreferences(context).getString("PURCHASE_NOTIFICATION", null), PurchaseNotificationModel.class);
         return model != null ? model : new PurchaseNotificationModel("", "0", "", "", PurchaseType.None);
+    }
+
+    /** Shows an HTML description. */
+    public static void setDescription(String description, SeeMoreTextView view) {
+        view.setText(HtmlCompat.fromHtml(description, HtmlCompat.FROM_HTML_MODE_COMPACT));
     }
 }

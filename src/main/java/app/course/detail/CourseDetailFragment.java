@@ -30,17 +30,18 @@ import com.tornevo.core.utils.SeeMoreTextView;
 import com.bumptech.glide.Glide;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.youtube.player.YouTubePlayerSupportFragmentX;
-import com.google.android.youtube.player.a_2;
-import com.google.android.youtube.player.b_2;
-import com.google.android.youtube.player.internal.k_2;
+import com.google.android.youtube.player.YouTubeInitializationResult;
+import com.google.android.youtube.player.YouTubePlayer;
 
 import in.aabhasjindal.otptextview.OtpTextView;
 
-import log.Logger;
+import logging.Logger;
 import app.ui.DialogUtils;
 import app.ui.PlayerClickListener;
-import util.AppUtils;
-import util.VideoConfig;
+import app.ui.BaseActivity;
+import app.util.AppUtils;
+import app.util.VideoConfig;
+import listener.PaymentListener;
 import app.callback.CourseViewModel;
 import app.callback.PaymentViewModel;
 
@@ -49,7 +50,7 @@ import app.callback.PaymentViewModel;
  * and coupon sheet, the demo request dialog and the OTP check. It is hosted by either
  * CourseActivity or TeacherDetailsActivity, chosen by fromTeacher.
  */
-public class CourseDetailFragment extends BaseFragment implements listener.CourseDetailView, listener.PaymentView {
+public class CourseDetailFragment extends BaseFragment implements view.CourseDetailView, view.PaymentView {
     public YouTubePlayerSupportFragmentX youTubePlayerFragment;
     public LinearLayout buyCourseLayout, videoLayout, pdfLayout, testLayout, couponLayout, couponMessageLayout, submitCouponLayout,requestDemoLayout;
     public CourseViewModel courseViewModel;
@@ -74,7 +75,7 @@ public class CourseDetailFragment extends BaseFragment implements listener.Cours
     public boolean fromTeacher = false;
 
     public ImageButton playVideoButton;
-    public b_2.b_3 playerInitListener;
+    public YouTubePlayer.OnInitializedListener playerInitListener;
     public RelativeLayout ytViewLayout;
 
     public CourseDetailFragment() {
@@ -140,7 +141,7 @@ public class CourseDetailFragment extends BaseFragment implements listener.Cours
         requestDemoLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                requestDemoDialog = new Dialog(courseActivity);
+                requestDemoDialog = new Dialog(getActivity());
                 requestDemoDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 DialogUtils.setWindowBackground(0, requestDemoDialog.getWindow());
                 requestDemoDialog.setContentView(R.layout.dialog_request_demo);
@@ -232,51 +233,51 @@ public class CourseDetailFragment extends BaseFragment implements listener.Cours
         // reassigned above, so a final copy is needed.
         final String finalVideoId = videoId;
 
-        playerInitListener = new b_2.b_3() {
+        playerInitListener = new YouTubePlayer.OnInitializedListener() {
             @Override
-            public void G0(b_2.f_2 provider, b_2 youTubePlayer, boolean wasRestored) {
-                k_2 playerEx = (k_2) youTubePlayer;
-                playerEx.b(finalVideoId);
-                playerEx.c();
+            public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer youTubePlayer, boolean wasRestored) {
+                YouTubePlayer playerEx = youTubePlayer;
+                playerEx.cueVideo(finalVideoId);
+                playerEx.play();
 
                 playVideoButton.setOnClickListener(new PlayerClickListener(playerEx, 3));
 
-                playerEx.e(new b_2.c_2() {
+                playerEx.setPlaybackEventListener(new YouTubePlayer.PlaybackEventListener() {
 
                     @Override
-                    public void j0(boolean paused) {
+                    public void onBuffering(boolean paused) {
                     }
 
                     @Override
-                    public void u3(int seekTo) {
+                    public void onSeekTo(int seekTo) {
                     }
 
                     // The play button is hidden here, and the two callbacks below show it again.
                     @Override
-                    public void O1() {
+                    public void onPlaying() {
                         playVideoButton.setVisibility(GONE);
                     }
 
                     @Override
-                    public void w() {
+                    public void onPaused() {
                         playVideoButton.setVisibility(VISIBLE);
                     }
 
                     @Override
-                    public void L0() {
+                    public void onStopped() {
                         playVideoButton.setVisibility(VISIBLE);
                     }
                 });
             }
 
             @Override
-            public void X1(b_2.f_2 provider, a_2 error) {
+            public void onInitializationFailure(YouTubePlayer.Provider provider, YouTubeInitializationResult error) {
             }
         };
 
-        youTubePlayerFragment.P0(VideoConfig.API_KEY, playerInitListener);
+        youTubePlayerFragment.initialize(VideoConfig.YOUTUBE_API_KEY, playerInitListener);
 
-        Logger.d("Hi  " + teacherPaidCourseModel.getCourseDemoVideo());
+        Logger.log("Hi  " + teacherPaidCourseModel.getCourseDemoVideo());
 
         nameText.setText(teacherPaidCourseModel.getCourseName());
         AppUtils.setDescription(teacherPaidCourseModel.getCourseDescription(), descriptionText);
@@ -397,7 +398,7 @@ public class CourseDetailFragment extends BaseFragment implements listener.Cours
     public void onResume() {
         super.onResume();
 
-        paymentViewModel.resume();
+        paymentViewModel.refresh();
     }
 
     @Override
@@ -413,7 +414,7 @@ public class CourseDetailFragment extends BaseFragment implements listener.Cours
      */
     @Override
     public void showOtpDialog() {
-        otpDialog = new Dialog(courseActivity);
+        otpDialog = new Dialog(getActivity());
         otpDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         DialogUtils.setWindowBackground(0, otpDialog.getWindow());
         otpDialog.setContentView(R.layout.dialog_otp_check);
@@ -453,20 +454,20 @@ public class CourseDetailFragment extends BaseFragment implements listener.Cours
     }
 
     /**
-     * The host activity must implement listener.PaymentCallback, or the cast throws. The course id
+     * The host activity must implement listener.PaymentListener, or the cast throws. The course id
      * must parse as an int.
      */
     @Override
-    public void startPayment() {
-        paymentViewModel.makePayment(getActivity(), (listener.PaymentCallback) getActivity(), paymentViewModel.getPriceAmount(selectedCourse.getPrice()), Integer.parseInt(selectedCourse.getId()), 1, 0, 0, 0);
+    public void startPurchase() {
+        paymentViewModel.makePayment(getActivity(), (PaymentListener) getActivity(), paymentViewModel.formatPrice(selectedCourse.getPrice()), Integer.parseInt(selectedCourse.getId()), 1, 0, 0, 0);
     }
 
     /**
-     * Uses teacherActivity, which is set only when fromTeacher is true.
+     * Opens the host's checkout, whichever host it is.
      */
     @Override
-    public void startTeacherPayment() {
-        teacherActivity.initiatePayment(Integer.parseInt(selectedCourse.getId()), 1, selectedCourse.getCourseName(), paymentViewModel.getPriceAmount(selectedCourse.getPrice()), getActivity(), 0, 0);
+    public void startTeacherCheckout() {
+        ((BaseActivity) getActivity()).startCourseCheckout(getActivity(), Integer.parseInt(selectedCourse.getId()), 1, selectedCourse.getCourseName(), paymentViewModel.formatPrice(selectedCourse.getPrice()), 0, 0);
     }
 
     /**

@@ -28,11 +28,12 @@ import in.aabhasjindal.otptextview.OtpTextView;
 import logging.Logger;
 import app.ui.DialogUtils;
 import app.ui.PlayerClickListener;
-import utils.AppUtils;
-import utils.SessionManager;
-import utils.VideoConfig;
+import app.ui.BaseActivity;
+import app.util.AppUtils;
+import app.util.SessionManager;
+import app.util.VideoConfig;
+import listener.PaymentListener;
 import view.CourseDetailView;
-import view.PaymentCallback;
 import view.PaymentView;
 import app.callback.CourseViewModel;
 import app.callback.PaymentViewModel;
@@ -44,12 +45,12 @@ import app.callback.PaymentViewModel;
  */
 public class CourseDetailFragment2 extends BaseFragment implements CourseDetailView, PaymentView {
 
-    public com.google.android.youtube.player.b_2.b_3 playerInitListener;
+    public com.google.android.youtube.player.YouTubePlayer.OnInitializedListener playerInitListener;
     public YouTubePlayerSupportFragmentX youTubePlayerFragment;
     public RelativeLayout webViewLayout;
     public TeacherPaidCourseModel course;
     public Dialog otpDialog;
-    public Button positiveButton, negativeButton;
+    public Button submitRequestButton, cancelRequestButton;
     public LinearLayout requestDemoLayout;
     public EditText phoneEditText;
     public Dialog demoDialog;
@@ -73,7 +74,7 @@ public class CourseDetailFragment2 extends BaseFragment implements CourseDetailV
     public FrameLayout thumbnailFrame;
     public MainActivity mainActivity;
     public ProgressDialog progressDialog;
-    public com.google.android.material.bottomsheet.a_2 bottomSheetDialog;
+    public com.google.android.material.bottomsheet.BottomSheetDialog bottomSheetDialog;
 
     public PaymentViewModel paymentViewModel;
     public ImageButton playVideoButton;
@@ -91,7 +92,7 @@ public class CourseDetailFragment2 extends BaseFragment implements CourseDetailV
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.fragment_course_detail, viewGroup, false);
-        this.youTubePlayerFragment = (YouTubePlayerSupportFragmentX) getChildFragmentManager().H(R.id.youtube_player_view);
+        this.youTubePlayerFragment = (YouTubePlayerSupportFragmentX) getChildFragmentManager().findFragmentById(R.id.youtube_player_view);
         this.detailFragment = this;
         this.progressDialog = new ProgressDialog(getActivity());
         // Only one of mainActivity and teacherActivity is ever set. A host of the other type fails
@@ -103,8 +104,8 @@ public class CourseDetailFragment2 extends BaseFragment implements CourseDetailV
         }
         // Both view models are scoped to this fragment, so they are kept across configuration
         // changes of this fragment only.
-        this.courseViewModel = new androidx.lifecycle.e0_2(this).a(CourseViewModel.class);
-        this.paymentViewModel = new androidx.lifecycle.e0_2(this).a(PaymentViewModel.class);
+        this.courseViewModel = new androidx.lifecycle.ViewModelProvider(this).get(CourseViewModel.class);
+        this.paymentViewModel = new androidx.lifecycle.ViewModelProvider(this).get(PaymentViewModel.class);
         this.webViewLayout = (RelativeLayout) inflate.findViewById(R.id.web_viewlayout);
         this.thumbnailFrame = (FrameLayout) inflate.findViewById(R.id.image_outline);
         // The thumbnail stays hidden unless showCourseDetails finds no usable demo video id.
@@ -140,7 +141,7 @@ public class CourseDetailFragment2 extends BaseFragment implements CourseDetailV
         // Details are requested before playVideoButton is looked up. The button is used only
         // inside the player listener that showCourseDetails creates.
         this.courseViewModel.loadCourseDetails(this.detailFragment);
-        SessionManager.getInstance();
+        new SessionManager(getContext());
 
         this.playVideoButton = (ImageButton) inflate.findViewById(R.id.playVideo);
 
@@ -150,8 +151,7 @@ public class CourseDetailFragment2 extends BaseFragment implements CourseDetailV
 
     @Override
     public void showOtpDialog() {
-        // Uses mainActivity, which onCreateView assigns only when isTeacher is false.
-        this.otpDialog = new Dialog(this.mainActivity);
+        this.otpDialog = new Dialog(getActivity());
         // 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView, or Android
         // throws AndroidRuntimeException.
         this.otpDialog.requestWindowFeature(1);
@@ -170,7 +170,7 @@ public class CourseDetailFragment2 extends BaseFragment implements CourseDetailV
         this.otpSubmitView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                throw null;
+                courseViewModel.verifyOtp(detailFragment, course.getId(), otpView.getOTP());
             }
         });
         this.otpCancelView.setOnClickListener(new View.OnClickListener() {
@@ -216,23 +216,19 @@ public class CourseDetailFragment2 extends BaseFragment implements CourseDetailV
 
     @Override
     public void startTeacherCheckout() {
-        if (!this.isTeacher) {
-            throw null;
-        }
-        UpTeacherDetailsActivity upTeacherDetailsActivity = this.teacherActivity;
+        BaseActivity upTeacherDetailsActivity = (BaseActivity) getActivity();
         int parseInt = Integer.parseInt(this.course.getId());
         String courseName = this.course.getCourseName();
-        upTeacherDetailsActivity.startCheckout(parseInt, 1, courseName, this.paymentViewModel.parsePrice(this.course.getPrice()), getActivity(), 0, 0);
+        upTeacherDetailsActivity.startCourseCheckout(getActivity(), parseInt, 1, courseName, this.paymentViewModel.formatPrice(this.course.getPrice()), 0, 0);
     }
 
     @Override
     public void startPurchase() {
         if (!this.isTeacher) {
             getActivity();
-            PaymentCallback paymentCallback = (PaymentCallback) getActivity();
-            throw null;
+            PaymentListener paymentCallback = (PaymentListener) getActivity();
         }
-        this.paymentViewModel.initiatePayment(getActivity(), (PaymentCallback) getActivity(), this.paymentViewModel.parsePrice(this.course.getPrice()), Integer.parseInt(this.course.getId()), 1, 0, 0, 0);
+        this.paymentViewModel.makePayment(getActivity(), (PaymentListener) getActivity(), this.paymentViewModel.formatPrice(this.course.getPrice()), Integer.parseInt(this.course.getId()), 1, 0, 0, 0);
     }
 
     @Override
@@ -253,47 +249,47 @@ public class CourseDetailFragment2 extends BaseFragment implements CourseDetailV
             this.webViewLayout.setVisibility(View.GONE);
             this.thumbnailFrame.setVisibility(View.VISIBLE);
             this.thumbnailView.setVisibility(View.VISIBLE);
-            com.bumptech.glide.c_2.j(getContext()).load_4(courseDetails.getCourseThumbnail()).into(this.thumbnailView);
+            com.bumptech.glide.Glide.with(getContext()).load(courseDetails.getCourseThumbnail()).into(this.thumbnailView);
         }
         // substring is reassigned above, so an effectively final copy is needed for the anonymous
         // listener to capture it.
         String str = substring;
         // The player listener created here captures the video id from this call.
-        playerInitListener = new com.google.android.youtube.player.b_2.b_3() {
+        playerInitListener = new com.google.android.youtube.player.YouTubePlayer.OnInitializedListener() {
             @Override
-            public void G0(com.google.android.youtube.player.b_2.f_2 provider, com.google.android.youtube.player.b_2 youTubePlayer, boolean wasRestored) {
+            public void onInitializationSuccess(com.google.android.youtube.player.YouTubePlayer.Provider provider, com.google.android.youtube.player.YouTubePlayer youTubePlayer, boolean wasRestored) {
                 String videoId = str;
-                com.google.android.youtube.player.internal.k_2 player = (com.google.android.youtube.player.internal.k_2) youTubePlayer;
-                player.b(videoId);
-                player.c();
+                com.google.android.youtube.player.YouTubePlayer player = youTubePlayer;
+                player.cueVideo(videoId);
+                player.play();
 
                 // The play button is wired only after the player is handed to this callback.
                 playVideoButton.setOnClickListener(new PlayerClickListener(player, 4));
 
                 // The play button is shown on L0 and w and hidden on O1. The other two events
                 // leave it unchanged.
-                player.e(new com.google.android.youtube.player.b_2.c_2() {
+                player.setPlaybackEventListener(new com.google.android.youtube.player.YouTubePlayer.PlaybackEventListener() {
                     @Override
-                    public void L0() {
+                    public void onStopped() {
                         playVideoButton.setVisibility(View.VISIBLE);
                     }
 
                     @Override
-                    public void O1() {
+                    public void onPlaying() {
                         playVideoButton.setVisibility(View.GONE);
                     }
 
                     @Override
-                    public void w() {
+                    public void onPaused() {
                         playVideoButton.setVisibility(View.VISIBLE);
                     }
 
                     @Override
-                    public void j0(boolean z) {
+                    public void onBuffering(boolean z) {
                     }
 
                     @Override
-                    public void u3(int i) {
+                    public void onSeekTo(int i) {
                     }
                 });
             }
@@ -301,20 +297,20 @@ public class CourseDetailFragment2 extends BaseFragment implements CourseDetailV
             // A failed initialization is ignored. The player area keeps whatever visibility was
             // set above.
             @Override
-            public void X1(com.google.android.youtube.player.b_2.f_2 provider, com.google.android.youtube.player.a_2 result) {
+            public void onInitializationFailure(com.google.android.youtube.player.YouTubePlayer.Provider provider, com.google.android.youtube.player.YouTubeInitializationResult result) {
 
             }
         };
         // Initialization results are delivered to playerInitListener, not returned here.
-        this.youTubePlayerFragment.P0(VideoConfig.API_KEY, this.playerInitListener);
+        this.youTubePlayerFragment.initialize(VideoConfig.YOUTUBE_API_KEY, this.playerInitListener);
         Logger.log("Hi  " + courseDetails.getCourseDemoVideo());
         this.courseNameView.setText(courseDetails.getCourseName());
-        AppUtils.setDescriptionText(courseDetails.getCourseDescription(), this.descriptionView);
+        AppUtils.setDescription(courseDetails.getCourseDescription(), this.descriptionView);
         // Counts are inserted as given, for example a count of "12" gives "12 Videos".
         this.videosCountView.setText(String.format("%s Videos", new Object[]{courseDetails.getVideoCount()}));
         this.pdfCountView.setText(String.format("%s Course PDF", new Object[]{courseDetails.getPdfCount()}));
         this.testCountView.setText(String.format("%s Tests", new Object[]{courseDetails.getTestCount()}));
-        this.priceView.setText(courseDetails.getPrice());
+        this.priceView.setText(String.format("%s %s", getResources().getString(R.string.rs), courseDetails.getPrice()));
         // Each check only ever shows a row. A later call with an empty feature leaves an already
         // shown row visible.
         if (!(courseDetails.getCourseFeature1() == null || courseDetails.getCourseFeature1().isEmpty())) {
@@ -364,7 +360,7 @@ public class CourseDetailFragment2 extends BaseFragment implements CourseDetailV
      * can call it.
      */
     public void dismissBottomSheet() {
-        com.google.android.material.bottomsheet.a_2 dialog = this.bottomSheetDialog;
+        com.google.android.material.bottomsheet.BottomSheetDialog dialog = this.bottomSheetDialog;
         if (dialog != null && dialog.isShowing()) {
             this.bottomSheetDialog.dismiss();
         }

@@ -32,7 +32,7 @@ import adapter.AttachImageClickListener;
 import adapter.RecordsAdapter;
 import binding.DemoFragmentLayoutBinding;
 import logging.Logger;
-import utils.AppUtils;
+import app.util.AppUtils;
 import view.ConceptsView;
 import view.RecordsView;
 import view.StackCallback;
@@ -41,7 +41,7 @@ import view.TopicsView;
 import viewmodel.StreamViewModel;
 import viewmodel.StreamingViewModel;
 import viewmodel.TopicViewModel;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Lists the demo records for the course whose id arrives in the "courseid" argument.
@@ -79,7 +79,7 @@ public class DemoFragment extends BaseFragment implements RecordsView, RecordsAd
             RecordsAdapter recordsAdapter = new RecordsAdapter(this.activity, list, this.loadingDialog, "0", this, this);
             ((RecyclerView) this.binding.recycler).setAdapter(recordsAdapter);
             ((RecyclerView) this.binding.recycler).setLayoutManager(new LinearLayoutManager(getContext()));
-            recordsAdapter.a_5.b();
+            recordsAdapter.notifyDataSetChanged();
             ((TextView) this.binding.noDataText).setVisibility(View.GONE);
             ((TextView) this.binding.noInternetText).setVisibility(View.GONE);
             ((RecyclerView) this.binding.recycler).setVisibility(View.VISIBLE);
@@ -119,22 +119,22 @@ public class DemoFragment extends BaseFragment implements RecordsView, RecordsAd
         // i2 tracks the id being checked, so the exception below names the first required view
         // that is absent.
         int i2 = R.id.floating_buy;
-        Button button = (Button) ViewFinder.findChildViewById(inflate, R.id.floating_buy);
+        Button button = (Button) ViewBindings.findChildViewById(inflate, R.id.floating_buy);
         if (button != null) {
             i2 = R.id.no_data_text;
-            TextView textView = (TextView) ViewFinder.findChildViewById(inflate, R.id.no_data_text);
+            TextView textView = (TextView) ViewBindings.findChildViewById(inflate, R.id.no_data_text);
             if (textView != null) {
                 i2 = R.id.no_internet_text;
-                TextView textView2 = (TextView) ViewFinder.findChildViewById(inflate, R.id.no_internet_text);
+                TextView textView2 = (TextView) ViewBindings.findChildViewById(inflate, R.id.no_internet_text);
                 if (textView2 != null) {
                     i2 = R.id.recycler;
-                    RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(inflate, R.id.recycler);
+                    RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(inflate, R.id.recycler);
                     if (recyclerView != null) {
                         i2 = R.id.swipe_refresh;
-                        SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) ViewFinder.findChildViewById(inflate, R.id.swipe_refresh);
+                        SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) ViewBindings.findChildViewById(inflate, R.id.swipe_refresh);
                         if (swipeRefreshLayout != null) {
                             i2 = com.razorpay.R.id.title;
-                            TextView textView3 = (TextView) ViewFinder.findChildViewById(inflate, com.razorpay.R.id.title);
+                            TextView textView3 = (TextView) ViewBindings.findChildViewById(inflate, com.razorpay.R.id.title);
                             if (textView3 != null) {
                                 DemoFragmentLayoutBinding demoFragmentLayoutBinding = new DemoFragmentLayoutBinding((RelativeLayout) inflate, button, textView, textView2, recyclerView, swipeRefreshLayout, textView3);
                                 this.binding = demoFragmentLayoutBinding;
@@ -166,9 +166,9 @@ public class DemoFragment extends BaseFragment implements RecordsView, RecordsAd
         super.onViewCreated(view, bundle);
         this.activity = getActivity();
         ((RecyclerView) this.binding.recycler).setHasFixedSize(true);
-        this.topicViewModel = new androidx.lifecycle.e0_2(this).a(TopicViewModel.class);
-        this.streamViewModel = new androidx.lifecycle.e0_2(this).a(StreamViewModel.class);
-        this.streamingViewModel = new androidx.lifecycle.e0_2(this).a(StreamingViewModel.class);
+        this.topicViewModel = new androidx.lifecycle.ViewModelProvider(this).get(TopicViewModel.class);
+        this.streamViewModel = new androidx.lifecycle.ViewModelProvider(this).get(StreamViewModel.class);
+        this.streamingViewModel = new androidx.lifecycle.ViewModelProvider(this).get(StreamingViewModel.class);
         ((RecyclerView) this.binding.recycler).setLayoutManager(new GridLayoutManager(getActivity(), 3));
         this.loadingDialog = new Dialog(this.context);
         ((TextView) this.binding.noDataText).setText(getActivity().getResources().getString(R.string.please_wait_));
@@ -178,11 +178,11 @@ public class DemoFragment extends BaseFragment implements RecordsView, RecordsAd
         ((TextView) this.binding.noDataText).setVisibility(View.VISIBLE);
         // Results arrive through the RecordsView callbacks such as showRecords and showError.
         this.topicViewModel.fetchRecords(this.courseId, this);
-        ((SwipeRefreshLayout) this.binding.swipeRefresh).setOnRefreshListener(new com.amplifyframework.devmenu.i_2(this));
+        ((SwipeRefreshLayout) this.binding.swipeRefresh).setOnRefreshListener(() -> this.topicViewModel.fetchRecords(this.courseId, this));
         // The floating buy button is shown only when no "SELECTED_STACK" value is stored, or it is
         // blank.
         String string = sharedPreferences.getString("SELECTED_STACK", "");
-        ((Button) this.binding.floatingBuy).setVisibility(AppUtils.isBlank(string) ? View.VISIBLE : View.GONE);
+        ((Button) this.binding.floatingBuy).setVisibility(AppUtils.isNullOrEmpty(string) ? View.VISIBLE : View.GONE);
         ((Button) this.binding.floatingBuy).setOnClickListener(new AttachImageClickListener(this));
     }
 

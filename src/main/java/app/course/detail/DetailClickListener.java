@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import base.BaseActivity;
+import app.ui.BaseActivity;
 
 import com.tornevo.core.model.DiscountRequestModel;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
@@ -29,7 +29,7 @@ public final class DetailClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0: {
                 CourseDetailFragment2 courseFragment = this.fragment;
-                courseFragment.demoDialog = new Dialog(courseFragment.mainActivity);
+                courseFragment.demoDialog = new Dialog(courseFragment.getActivity());
                 // 1 is Window.FEATURE_NO_TITLE. ColorDrawable(0) below is a fully transparent
                 // background.
                 courseFragment.demoDialog.requestWindowFeature(1);
@@ -81,11 +81,8 @@ public final class DetailClickListener implements View.OnClickListener {
                 CourseDetailFragment2 courseFragment = this.fragment;
                 // An empty code shows a short toast (duration 0) and sends no request.
                 if (courseFragment.couponEditText.getText().toString().isEmpty()) {
-                    Toast.makeText(courseFragment.mainActivity, courseFragment.getActivity().getResources().getString(com.ajju.education.R.string.coupon_alert), 0).show();
+                    Toast.makeText(courseFragment.getActivity(), courseFragment.getActivity().getResources().getString(com.ajju.education.R.string.coupon_alert), 0).show();
                     return;
-                } else if (!courseFragment.isTeacher) {
-                    courseFragment.couponEditText.getText().toString();
-                    throw null;
                 } else {
                     // Sends the typed code and the course id.
                     courseFragment.paymentViewModel.applyCoupon(courseFragment.detailFragment, new DiscountRequestModel(courseFragment.couponEditText.getText().toString(), "", "1", courseFragment.course.getId()));
@@ -106,14 +103,15 @@ public final class DetailClickListener implements View.OnClickListener {
             default: {
                 CourseDetailFragment2 courseFragment = this.fragment;
                 if (courseFragment.phoneEditText.getText().toString().isEmpty()) {
-                    BaseActivity activity = courseFragment.mainActivity;
+                    BaseActivity activity = (BaseActivity) courseFragment.getActivity();
                     Toast.makeText(activity, activity.getResources().getString(com.ajju.education.R.string.please_enter_your_phone_number_to_continue), 1).show();
                     return;
                 } else if (courseFragment.phoneEditText.getText().toString().length() == 10) {
                     courseFragment.demoDialog.dismiss();
-                    throw null;
+                    courseFragment.courseViewModel.requestDemo(courseFragment.detailFragment, courseFragment.course.getId(), courseFragment.phoneEditText.getText().toString());
+                    return;
                 } else {
-                    BaseActivity activity = courseFragment.mainActivity;
+                    BaseActivity activity = (BaseActivity) courseFragment.getActivity();
                     Toast.makeText(activity, activity.getResources().getString(com.ajju.education.R.string.please_enter_10_digit_number), 1).show();
                     return;
                 }

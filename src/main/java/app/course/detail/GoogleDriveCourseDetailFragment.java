@@ -36,7 +36,7 @@ import app.callback.CourseViewModel;
 import app.callback.PaymentViewModel;
 import app.listener.CourseView;
 import app.listener.PaymentView;
-import app.logging.Logger;
+import logging.Logger;
 import app.ui.DialogUtils;
 import app.util.AppUtils;
 import app.util.VideoConfig;
@@ -197,10 +197,9 @@ public class GoogleDriveCourseDetailFragment extends BaseFragment implements Cou
 
         LinearLayout requestDemoLayout = rootView.findViewById(R.id.request_demo);
         requestDemoLayout.setOnClickListener(v -> {
-            // The dialog's context is courseActivity, which is assigned only outside teacher mode.
-            demoDialog = new Dialog(courseActivity);
+            demoDialog = new Dialog(getActivity());
             demoDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            DialogUtils.applyWindowFlags(DEFAULT_FLAG, demoDialog.getWindow());
+            DialogUtils.setWindowBackground(DEFAULT_FLAG, demoDialog.getWindow());
             demoDialog.setContentView(R.layout.dialog_request_demo);
             demoNumberInput = demoDialog.findViewById(R.id.number);
             submitDemoButton = demoDialog.findViewById(R.id.submit_request);
@@ -244,10 +243,10 @@ public class GoogleDriveCourseDetailFragment extends BaseFragment implements Cou
         Logger.log("Hi  " + course.getDemoVideo());
 
         courseNameText.setText(course.getTitle());
-        AppUtils.showDescription(course.getDescription(), descriptionText);
+        AppUtils.setDescription(course.getDescription(), descriptionText);
         // Shown as the R.string.rs text, a space, then the price.
         priceText.setText(String.format("%s %s", getActivity().getResources().getString(R.string.rs), course.getPrice()));
-        Glide.with(getActivity()).load(course.getTeacherImage()).diskCacheStrategy(k3.e_2.a).into(teacherImage);
+        Glide.with(getActivity()).load(course.getTeacherImage()).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).into(teacherImage);
         teacherNameText.setText(course.getTeacherName());
         // Mode 0 is Context.MODE_PRIVATE.
         SharedPreferences sp = getContext().getSharedPreferences("login-check", 0);

@@ -1,0 +1,21 @@
+package app.ui;
+
+import android.view.View;
+
+import com.google.android.youtube.player.YouTubePlayer;
+
+/** The play button over a YouTube demo: starts the cued video. */
+public final class PlayerClickListener implements View.OnClickListener {
+    public final YouTubePlayer player;
+    public final int kind;
+
+    public PlayerClickListener(YouTubePlayer player, int kind) {
+        this.player = player;
+        this.kind = kind;
+    }
+
+    @Override
+    public void onClick(View view) {
+        player.play();
+    }
+}

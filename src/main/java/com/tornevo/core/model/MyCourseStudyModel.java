@@ -1,0 +1,5 @@
+package com.tornevo.core.model;
+
+/** A course study item as the backend lists it. */
+public class MyCourseStudyModel {
+}

@@ -1,0 +1,34 @@
+package viewmodel;
+
+import androidx.lifecycle.ViewModel;
+
+import com.tornevo.core.model.AllRecordModel;
+import com.tornevo.core.model.ResponseModel;
+
+import java.util.List;
+
+import network.ApiClient;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import view.RecordsView;
+
+/** A course's recordings, loaded from the backend. */
+public class TopicViewModel extends ViewModel {
+    public void fetchRecords(String courseId, RecordsView view) {
+        view.setRefreshing2(true);
+        ApiClient.getInstance().getApi().getRecords(courseId).enqueue(new Callback<ResponseModel<List<AllRecordModel>>>() {
+            @Override
+            public void onResponse(Call<ResponseModel<List<AllRecordModel>>> call, Response<ResponseModel<List<AllRecordModel>>> response) {
+                view.setRefreshing2(false);
+                if (response.isSuccessful() && response.body() != null) view.showRecords(response.body().getData());
+                else view.showError(response.message());
+            }
+
+            @Override
+            public void onFailure(Call<ResponseModel<List<AllRecordModel>>> call, Throwable t) {
+                view.showError(t.getMessage());
+            }
+        });
+    }
+}

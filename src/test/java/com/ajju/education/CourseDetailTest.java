@@ -1,0 +1,171 @@
+package com.ajju.education;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.android.youtube.player.YouTubePlayerSupportFragmentX;
+import com.google.gson.JsonObject;
+import com.tornevo.core.activity.TeacherDetailsActivity;
+import com.tornevo.core.activity.UpTeacherDetailsActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import app.callback.PaymentViewModel;
+import app.course.detail.CourseDetailFragment;
+import app.course.detail.CourseDetailFragment2;
+import app.util.AppUtils;
+import app.util.SessionManager;
+import backend.Backend;
+
+/** CourseDetailFragment (in TeacherDetailsActivity) and CourseDetailFragment2 (in UpTeacherDetailsActivity). */
+@RunWith(RobolectricTestRunner.class)
+public class CourseDetailTest {
+    private static final List<Class<? extends FragmentActivity>> HOSTS = List.of(TeacherDetailsActivity.class, UpTeacherDetailsActivity.class);
+
+    @Before
+    public void setUp() {
+        TestSupport.startBackend();
+        AppUtils.getPreferences(RuntimeEnvironment.getApplication()).edit().putString(SessionManager.USER_ID, "7").commit();
+    }
+
+    /** Opens the host on the chosen course and waits until the course is shown. */
+    private Fragment open(Class<? extends FragmentActivity> host, String courseId) {
+        AppUtils.getPreferences(RuntimeEnvironment.getApplication()).edit().putString("SELECTED_COURSE_ID", courseId).commit();
+        FragmentActivity activity = Robolectric.buildActivity(host).setup().get();
+        Fragment fragment = activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        TestSupport.await(() -> !text(fragment, R.id.name).isEmpty());
+        return fragment;
+    }
+
+    private static String text(Fragment f, int id) {
+        return ((TextView) f.requireView().findViewById(id)).getText().toString();
+    }
+
+    private static int visibility(Fragment f, int id) {
+        return f.requireView().findViewById(id).getVisibility();
+    }
+
+    private static PaymentViewModel payment(Fragment f) {
+        return f instanceof CourseDetailFragment ? ((CourseDetailFragment) f).paymentViewModel : ((CourseDetailFragment2) f).paymentViewModel;
+    }
+
+    @Test
+    public void detailShowsTheCourseAndItsDemo() {
+        for (Class<? extends FragmentActivity> host : HOSTS) {
+            Fragment f = open(host, "101");
+            assertEquals("SSC Maths Crash Course", text(f, R.id.name));
+            assertEquals("₹ 499", text(f, R.id.price));
+            assertEquals("24 Videos", text(f, R.id.video));
+            assertEquals(View.GONE, visibility(f, R.id.pdf_layout));
+            assertEquals(View.VISIBLE, visibility(f, R.id.test_layout));
+            assertEquals(View.VISIBLE, visibility(f, R.id.feature_3));
+            assertEquals(View.GONE, visibility(f, R.id.feature_2));
+            YouTubePlayerSupportFragmentX yt = (YouTubePlayerSupportFragmentX) f.getChildFragmentManager().findFragmentById(R.id.youtube_player_view);
+            TestSupport.await(() -> yt.player != null && visibility(f, R.id.playVideo) == View.GONE);
+            assertEquals("ssc101Demo", yt.player.videoId);
+            yt.player.pause();
+            TestSupport.await(() -> visibility(f, R.id.playVideo) == View.VISIBLE);
+            f.requireView().findViewById(R.id.playVideo).performClick();
+            TestSupport.await(() -> visibility(f, R.id.playVideo) == View.GONE);
+            assertTrue(yt.player.playing);
+
+            Fragment noDemo = open(host, "102");
+            assertEquals(View.VISIBLE, visibility(noDemo, R.id.thumbnail));
+            assertEquals(View.VISIBLE, visibility(noDemo, R.id.pdf_layout));
+            assertEquals(View.GONE, visibility(noDemo, R.id.test_layout));
+        }
+    }
+
+    @Test
+    public void demoRequestChecksTheNumberThenTheOtpFinishesTheHost() {
+        for (Class<? extends FragmentActivity> host : HOSTS) {
+            Fragment f = open(host, "101");
+            f.requireView().findViewById(R.id.request_demo).performClick();
+            Dialog demo = ShadowDialog.getLatestDialog();
+            demo.findViewById(R.id.submit_request).performClick();
+            assertEquals(f.getString(R.string.please_enter_your_phone_number_to_continue), ShadowToast.getTextOfLatestToast());
+            ((EditText) demo.findViewById(R.id.number)).setText("98765");
+            demo.findViewById(R.id.submit_request).performClick();
+            assertEquals(f.getString(R.string.please_enter_10_digit_number), ShadowToast.getTextOfLatestToast());
+            ((EditText) demo.findViewById(R.id.number)).setText("9876543210");
+            demo.findViewById(R.id.submit_request).performClick();
+            assertFalse(demo.isShowing());
+
+            TestSupport.await(() -> ShadowDialog.getLatestDialog() != demo && ShadowDialog.getLatestDialog().findViewById(R.id.otp_view) != null);
+            Dialog otp = ShadowDialog.getLatestDialog();
+            List<JsonObject> requests = Backend.rows(Backend.where("demo_requests", "mobile", "9876543210"));
+            JsonObject request = requests.get(requests.size() - 1);
+            assertEquals("101", request.get("course_id").getAsString());
+            ((EditText) otp.findViewById(R.id.otp_view)).setText(request.get("otp").getAsString());
+            otp.findViewById(R.id.otp_submit).performClick();
+            TestSupport.await(() -> f.requireActivity().isFinishing());
+            assertFalse(otp.isShowing());
+            assertTrue(request.get("verified").getAsBoolean());
+        }
+    }
+
+    @Test
+    public void couponIsCheckedByTheBackend() {
+        for (Class<? extends FragmentActivity> host : HOSTS) {
+            Fragment f = open(host, "101");
+            TestSupport.await(() -> payment(f).isCouponEnabled());
+            f.requireView().findViewById(R.id.buy_course).performClick();
+            Dialog sheet = ShadowDialog.getLatestDialog();
+            assertEquals(View.VISIBLE, sheet.findViewById(R.id.apply_coupon).getVisibility());
+            sheet.findViewById(R.id.apply_coupon).performClick();
+            assertEquals(View.VISIBLE, sheet.findViewById(R.id.coupon_layout).getVisibility());
+            sheet.findViewById(R.id.submit_coupon).performClick();
+            assertEquals(f.getString(R.string.coupon_alert), ShadowToast.getTextOfLatestToast());
+
+            TextView message = sheet.findViewById(R.id.coupon_message);
+            ((EditText) sheet.findViewById(R.id.coupon_text)).setText("NOPE");
+            sheet.findViewById(R.id.submit_coupon).performClick();
+            TestSupport.await(() -> message.getText().length() > 0);
+            assertEquals(f.getString(R.string.invalid_coupon), message.getText().toString());
+            ((EditText) sheet.findViewById(R.id.coupon_text)).setText("SAVE100");
+            sheet.findViewById(R.id.submit_coupon).performClick();
+            TestSupport.await(() -> !message.getText().toString().equals(f.getString(R.string.invalid_coupon)));
+            assertEquals(f.getString(R.string.coupon_applied_successfully) + " - Flat 100 off", message.getText().toString());
+        }
+    }
+
+    @Test
+    public void buyCreatesAnUnpaidOrderAndOpensTheHostCheckout() {
+        for (Class<? extends FragmentActivity> host : HOSTS) {
+            Fragment f = open(host, "101");
+            f.requireView().findViewById(R.id.buy_course).performClick();
+            Dialog sheet = ShadowDialog.getLatestDialog();
+            sheet.findViewById(R.id.razorpay_layout).performClick();
+            assertFalse(sheet.isShowing());
+            Activity activity = f.requireActivity();
+            TestSupport.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+            Intent checkout = shadowOf(activity).getNextStartedActivity();
+            System.out.println(checkout + " " + checkout.getExtras());
+            String orderId = AppUtils.getPreferences(activity).getString("RAZORPAY_ORDER_ID", "");
+            JsonObject order = Backend.rows(Backend.where("orders", "orderId", orderId)).get(0);
+            assertEquals("101", order.get("itemId").getAsString());
+            assertFalse(order.get("paid").getAsBoolean());
+        }
+    }
+}

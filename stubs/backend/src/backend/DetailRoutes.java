@@ -1,0 +1,62 @@
+/*
+ * The backend stand-in's course detail endpoints (see Backend): a paid course, demo requests and
+ * their OTPs, coupons, and a course's recordings.
+ */
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.security.SecureRandom;
+
+final class DetailRoutes {
+    private static final SecureRandom RANDOM = new SecureRandom();
+
+    private DetailRoutes() {
+    }
+
+    static void register() {
+        Backend.route("course/teacher_course_detail", request -> one("teacher_courses", "id", request.param("course_id", "")));
+        Backend.route("course/request_demo", request -> {
+            String mobile = request.param("mobile", "");
+            if (!mobile.matches("\\d{10}")) return new Backend.Reply(400, Backend.envelope("a 10 digit number is required", null));
+            JsonObject row = new JsonObject();
+            row.addProperty("user_id", request.param("user_id", ""));
+            row.addProperty("course_id", request.param("course_id", ""));
+            row.addProperty("mobile", mobile);
+            row.addProperty("otp", String.format("%04d", RANDOM.nextInt(10000)));
+            row.addProperty("verified", false);
+            Backend.table("demo_requests").add(row);
+            return Backend.envelope("OTP sent to " + mobile, null);
+        });
+        Backend.route("course/verify_demo_otp", request -> {
+            for (JsonObject row : Backend.rows(Backend.where("demo_requests", "course_id", request.param("course_id", "")))) {
+                if (row.get("user_id").getAsString().equals(request.param("user_id", ""))
+                        && row.get("otp").getAsString().equals(request.param("otp", ""))) {
+                    row.addProperty("verified", true);
+                    return Backend.envelope("Demo activated", null);
+                }
+            }
+            return new Backend.Reply(400, Backend.envelope("Invalid OTP", null));
+        });
+        Backend.route("coupon/apply_coupon", request -> {
+            JsonArray found = Backend.where("coupons", "couponCode", request.param("coupon_code", ""));
+            return found.size() == 0 ? new Backend.Reply(400, Backend.envelope("invalid coupon", null))
+                    : Backend.envelope("coupon applied", found.get(0));
+        });
+        Backend.route("payment/coupon_status", request -> {
+            JsonObject reply = new JsonObject();
+            reply.addProperty("enabled", Backend.table("coupons").size() > 0);
+            return reply;
+        });
+        Backend.route("course/records", request -> Backend.envelope("records", Backend.where("records", "courseId", request.param("course_id", ""))));
+        Backend.route("course/record", request -> one("records", "id", request.param("record_id", "")));
+    }
+
+    private static Object one(String table, String field, String value) {
+        JsonArray found = Backend.where(table, field, value);
+        JsonElement row = found.size() == 0 ? null : found.get(0);
+        return row == null ? new Backend.Reply(404, Backend.envelope("not found", null)) : Backend.envelope("", row);
+    }
+}
