@@ -9,6 +9,7 @@ import com.tornevo.core.model.DiscountModel;
 import com.tornevo.core.model.ResponseModel;
 import com.tornevo.core.model.StatusResponseModel;
 import com.tornevo.core.model.TeacherPaidCourseModel;
+import com.tornevo.core.model.StatusResponseModel;
 
 import java.util.List;
 
@@ -56,4 +57,7 @@ public interface ApiService {
 
     @GET("course/record")
     Call<ResponseModel<AllRecordModel>> getRecord(@Query("record_id") String recordId);
+    @FormUrlEncoded
+    @POST("payment/request_emi")
+    Call<StatusResponseModel> requestEmi(@Field("user_id") String userId, @Field("course_id") String courseId);
 }

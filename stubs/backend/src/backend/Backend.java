@@ -71,6 +71,7 @@ public final class Backend {
     static {
         HomeRoutes.register();
         DetailRoutes.register();
+        PaymentRoutes.register();
     }
 
     private Backend() {

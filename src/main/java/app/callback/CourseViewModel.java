@@ -26,6 +26,7 @@ import app.course.detail.GoogleDriveCourseDetailFragment;
 import app.ui.BaseActivity;
 import app.util.AppUtils;
 import app.util.SessionManager;
+import listeners.EmiView;
 import logging.Logger;
 import network.ApiClient;
 import network.ApiService;
@@ -184,6 +185,9 @@ public class CourseViewModel extends ViewModel {
                 ErrorHandler.handle(t, application, Toast.LENGTH_LONG);
             }
         });
+    /** Sends the signed-in user's EMI request for a course; EmiCallback shows the answer on the view. */
+    public void requestEmi(EmiView view, String courseId) {
+        api.requestEmi(loginManager.getUserId(), courseId).enqueue(new EmiCallback(this, view));
     }
 
     /** A reply that is neither success nor an expected refusal: 401 means the session ended. */

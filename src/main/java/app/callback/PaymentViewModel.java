@@ -7,14 +7,17 @@ import android.widget.Toast;
 
 import androidx.lifecycle.ViewModel;
 
+import com.google.gson.JsonObject;
 import com.tornevo.core.Appx;
 import com.google.gson.JsonObject;
 import com.tornevo.core.model.DiscountModel;
 import com.tornevo.core.model.DiscountRequestModel;
 import com.tornevo.core.model.ResponseModel;
+import com.tornevo.core.model.OrderModel;
 
 import app.ui.BaseActivity;
 import app.util.AppUtils;
+import app.util.SessionManager;
 import listener.PaymentListener;
 import logging.Logger;
 import network.ApiClient;
@@ -22,15 +25,25 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 import view.PaymentView;
+import service.PaymentApi;
 
 /** The payment in progress: the coupon applied to it and the preferences checkout reads. */
 public class PaymentViewModel extends ViewModel {
     public final SharedPreferences sharedPreferences;
     public DiscountModel coupon;
+    public final Application application;
+    public final SharedPreferences.Editor editor;
+    public final PaymentApi paymentApi;
+    public final SessionManager loginManager;
+    private boolean couponEnabled;
 
     public PaymentViewModel() {
         Application application = Appx.instance;
         sharedPreferences = AppUtils.getPreferences(application);
+        this.application = application;
+        editor = sharedPreferences.edit();
+        paymentApi = ApiClient.getInstance().create(PaymentApi.class);
+        loginManager = new SessionManager(application);
     }
 
     public DiscountModel getCoupon() {
@@ -52,12 +65,18 @@ public class PaymentViewModel extends ViewModel {
     /** Opens the host's checkout for the item. */
     public void makePayment(Activity activity, PaymentListener listener, double amount, int itemId, int itemType, int mode, int studyMaterial, int book) {
         ((BaseActivity) activity).startCourseCheckout(activity, itemId, itemType, "", amount, studyMaterial, book);
+    /** Sends the payment's initiation; in mode 0 a good reply goes on to record the purchase. */
+    public void makePayment(Activity activity, PaymentListener listener, double amount, int itemId, int itemType, int mode, int studyMaterial, int book) {
+        OrderModel order = new OrderModel(itemId, itemType, studyMaterial, book);
+        paymentApi.initiatePayment(loginManager.getUserId(), itemId, itemType, amount)
+                .enqueue(new PaymentInitiationCallback(this, mode, listener, order));
     }
 
     /** Drops the coupon of an earlier sheet and asks the backend whether coupons can be applied. */
     public void refresh() {
         coupon = null;
         ApiClient.getInstance().getApi().getCouponStatus().enqueue(new Callback<JsonObject>() {
+        paymentApi.getCouponStatus().enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 couponEnabled = response.isSuccessful() && response.body() != null && response.body().get("enabled").getAsBoolean();
