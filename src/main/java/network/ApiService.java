@@ -3,13 +3,11 @@ package network;
 import com.tornevo.core.model.FeedDataModel;
 import com.tornevo.core.model.SliderModel;
 import com.tornevo.core.model.PaymentResponse;
-import com.google.gson.JsonObject;
 import com.tornevo.core.model.AllRecordModel;
 import com.tornevo.core.model.DiscountModel;
 import com.tornevo.core.model.ResponseModel;
 import com.tornevo.core.model.StatusResponseModel;
 import com.tornevo.core.model.TeacherPaidCourseModel;
-import com.tornevo.core.model.StatusResponseModel;
 
 import java.util.List;
 
@@ -48,9 +46,6 @@ public interface ApiService {
     @POST("coupon/apply_coupon")
     Call<ResponseModel<DiscountModel>> applyCoupon(@Field("coupon_code") String couponCode, @Field("user_id") String userId,
                                                    @Field("item_type") String itemType, @Field("item_id") String itemId);
-
-    @GET("payment/coupon_status")
-    Call<JsonObject> getCouponStatus();
 
     @GET("course/records")
     Call<ResponseModel<List<AllRecordModel>>> getRecords(@Query("course_id") String courseId);

@@ -45,11 +45,6 @@ final class DetailRoutes {
             return found.size() == 0 ? new Backend.Reply(400, Backend.envelope("invalid coupon", null))
                     : Backend.envelope("coupon applied", found.get(0));
         });
-        Backend.route("payment/coupon_status", request -> {
-            JsonObject reply = new JsonObject();
-            reply.addProperty("enabled", Backend.table("coupons").size() > 0);
-            return reply;
-        });
         Backend.route("course/records", request -> Backend.envelope("records", Backend.where("records", "courseId", request.param("course_id", ""))));
         Backend.route("course/record", request -> one("records", "id", request.param("record_id", "")));
     }

@@ -70,6 +70,16 @@ public class CourseViewModel extends ViewModel {
         Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
     }
 
+    /** Sends the signed-in user's EMI request for a course; EmiCallback shows the answer on the view. */
+    public void requestEmi(EmiView view, String courseId) {
+        api.requestEmi(loginManager.getUserId(), courseId).enqueue(new EmiCallback(this, view));
+    }
+
+    /** A reply that is neither success nor an expected refusal: 401 means the session ended. */
+    public void handleError(Object view, int code) {
+        displayMessage(application, application.getString(code == 401 ? R.string.session_timeout : R.string.server_error));
+    }
+
     /** Loads the course chosen under "SELECTED_COURSE_ID" and shows it. */
     public void loadCourseDetails(CourseDetailView view) {
         String courseId = AppUtils.getPreferences(application).getString("SELECTED_COURSE_ID", "");
@@ -185,13 +195,5 @@ public class CourseViewModel extends ViewModel {
                 ErrorHandler.handle(t, application, Toast.LENGTH_LONG);
             }
         });
-    /** Sends the signed-in user's EMI request for a course; EmiCallback shows the answer on the view. */
-    public void requestEmi(EmiView view, String courseId) {
-        api.requestEmi(loginManager.getUserId(), courseId).enqueue(new EmiCallback(this, view));
-    }
-
-    /** A reply that is neither success nor an expected refusal: 401 means the session ended. */
-    public void handleError(Object view, int code) {
-        displayMessage(application, application.getString(code == 401 ? R.string.session_timeout : R.string.server_error));
     }
 }

@@ -9,13 +9,11 @@ import androidx.lifecycle.ViewModel;
 
 import com.google.gson.JsonObject;
 import com.tornevo.core.Appx;
-import com.google.gson.JsonObject;
 import com.tornevo.core.model.DiscountModel;
 import com.tornevo.core.model.DiscountRequestModel;
 import com.tornevo.core.model.ResponseModel;
 import com.tornevo.core.model.OrderModel;
 
-import app.ui.BaseActivity;
 import app.util.AppUtils;
 import app.util.SessionManager;
 import listener.PaymentListener;
@@ -50,8 +48,6 @@ public class PaymentViewModel extends ViewModel {
         return coupon;
     }
 
-    private boolean couponEnabled;
-
     public boolean isCouponEnabled() {
         return couponEnabled;
     }
@@ -62,9 +58,6 @@ public class PaymentViewModel extends ViewModel {
         return amount.isEmpty() ? 0 : Double.parseDouble(amount);
     }
 
-    /** Opens the host's checkout for the item. */
-    public void makePayment(Activity activity, PaymentListener listener, double amount, int itemId, int itemType, int mode, int studyMaterial, int book) {
-        ((BaseActivity) activity).startCourseCheckout(activity, itemId, itemType, "", amount, studyMaterial, book);
     /** Sends the payment's initiation; in mode 0 a good reply goes on to record the purchase. */
     public void makePayment(Activity activity, PaymentListener listener, double amount, int itemId, int itemType, int mode, int studyMaterial, int book) {
         OrderModel order = new OrderModel(itemId, itemType, studyMaterial, book);
@@ -75,7 +68,6 @@ public class PaymentViewModel extends ViewModel {
     /** Drops the coupon of an earlier sheet and asks the backend whether coupons can be applied. */
     public void refresh() {
         coupon = null;
-        ApiClient.getInstance().getApi().getCouponStatus().enqueue(new Callback<JsonObject>() {
         paymentApi.getCouponStatus().enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -103,7 +95,7 @@ public class PaymentViewModel extends ViewModel {
                     @Override
                     public void onFailure(Call<ResponseModel<DiscountModel>> call, Throwable t) {
                         view.hideProgress();
-                        ErrorHandler.handle(t, Appx.instance, Toast.LENGTH_LONG);
+                        ErrorHandler.handle(t, application, Toast.LENGTH_LONG);
                     }
                 });
     }

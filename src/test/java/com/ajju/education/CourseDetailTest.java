@@ -161,8 +161,11 @@ public class CourseDetailTest {
             Activity activity = f.requireActivity();
             TestSupport.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
             Intent checkout = shadowOf(activity).getNextStartedActivity();
-            System.out.println(checkout + " " + checkout.getExtras());
             String orderId = AppUtils.getPreferences(activity).getString("RAZORPAY_ORDER_ID", "");
+            assertEquals("com.razorpay.CheckoutActivity", checkout.getComponent().getClassName());
+            String options = String.valueOf(checkout.getExtras().get("OPTIONS"));
+            assertTrue(options, options.contains("\"order_id\":\"" + orderId + "\"") && options.contains("\"item_id\":101")
+                    && options.contains("\"amount\":499") && options.contains("\"description\":\"SSC Maths Crash Course"));
             JsonObject order = Backend.rows(Backend.where("orders", "orderId", orderId)).get(0);
             assertEquals("101", order.get("itemId").getAsString());
             assertFalse(order.get("paid").getAsBoolean());
