@@ -45,7 +45,9 @@ final class DetailRoutes {
             return found.size() == 0 ? new Backend.Reply(400, Backend.envelope("invalid coupon", null))
                     : Backend.envelope("coupon applied", found.get(0));
         });
-        Backend.route("course/records", request -> Backend.envelope("records", Backend.where("records", "courseId", request.param("course_id", ""))));
+        Backend.route("course/records", request -> request.param("course_id", "").isEmpty()
+                ? new Backend.Reply(400, Backend.envelope("course_id is required", null))
+                : Backend.envelope("records", Backend.where("records", "courseId", request.param("course_id", ""))));
         Backend.route("course/record", request -> one("records", "id", request.param("record_id", "")));
     }
 
