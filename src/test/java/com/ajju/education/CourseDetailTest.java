@@ -102,6 +102,9 @@ public class CourseDetailTest {
         for (Class<? extends FragmentActivity> host : HOSTS) {
             Fragment f = open(host, "101");
             f.requireView().findViewById(R.id.request_demo).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.cancel_request).performClick();
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            f.requireView().findViewById(R.id.request_demo).performClick();
             Dialog demo = ShadowDialog.getLatestDialog();
             demo.findViewById(R.id.submit_request).performClick();
             assertEquals(f.getString(R.string.please_enter_your_phone_number_to_continue), ShadowToast.getTextOfLatestToast());
