@@ -1,6 +1,10 @@
 package network;
 
+import com.tornevo.core.model.CourseCategoriesModel;
+import com.tornevo.core.model.CourseModel;
 import com.tornevo.core.model.FeedDataModel;
+import com.tornevo.core.model.MyPurchaseResponse;
+import com.tornevo.core.model.StatusResponseModel;
 import com.tornevo.core.model.SliderModel;
 import com.tornevo.core.model.PaymentResponse;
 import com.tornevo.core.model.AllRecordModel;
@@ -55,4 +59,16 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("payment/request_emi")
     Call<StatusResponseModel> requestEmi(@Field("user_id") String userId, @Field("course_id") String courseId);
+    @GET("course/get_all_courses")
+    Call<List<CourseModel>> getAllCourses(@Query("user_id") String userId);
+
+    @GET("course/get_categories")
+    Call<CourseCategoriesModel> getCourseCategories();
+
+    @FormUrlEncoded
+    @POST("course/verify_demo_code")
+    Call<StatusResponseModel> verifyDemoCode(@Field("user_id") String userId, @Field("code") String code);
+
+    @GET("purchase/get_my_purchases")
+    Call<MyPurchaseResponse> getMyPurchases(@Query("user_id") String userId);
 }

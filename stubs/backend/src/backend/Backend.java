@@ -72,6 +72,7 @@ public final class Backend {
         HomeRoutes.register();
         DetailRoutes.register();
         PaymentRoutes.register();
+        CourseRoutes.register();
     }
 
     private Backend() {

@@ -1,7 +1,26 @@
 package com.tornevo.core.activity;
 
-import app.ui.BaseActivity;
+import android.os.Bundle;
 
-/** The host of the course screens (list and detail), which put themselves in its content. */
-public class CourseActivity extends BaseActivity {
+import com.ajju.education.R;
+
+import app.course.detail.CourseFragment;
+import app.ui.BaseActivity;
+import listeners.DemoCourseView;
+
+/** Hosts the course screens in R.id.layout, starting with the course list. */
+public class CourseActivity extends BaseActivity implements DemoCourseView {
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_course);
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().replace(R.id.layout, new CourseFragment()).commit();
+        }
+    }
+
+    @Override
+    public void onDemoVerified() {
+        setTitle(R.string.my_courses);
+    }
 }
