@@ -12,6 +12,7 @@ import com.tornevo.core.model.DiscountModel;
 import com.tornevo.core.model.ResponseModel;
 import com.tornevo.core.model.StatusResponseModel;
 import com.tornevo.core.model.TeacherPaidCourseModel;
+import com.tornevo.core.model.ProductResponse;
 
 import java.util.List;
 
@@ -71,4 +72,17 @@ public interface ApiService {
 
     @GET("purchase/get_my_purchases")
     Call<MyPurchaseResponse> getMyPurchases(@Query("user_id") String userId);
+    @GET("store/get_products")
+    Call<ProductResponse> getProducts();
+
+    @GET("store/get_books")
+    Call<ProductResponse> getBooks(@Query("category") String category, @Query("sub_category") String subCategory);
+
+    @GET("store/get_store_list")
+    Call<ProductResponse> getStoreList(@Query("user_id") String userId);
+
+    @FormUrlEncoded
+    @POST("store/buy_product")
+    Call<PaymentResponse> buyProduct(@Field("user_id") String userId, @Field("product_id") String productId, @Field("size") String size,
+                                     @Field("color") String color, @Field("quantity") String quantity);
 }

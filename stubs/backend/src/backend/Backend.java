@@ -73,6 +73,7 @@ public final class Backend {
         DetailRoutes.register();
         PaymentRoutes.register();
         CourseRoutes.register();
+        StoreRoutes.register();
     }
 
     private Backend() {

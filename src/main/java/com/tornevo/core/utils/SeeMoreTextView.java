@@ -2,11 +2,10 @@ package com.tornevo.core.utils;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.widget.TextView;
 
-import androidx.appcompat.widget.AppCompatTextView;
-
-/** A text view for long descriptions. */
-public class SeeMoreTextView extends AppCompatTextView {
+/** The text view long descriptions are shown in. */
+public class SeeMoreTextView extends TextView {
     public SeeMoreTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
