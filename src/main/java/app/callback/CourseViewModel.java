@@ -145,10 +145,10 @@ public class CourseViewModel extends ViewModel {
         }
     }
 
-    /** Loads the course chosen under "SELECTED_COURSE_ID" and shows it. */
+    /** Loads the details of the course chosen in a list (kept under "SELECTED_COURSE") and shows them. */
     public void loadCourseDetails(CourseDetailView view) {
-        String courseId = AppUtils.getPreferences(application).getString("SELECTED_COURSE_ID", "");
-        api.getTeacherCourseDetail(courseId).enqueue(new Callback<ResponseModel<TeacherPaidCourseModel>>() {
+        CourseModel chosen = new Gson().fromJson(AppUtils.getPreferences(application).getString("SELECTED_COURSE", null), CourseModel.class);
+        api.getTeacherCourseDetail(chosen.getId()).enqueue(new Callback<ResponseModel<TeacherPaidCourseModel>>() {
             @Override
             public void onResponse(Call<ResponseModel<TeacherPaidCourseModel>> call, Response<ResponseModel<TeacherPaidCourseModel>> response) {
                 if (response.isSuccessful() && response.body() != null) view.showCourseDetails(response.body().getData());

@@ -49,9 +49,9 @@ public class CourseDetailTest {
         AppUtils.getPreferences(RuntimeEnvironment.getApplication()).edit().putString(SessionManager.USER_ID, "7").commit();
     }
 
-    /** Opens the host on the chosen course and waits until the course is shown. */
+    /** Opens the host on the course chosen in a list and waits until it is shown. */
     private Fragment open(Class<? extends FragmentActivity> host, String courseId) {
-        AppUtils.getPreferences(RuntimeEnvironment.getApplication()).edit().putString("SELECTED_COURSE_ID", courseId).commit();
+        AppUtils.getPreferences(RuntimeEnvironment.getApplication()).edit().putString("SELECTED_COURSE", "{\"id\":\"" + courseId + "\"}").commit();
         FragmentActivity activity = Robolectric.buildActivity(host).setup().get();
         Fragment fragment = activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
         TestSupport.await(() -> !text(fragment, R.id.name).isEmpty());
