@@ -2,8 +2,10 @@ package viewmodel;
 
 import androidx.lifecycle.ViewModel;
 
+import com.google.gson.Gson;
 import com.tornevo.core.model.AllRecordModel;
 import com.tornevo.core.model.ResponseModel;
+import com.tornevo.core.model.StatusResponseModel;
 
 import java.util.List;
 
@@ -21,8 +23,8 @@ public class TopicViewModel extends ViewModel {
             @Override
             public void onResponse(Call<ResponseModel<List<AllRecordModel>>> call, Response<ResponseModel<List<AllRecordModel>>> response) {
                 view.setRefreshing2(false);
-                if (response.isSuccessful() && response.body() != null) view.showRecords(response.body().getData());
-                else view.showError(response.message());
+                if (response.isSuccessful()) view.showRecords(response.body().getData());
+                else view.showError(new Gson().fromJson(response.errorBody().charStream(), StatusResponseModel.class).getMessage());
             }
 
             @Override

@@ -163,6 +163,6 @@ public class DriveCourseTest {
 
         DemoFragment failed = openRecords(new Intent());
         TestSupport.await(() -> failed.binding.noInternetText.getVisibility() == View.VISIBLE);
-        assertEquals("Bad Request", failed.binding.noInternetText.getText().toString());
+        assertEquals("course_id is required", failed.binding.noInternetText.getText().toString());
     }
 }
