@@ -82,7 +82,7 @@ public class CourseDetailTest {
             assertEquals(View.VISIBLE, visibility(f, R.id.feature_3));
             assertEquals(View.GONE, visibility(f, R.id.feature_2));
             YouTubePlayerSupportFragmentX yt = (YouTubePlayerSupportFragmentX) f.getChildFragmentManager().findFragmentById(R.id.youtube_player_view);
-            TestSupport.await(() -> yt.player != null && visibility(f, R.id.playVideo) == View.GONE);
+            TestSupport.await(() -> yt.player.videoId != null && visibility(f, R.id.playVideo) == View.GONE);
             assertEquals("ssc101Demo", yt.player.videoId);
             yt.player.pause();
             TestSupport.await(() -> visibility(f, R.id.playVideo) == View.VISIBLE);

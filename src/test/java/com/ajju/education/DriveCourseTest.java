@@ -74,7 +74,7 @@ public class DriveCourseTest {
         assertEquals("₹ 299", f.priceText.getText().toString());
         assertEquals("R. Sharma", f.teacherNameText.getText().toString());
         YouTubePlayerSupportFragmentX yt = f.youtubePlayerFragment;
-        TestSupport.await(() -> yt.player != null && f.playVideoButton.getVisibility() == View.GONE);
+        TestSupport.await(() -> yt.player.videoId != null && f.playVideoButton.getVisibility() == View.GONE);
         assertEquals("drv201Demo", yt.player.videoId);
         assertEquals(View.GONE, f.thumbnailImage.getVisibility());
 

@@ -16,7 +16,7 @@ import android.widget.FrameLayout;
 import androidx.fragment.app.Fragment;
 
 public class YouTubePlayerSupportFragmentX extends Fragment implements YouTubePlayer.Provider {
-    public Player player;
+    public final Player player = new Player();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -25,7 +25,6 @@ public class YouTubePlayerSupportFragmentX extends Fragment implements YouTubePl
 
     @Override
     public void initialize(String developerKey, YouTubePlayer.OnInitializedListener listener) {
-        player = new Player();
         new Handler(Looper.getMainLooper()).post(() -> listener.onInitializationSuccess(this, player, false));
     }
 
@@ -38,6 +37,7 @@ public class YouTubePlayerSupportFragmentX extends Fragment implements YouTubePl
         @Override
         public void cueVideo(String videoId) {
             this.videoId = videoId;
+            playing = false;
         }
 
         @Override
