@@ -74,6 +74,8 @@ public final class Backend {
         PaymentRoutes.register();
         CourseRoutes.register();
         StoreRoutes.register();
+        StudyRoutes.register();
+        DoubtRoutes.register();
     }
 
     private Backend() {

@@ -4,6 +4,9 @@ import android.content.Intent;
 
 import com.ajju.education.R;
 import com.tornevo.core.activity.ExampurStyleCourseActivity;
+import androidx.fragment.app.Fragment;
+
+import com.tornevo.core.activity.MainActivity;
 import com.tornevo.core.model.GridModel;
 
 /** A tap on a Home tile (kind 1) or a call from elsewhere (kind 0): opens the screen its type names. */
@@ -25,8 +28,21 @@ public class HomeClickListener implements HomeFragment.Callback {
                 fragment.getParentFragmentManager().beginTransaction().replace(R.id.content, new CourseFragment())
                         .addToBackStack(null).commit();
                 break;
+            case 5:
+                show(new PdfNotesFragment());
+                break;
+            case 11:
+                show(new DownloadTabsFragment(1));
+                break;
+            case 13:
+                show(new JobsCategoryFragment(tile.getTitle()));
+                break;
             default:
                 fragment.showNoDataToast(tile.getTitle());
         }
+    }
+
+    private void show(Fragment screen) {
+        ((MainActivity) fragment.requireActivity()).show(screen);
     }
 }
