@@ -20,10 +20,10 @@ final class DetailRoutes {
         Backend.route("course/teacher_course_detail", request -> one("teacher_courses", "id", request.param("course_id", "")));
         Backend.route("course/request_demo", request -> {
             String mobile = request.param("mobile", "");
-            if (!mobile.matches("\\d{10}")) return new Backend.Reply(400, Backend.envelope("a 10 digit number is required", null));
+            if (!mobile.matches("[0-9]{10}")) return new Backend.Reply(400, Backend.envelope("invalid number", null));
             JsonObject row = new JsonObject();
-            row.addProperty("user_id", request.param("user_id", ""));
-            row.addProperty("course_id", request.param("course_id", ""));
+            row.addProperty("userId", request.param("user_id", ""));
+            row.addProperty("courseId", request.param("course_id", ""));
             row.addProperty("mobile", mobile);
             row.addProperty("otp", String.format("%04d", RANDOM.nextInt(10000)));
             row.addProperty("verified", false);
@@ -31,8 +31,8 @@ final class DetailRoutes {
             return Backend.envelope("OTP sent to " + mobile, null);
         });
         Backend.route("course/verify_demo_otp", request -> {
-            for (JsonObject row : Backend.rows(Backend.where("demo_requests", "course_id", request.param("course_id", "")))) {
-                if (row.get("user_id").getAsString().equals(request.param("user_id", ""))
+            for (JsonObject row : Backend.rows(Backend.where("demo_requests", "courseId", request.param("course_id", "")))) {
+                if (row.get("userId").getAsString().equals(request.param("user_id", ""))
                         && row.get("otp").getAsString().equals(request.param("otp", ""))) {
                     row.addProperty("verified", true);
                     return Backend.envelope("Demo activated", null);

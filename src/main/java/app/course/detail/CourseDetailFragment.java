@@ -151,9 +151,9 @@ public class CourseDetailFragment extends BaseFragment implements view.CourseDet
 
                 requestDemoDialog.show();
 
-                cancelRequestButton.setOnClickListener(new CourseDetailClickListener(CourseDetailFragment.this, 0));
+                cancelRequestButton.setOnClickListener(new PaidCourseClickListener(CourseDetailFragment.this, 0));
 
-                submitRequestButton.setOnClickListener(new CourseDetailClickListener(CourseDetailFragment.this, 1));
+                submitRequestButton.setOnClickListener(new PaidCourseClickListener(CourseDetailFragment.this, 1));
             }
         });
 
@@ -192,11 +192,11 @@ public class CourseDetailFragment extends BaseFragment implements view.CourseDet
                     applyCouponText.setVisibility(GONE);
                 }
 
-                applyCouponText.setOnClickListener(new CourseDetailClickListener(CourseDetailFragment.this, 2));
+                applyCouponText.setOnClickListener(new PaidCourseClickListener(CourseDetailFragment.this, 2));
 
-                submitCouponLayout.setOnClickListener(new CourseDetailClickListener(CourseDetailFragment.this, 3));
+                submitCouponLayout.setOnClickListener(new PaidCourseClickListener(CourseDetailFragment.this, 3));
 
-                couponSheet.findViewById(R.id.razorpay_layout).setOnClickListener(new CourseDetailClickListener(CourseDetailFragment.this, 4));
+                couponSheet.findViewById(R.id.razorpay_layout).setOnClickListener(new PaidCourseClickListener(CourseDetailFragment.this, 4));
 
                 // Keeps show from being called twice on the same sheet.
                 if (!couponSheet.isShowing()) {

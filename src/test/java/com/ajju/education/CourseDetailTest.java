@@ -119,7 +119,7 @@ public class CourseDetailTest {
             Dialog otp = ShadowDialog.getLatestDialog();
             List<JsonObject> requests = Backend.rows(Backend.where("demo_requests", "mobile", "9876543210"));
             JsonObject request = requests.get(requests.size() - 1);
-            assertEquals("101", request.get("course_id").getAsString());
+            assertEquals("101", request.get("courseId").getAsString());
             ((EditText) otp.findViewById(R.id.otp_view)).setText(request.get("otp").getAsString());
             otp.findViewById(R.id.otp_submit).performClick();
             TestSupport.await(() -> f.requireActivity().isFinishing());

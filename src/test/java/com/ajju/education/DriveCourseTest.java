@@ -94,7 +94,7 @@ public class DriveCourseTest {
         assertFalse(demo.isShowing());
         List<JsonObject> requests = Backend.rows(Backend.where("demo_requests", "mobile", "9123456789"));
         JsonObject request = requests.get(requests.size() - 1);
-        assertEquals("201", request.get("course_id").getAsString());
+        assertEquals("201", request.get("courseId").getAsString());
 
         String otp = request.get("otp").getAsString();
         f.otpView.setText(otp.equals("0000") ? "1111" : "0000");

@@ -10,11 +10,11 @@ import com.tornevo.core.model.DiscountRequestModel;
  * CourseDetailFragment's clicks, by kind: 0 closes the demo dialog, 1 sends its phone number, 2
  * shows the coupon input, 3 sends the coupon, 4 buys the course.
  */
-public final class CourseDetailClickListener implements View.OnClickListener {
+public final class PaidCourseClickListener implements View.OnClickListener {
     public final CourseDetailFragment fragment;
     public final int kind;
 
-    public CourseDetailClickListener(CourseDetailFragment fragment, int kind) {
+    public PaidCourseClickListener(CourseDetailFragment fragment, int kind) {
         this.fragment = fragment;
         this.kind = kind;
     }
