@@ -14,7 +14,11 @@ import com.tornevo.core.model.FeedDataModel;
 import com.tornevo.core.model.StatusResponseModel;
 import com.tornevo.core.model.SliderModel;
 import com.tornevo.core.model.PaymentResponse;
+import com.tornevo.core.model.AllRecordModel;
+import com.tornevo.core.model.DiscountModel;
+import com.tornevo.core.model.ResponseModel;
 import com.tornevo.core.model.StatusResponseModel;
+import com.tornevo.core.model.TeacherPaidCourseModel;
 import com.tornevo.core.model.ProductResponse;
 import com.tornevo.core.model.NavigationLiveClassDataModel;
 import com.tornevo.core.model.NoteModel;
@@ -53,6 +57,27 @@ public interface ApiService {
     Call<PaymentResponse> createOrder(@Field("user_id") String userId, @Field("item_type") int itemType,
                                       @Field("item_id") int itemId, @Field("coupon_code") String couponCode);
 
+    @GET("course/teacher_course_detail")
+    Call<ResponseModel<TeacherPaidCourseModel>> getTeacherCourseDetail(@Query("course_id") String courseId);
+
+    @FormUrlEncoded
+    @POST("course/request_demo")
+    Call<StatusResponseModel> requestDemo(@Field("user_id") String userId, @Field("course_id") String courseId, @Field("mobile") String mobile);
+
+    @FormUrlEncoded
+    @POST("course/verify_demo_otp")
+    Call<StatusResponseModel> verifyDemoOtp(@Field("user_id") String userId, @Field("course_id") String courseId, @Field("otp") String otp);
+
+    @FormUrlEncoded
+    @POST("coupon/apply_coupon")
+    Call<ResponseModel<DiscountModel>> applyCoupon(@Field("coupon_code") String couponCode, @Field("user_id") String userId,
+                                                   @Field("item_type") String itemType, @Field("item_id") String itemId);
+
+    @GET("course/records")
+    Call<ResponseModel<List<AllRecordModel>>> getRecords(@Query("course_id") String courseId);
+
+    @GET("course/record")
+    Call<ResponseModel<AllRecordModel>> getRecord(@Query("record_id") String recordId);
     @FormUrlEncoded
     @POST("payment/request_emi")
     Call<StatusResponseModel> requestEmi(@Field("user_id") String userId, @Field("course_id") String courseId);
@@ -136,10 +161,6 @@ public interface ApiService {
     Call<TestSolutionsModel> getTestSolutions(@Query("test_id") String testId);
     @GET("course/get_faculty")
     Call<List<FacultyDataModel>> getFaculty(@Query("course_id") String courseId);
-
-    @FormUrlEncoded
-    @POST("course/request_demo")
-    Call<StatusResponseModel> requestDemo(@Field("user_id") String userId, @Field("course_id") String courseId, @Field("mobile") String mobile);
 
     @FormUrlEncoded
     @POST("course/enroll_free")

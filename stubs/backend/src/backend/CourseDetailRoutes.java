@@ -1,4 +1,4 @@
-/* The backend stand-in's course detail endpoints (see Backend): course, faculty, FAQs, demo requests, free enrolment, coupons. */
+/* The backend stand-in's course detail endpoints (see Backend): course, faculty, FAQs, free enrolment, coupons. */
 package backend;
 
 import com.google.gson.JsonArray;
@@ -15,16 +15,6 @@ final class CourseDetailRoutes {
         });
         Backend.route("course/get_faqs", request -> Backend.where("faqs", "courseId", request.param("course_id", "")));
         Backend.route("course/get_faculty", request -> Backend.where("faculty", "courseId", request.param("course_id", "")));
-        Backend.route("course/request_demo", request -> {
-            String mobile = request.param("mobile", "");
-            if (!mobile.matches("[0-9]{10}")) return new Backend.Reply(400, Backend.envelope("invalid number", null));
-            JsonObject demo = new JsonObject();
-            demo.addProperty("userId", request.param("user_id", ""));
-            demo.addProperty("courseId", request.param("course_id", ""));
-            demo.addProperty("mobile", mobile);
-            Backend.table("demo_requests").add(demo);
-            return Backend.envelope("demo requested", null);
-        });
         Backend.route("course/enroll_free", request -> {
             JsonArray course = Backend.where("courses", "id", request.param("course_id", ""));
             if (course.size() == 0 || !"-10".equals(course.get(0).getAsJsonObject().get("price").getAsString())) {

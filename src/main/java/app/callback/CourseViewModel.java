@@ -1,8 +1,18 @@
 package app.callback;
 
+import android.app.Dialog;
+import android.view.Window;
+import android.widget.TextView;
+import com.tornevo.core.model.GoogleDriveCourseModel;
+import com.tornevo.core.model.PaymentResponse;
+import com.tornevo.core.model.PurchaseType;
+import com.tornevo.core.model.ResponseModel;
+import com.tornevo.core.model.TeacherPaidCourseModel;
+import app.course.detail.GoogleDriveCourseDetailFragment;
+import app.ui.BaseActivity;
+import view.CourseDetailView;
 import com.tornevo.core.model.FacultyDataModel;
 import com.tornevo.core.model.StatusResponseModel;
-import app.course.view.CourseDetailView;
 import listener.CoursePageView;
 import listener.CoursePaymentView;
 import android.app.Activity;
@@ -193,7 +203,7 @@ public class CourseViewModel extends ViewModel {
     }
 
     /** Loads the chosen course afresh from the backend and hands it to the view. */
-    public void attachView(CourseDetailView view) {
+    public void attachView(app.course.view.CourseDetailView view) {
         api.getCourseDetail(getSelectedCourse().getId()).enqueue(new Callback<CourseModel>() {
             @Override
             public void onResponse(Call<CourseModel> call, Response<CourseModel> response) {
@@ -213,5 +223,122 @@ public class CourseViewModel extends ViewModel {
         if (studyMaterial == 1) total += Integer.parseInt(course.getStudyMaterial().getDiscountPrice());
         if (book == 1) total += Integer.parseInt(course.getBookModel().getPrice());
         return total;
+    }
+
+    /** Loads the details of the course chosen in a list (kept under "SELECTED_COURSE") and shows them. */
+    public void loadCourseDetails(CourseDetailView view) {
+        CourseModel chosen = new Gson().fromJson(AppUtils.getPreferences(application).getString("SELECTED_COURSE", null), CourseModel.class);
+        api.getTeacherCourseDetail(chosen.getId()).enqueue(new Callback<ResponseModel<TeacherPaidCourseModel>>() {
+            @Override
+            public void onResponse(Call<ResponseModel<TeacherPaidCourseModel>> call, Response<ResponseModel<TeacherPaidCourseModel>> response) {
+                if (response.isSuccessful() && response.body() != null) view.showCourseDetails(response.body().getData());
+                else handleError(view, response.code());
+            }
+
+            @Override
+            public void onFailure(Call<ResponseModel<TeacherPaidCourseModel>> call, Throwable t) {
+                ErrorHandler.handle(t, application, Toast.LENGTH_LONG);
+            }
+        });
+    }
+
+    /** Sends a demo request from the number given; the OTP the backend sends to it is asked next. */
+    public void requestDemo(CourseDetailView view, String courseId, String mobile) {
+        sendDemoRequest(courseId, mobile, view::showOtpDialog);
+    }
+
+    /** The same for a Google Drive course, with the number typed in its demo dialog. */
+    public void requestDemo(GoogleDriveCourseDetailFragment view) {
+        sendDemoRequest(view.course.getId(), view.demoNumberInput.getText().toString(), () -> showDemoOtpDialog(view));
+    }
+
+    private void sendDemoRequest(String courseId, String mobile, Runnable askOtp) {
+        api.requestDemo(loginManager.getUserId(), courseId, mobile).enqueue(new Callback<StatusResponseModel>() {
+            @Override
+            public void onResponse(Call<StatusResponseModel> call, Response<StatusResponseModel> response) {
+                if (response.isSuccessful()) askOtp.run();
+                else handleError(null, response.code());
+            }
+
+            @Override
+            public void onFailure(Call<StatusResponseModel> call, Throwable t) {
+                ErrorHandler.handle(t, application, Toast.LENGTH_LONG);
+            }
+        });
+    }
+
+    /** The Drive course's OTP dialog, in place of its demo dialog; DemoVerificationCallback answers the code. */
+    private void showDemoOtpDialog(GoogleDriveCourseDetailFragment view) {
+        view.demoDialog.dismiss();
+        view.otpDialog = new Dialog(view.requireActivity());
+        view.otpDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        view.otpDialog.setContentView(R.layout.dialog_otp_check);
+        view.otpDialog.setCancelable(false);
+        view.otpView = view.otpDialog.findViewById(R.id.otp_view);
+        view.otpSubtitleText = view.otpDialog.findViewById(R.id.otp_submit);
+        view.otpTitleText = view.otpDialog.findViewById(R.id.cancel);
+        ((TextView) view.otpDialog.findViewById(R.id.txt_otp_number)).setText(R.string.otp_message);
+        view.otpSubtitleText.setOnClickListener(v -> api.verifyDemoOtp(loginManager.getUserId(), view.course.getId(),
+                view.otpView.getOTP()).enqueue(new DemoVerificationCallback(this, view)));
+        view.otpTitleText.setOnClickListener(v -> view.otpDialog.dismiss());
+        view.otpDialog.show();
+    }
+
+    /** Sends the OTP of the course's demo request; a good one ends the screen. */
+    public void verifyOtp(CourseDetailView view, String courseId, String otp) {
+        api.verifyDemoOtp(loginManager.getUserId(), courseId, otp).enqueue(new Callback<StatusResponseModel>() {
+            @Override
+            public void onResponse(Call<StatusResponseModel> call, Response<StatusResponseModel> response) {
+                if (response.isSuccessful() && response.body() != null) {
+                    displayMessage(application, response.body().getMessage());
+                    view.dismissOtpAndFinish();
+                } else {
+                    ToastHelper.showToast(application, R.string.invalid_code, application, Toast.LENGTH_SHORT);
+                }
+            }
+
+            @Override
+            public void onFailure(Call<StatusResponseModel> call, Throwable t) {
+                ErrorHandler.handle(t, application, Toast.LENGTH_LONG);
+            }
+        });
+    }
+
+    /** Creates the course's order, then opens the host's checkout for it. */
+    public void purchaseCourse(CourseDetailView view, TeacherPaidCourseModel course, int studyMaterial, int book, int installment) {
+        createOrder(Integer.parseInt(course.getId()), PurchaseType.Course.key, view::startTeacherCheckout);
+    }
+
+    /** The Drive course chosen in its list, kept under "SELECTED_GOOGLE_DRIVE_COURSE". */
+    public GoogleDriveCourseModel getSelectedGoogleDriveCourse() {
+        return new Gson().fromJson(AppUtils.getPreferences(application).getString("SELECTED_GOOGLE_DRIVE_COURSE", null), GoogleDriveCourseModel.class);
+    }
+
+    /** Creates the Drive course's order, then opens the host's checkout for it at its price. */
+    public void openGoogleDriveCourseDetailorLogin(GoogleDriveCourseDetailFragment view, String demoVideo, String id, String price, String title,
+                                                   String validity, String startsAt, String expiredAt, int itemType,
+                                                   String salePrice, String oldPrice, int planId) {
+        createOrder(Integer.parseInt(id), itemType, () -> ((BaseActivity) view.requireActivity()).startCourseCheckout(view.requireActivity(),
+                Integer.parseInt(id), itemType, title, view.sessionViewModel.formatPrice(price), 0, 0));
+    }
+
+    /** Creates the item's order (unpaid) and keeps its id under "RAZORPAY_ORDER_ID", where checkout reads it. */
+    private void createOrder(int itemId, int itemType, Runnable checkout) {
+        api.createOrder(loginManager.getUserId(), itemType, itemId, "").enqueue(new Callback<PaymentResponse>() {
+            @Override
+            public void onResponse(Call<PaymentResponse> call, Response<PaymentResponse> response) {
+                if (response.isSuccessful() && response.body() != null) {
+                    AppUtils.getPreferences(application).edit().putString("RAZORPAY_ORDER_ID", response.body().getOrderId()).apply();
+                    checkout.run();
+                } else {
+                    handleError(null, response.code());
+                }
+            }
+
+            @Override
+            public void onFailure(Call<PaymentResponse> call, Throwable t) {
+                ErrorHandler.handle(t, application, Toast.LENGTH_LONG);
+            }
+        });
     }
 }

@@ -1,5 +1,9 @@
 package app.callback;
 
+import android.widget.Toast;
+import com.tornevo.core.model.DiscountRequestModel;
+import com.tornevo.core.model.ResponseModel;
+import view.PaymentView;
 import android.app.Activity;
 import android.app.Application;
 import android.content.SharedPreferences;
@@ -97,5 +101,24 @@ public class PaymentViewModel extends ViewModel {
                 listener.onCouponChecked(null);
             }
         });
+    }
+
+    /** Sends the coupon for the item; the view shows its discount, or null for a coupon the backend refuses. */
+    public void applyCoupon(PaymentView view, DiscountRequestModel request) {
+        view.showProgress();
+        ApiClient.getInstance().getApi().applyCoupon(request.couponCode, request.userId, request.itemType, request.itemId)
+                .enqueue(new Callback<ResponseModel<DiscountModel>>() {
+                    @Override
+                    public void onResponse(Call<ResponseModel<DiscountModel>> call, Response<ResponseModel<DiscountModel>> response) {
+                        coupon = response.isSuccessful() && response.body() != null ? response.body().getData() : null;
+                        view.showCouponResult(coupon);
+                    }
+
+                    @Override
+                    public void onFailure(Call<ResponseModel<DiscountModel>> call, Throwable t) {
+                        view.hideProgress();
+                        ErrorHandler.handle(t, application, Toast.LENGTH_LONG);
+                    }
+                });
     }
 }

@@ -584,7 +584,7 @@ public class CourseDetailFragment4 extends BaseFragment implements CoursePageVie
         otpBinding = DialogOtpCheckBinding.bind(view);
         otpDialog = new Dialog(activity);
         otpDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        DialogUtils.setBackgroundColor((int) Color.TRANSPARENT, otpDialog.getWindow());
+        DialogUtils.setWindowBackground((int) Color.TRANSPARENT, otpDialog.getWindow());
         otpDialog.setContentView(otpBinding.getRoot());
         // Back presses and outside taps do not close this dialog. It closes through
         // dismissOtpDialog.
@@ -609,7 +609,7 @@ public class CourseDetailFragment4 extends BaseFragment implements CoursePageVie
         requestDemoBinding = DialogRequestDemoBinding.bind(view);
         requestDemoDialog = new Dialog(activity);
         requestDemoDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        DialogUtils.setBackgroundColor((int) Color.TRANSPARENT, requestDemoDialog.getWindow());
+        DialogUtils.setWindowBackground((int) Color.TRANSPARENT, requestDemoDialog.getWindow());
         requestDemoDialog.setContentView(requestDemoBinding.getRoot());
         requestDemoDialog.show();
         ((Button) requestDemoBinding.cancelRequest).setOnClickListener(new CourseDetailClickListener(this, 6));

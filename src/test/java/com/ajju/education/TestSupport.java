@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.bumptech.glide.Glide;
+
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
@@ -14,6 +16,7 @@ public final class TestSupport {
     }
 
     public static String startBackend() {
+        Glide.tearDown();
         String url = Backend.start();
         System.setProperty("base_url", url);
         return url;

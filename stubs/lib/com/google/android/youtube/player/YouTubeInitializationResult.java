@@ -1,4 +1,4 @@
-/* Stand-in for the YouTube Android Player API's YouTubeInitializationResult (not served). */
+/* Stand-in for the YouTube Android Player API's initialisation result (not served here). */
 package com.google.android.youtube.player;
 
 public enum YouTubeInitializationResult {

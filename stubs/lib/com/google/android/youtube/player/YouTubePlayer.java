@@ -1,4 +1,7 @@
-/* Stand-in for the YouTube Android Player API's YouTubePlayer (not served): the members the app calls. */
+/*
+ * Stand-in for the YouTube Android Player API's player (a service, not served here): the calls the
+ * app makes on it; YouTubePlayerSupportFragmentX.Player holds what they set.
+ */
 package com.google.android.youtube.player;
 
 public interface YouTubePlayer {
@@ -6,9 +9,12 @@ public interface YouTubePlayer {
 
     void play();
 
+    void pause();
+
     void setPlaybackEventListener(PlaybackEventListener listener);
 
     interface Provider {
+        void initialize(String developerKey, OnInitializedListener listener);
     }
 
     interface OnInitializedListener {

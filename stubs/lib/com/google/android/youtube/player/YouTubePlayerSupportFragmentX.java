@@ -1,10 +1,13 @@
 /*
- * Stand-in for the YouTube player fragment (YouTube Android Player API, a service not to be had
- * here): initialize succeeds at once with a player that holds the cued id and records play.
+ * Stand-in for the AndroidX YouTube player fragment (the YouTube service is not to be had here):
+ * initialising always succeeds with a player that holds the cued id and records play and pause.
+ * Like the service, it answers afterwards on the main thread.
  */
 package com.google.android.youtube.player;
 
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,11 +23,12 @@ public class YouTubePlayerSupportFragmentX extends Fragment implements YouTubePl
         return new FrameLayout(inflater.getContext());
     }
 
+    @Override
     public void initialize(String developerKey, YouTubePlayer.OnInitializedListener listener) {
-        listener.onInitializationSuccess(this, player, false);
+        new Handler(Looper.getMainLooper()).post(() -> listener.onInitializationSuccess(this, player, false));
     }
 
-    /** The player: the cued video id, whether play was asked for, and the listener told of it. */
+    /** The player: the cued video and whether it is playing. */
     public static class Player implements YouTubePlayer {
         public String videoId;
         public boolean playing;
@@ -39,7 +43,21 @@ public class YouTubePlayerSupportFragmentX extends Fragment implements YouTubePl
         @Override
         public void play() {
             playing = true;
-            if (listener != null) listener.onPlaying();
+            tell(true);
+        }
+
+        @Override
+        public void pause() {
+            playing = false;
+            tell(false);
+        }
+
+        private void tell(boolean nowPlaying) {
+            new Handler(Looper.getMainLooper()).post(() -> {
+                if (listener == null) return;
+                if (nowPlaying) listener.onPlaying();
+                else listener.onPaused();
+            });
         }
 
         @Override
