@@ -68,11 +68,6 @@ public interface ApiService {
     @POST("course/verify_demo_otp")
     Call<StatusResponseModel> verifyDemoOtp(@Field("user_id") String userId, @Field("course_id") String courseId, @Field("otp") String otp);
 
-    @FormUrlEncoded
-    @POST("coupon/apply_coupon")
-    Call<ResponseModel<DiscountModel>> applyCoupon(@Field("coupon_code") String couponCode, @Field("user_id") String userId,
-                                                   @Field("item_type") String itemType, @Field("item_id") String itemId);
-
     @GET("course/records")
     Call<ResponseModel<List<AllRecordModel>>> getRecords(@Query("course_id") String courseId);
 

@@ -1,6 +1,6 @@
 /*
  * The backend stand-in's course detail endpoints (see Backend): a paid course, demo requests and
- * their OTPs, coupons, and a course's recordings.
+ * their OTPs, and a course's recordings.
  */
 package backend;
 
@@ -39,11 +39,6 @@ final class DetailRoutes {
                 }
             }
             return new Backend.Reply(400, Backend.envelope("Invalid OTP", null));
-        });
-        Backend.route("coupon/apply_coupon", request -> {
-            JsonArray found = Backend.where("coupons", "couponCode", request.param("coupon_code", ""));
-            return found.size() == 0 ? new Backend.Reply(400, Backend.envelope("invalid coupon", null))
-                    : Backend.envelope("coupon applied", found.get(0));
         });
         Backend.route("course/records", request -> request.param("course_id", "").isEmpty()
                 ? new Backend.Reply(400, Backend.envelope("course_id is required", null))

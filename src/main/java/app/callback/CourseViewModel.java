@@ -1,23 +1,11 @@
 package app.callback;
 
-import android.app.Dialog;
-import android.view.Window;
-import android.widget.TextView;
-import com.tornevo.core.model.GoogleDriveCourseModel;
-import com.tornevo.core.model.PaymentResponse;
-import com.tornevo.core.model.PurchaseType;
-import com.tornevo.core.model.ResponseModel;
-import com.tornevo.core.model.TeacherPaidCourseModel;
-import app.course.detail.GoogleDriveCourseDetailFragment;
-import app.ui.BaseActivity;
-import view.CourseDetailView;
-import com.tornevo.core.model.FacultyDataModel;
-import com.tornevo.core.model.StatusResponseModel;
-import listener.CoursePageView;
-import listener.CoursePaymentView;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Context;
+import android.view.Window;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.lifecycle.ViewModel;
@@ -28,19 +16,25 @@ import com.google.gson.reflect.TypeToken;
 import com.tornevo.core.Appx;
 import com.tornevo.core.model.CourseCategoryItem;
 import com.tornevo.core.model.CourseModel;
+import com.tornevo.core.model.FacultyDataModel;
+import com.tornevo.core.model.GoogleDriveCourseModel;
+import com.tornevo.core.model.PaymentResponse;
+import com.tornevo.core.model.PurchaseType;
+import com.tornevo.core.model.ResponseModel;
 import com.tornevo.core.model.SliderModel;
+import com.tornevo.core.model.StatusResponseModel;
+import com.tornevo.core.model.TeacherPaidCourseModel;
 
-import java.lang.reflect.Type;
-import java.util.ArrayList;
-import java.util.List;
-
+import app.course.detail.GoogleDriveCourseDetailFragment;
 import app.listener.CourseListView;
-
+import app.ui.BaseActivity;
 import app.util.AppUtils;
 import app.util.SessionManager;
-import listeners.EmiView;
+import listener.CoursePageView;
+import listener.CoursePaymentView;
 import listeners.CourseCategoriesView;
 import listeners.DemoCourseView;
+import listeners.EmiView;
 import logging.Logger;
 import network.ApiClient;
 import network.ApiService;
@@ -48,6 +42,11 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 import ui.ToastHelper;
+import view.CourseDetailView;
+
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.List;
 
 /** Courses and the Home screen's data, loaded from the backend. */
 public class CourseViewModel extends ViewModel {
@@ -172,18 +171,7 @@ public class CourseViewModel extends ViewModel {
 
     /** Asks the backend for a demo of the course on this number; once sent, the OTP dialog shows. */
     public void requestDemo(CoursePaymentView view, String courseId, String mobile) {
-        api.requestDemo(loginManager.getUserId(), courseId, mobile).enqueue(new Callback<StatusResponseModel>() {
-            @Override
-            public void onResponse(Call<StatusResponseModel> call, Response<StatusResponseModel> response) {
-                if (response.isSuccessful()) view.showOtpDialog();
-                else displayMessage(application, "Demo request failed: " + response.code());
-            }
-
-            @Override
-            public void onFailure(Call<StatusResponseModel> call, Throwable t) {
-                Logger.log("requestDemo failed", t);
-            }
-        });
+        sendDemoRequest(courseId, mobile, view::showOtpDialog);
     }
 
     /** Enrols the user in a free course at the backend and says so; then runs onEnrolled, if given. */

@@ -1,9 +1,5 @@
 package app.callback;
 
-import android.widget.Toast;
-import com.tornevo.core.model.DiscountRequestModel;
-import com.tornevo.core.model.ResponseModel;
-import view.PaymentView;
 import android.app.Activity;
 import android.app.Application;
 import android.content.SharedPreferences;
@@ -13,6 +9,7 @@ import androidx.lifecycle.ViewModel;
 import com.google.gson.JsonObject;
 import com.tornevo.core.Appx;
 import com.tornevo.core.model.DiscountModel;
+import com.tornevo.core.model.DiscountRequestModel;
 import com.tornevo.core.model.OrderModel;
 
 import app.util.AppUtils;
@@ -24,6 +21,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 import service.PaymentApi;
+import view.PaymentView;
 
 /** The payment in progress: the coupon applied to it and the preferences checkout reads. */
 public class PaymentViewModel extends ViewModel {
@@ -106,19 +104,6 @@ public class PaymentViewModel extends ViewModel {
     /** Sends the coupon for the item; the view shows its discount, or null for a coupon the backend refuses. */
     public void applyCoupon(PaymentView view, DiscountRequestModel request) {
         view.showProgress();
-        ApiClient.getInstance().getApi().applyCoupon(request.couponCode, request.userId, request.itemType, request.itemId)
-                .enqueue(new Callback<ResponseModel<DiscountModel>>() {
-                    @Override
-                    public void onResponse(Call<ResponseModel<DiscountModel>> call, Response<ResponseModel<DiscountModel>> response) {
-                        coupon = response.isSuccessful() && response.body() != null ? response.body().getData() : null;
-                        view.showCouponResult(coupon);
-                    }
-
-                    @Override
-                    public void onFailure(Call<ResponseModel<DiscountModel>> call, Throwable t) {
-                        view.hideProgress();
-                        ErrorHandler.handle(t, application, Toast.LENGTH_LONG);
-                    }
-                });
+        applyCoupon(request.couponCode, request.itemId, Integer.parseInt(request.itemType), view::showCouponResult);
     }
 }
