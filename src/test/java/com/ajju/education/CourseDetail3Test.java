@@ -1,5 +1,7 @@
 package com.ajju.education;
 
+import static com.ajju.education.TestSupport.clickItem;
+import static com.ajju.education.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -68,17 +70,7 @@ public class CourseDetail3Test {
         return ShadowDialog.getLatestDialog().findViewById(id);
     }
 
-    private static String text(View v) {
-        return ((TextView) v).getText().toString();
-    }
 
-    private static void clickItem(Dialog sheet, int listId, int position) {
-        shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView list = sheet.findViewById(listId);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1000, 2000);
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
-    }
 
     @Test
     public void courseShowsCountsDatesAndPriceOrOnlyTheFreeButton() {

@@ -2,7 +2,12 @@ package com.ajju.education;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 
@@ -35,5 +40,18 @@ public final class TestSupport {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    public static String text(View v) {
+        return ((TextView) v).getText().toString();
+    }
+
+    /** Clicks the item of the sheet's list at the position, once the sheet has laid it out. */
+    public static void clickItem(Dialog sheet, int listId, int position) {
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = sheet.findViewById(listId);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 2000);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 }
