@@ -1,34 +1,30 @@
 package network;
 
+import com.tornevo.core.model.AllRecordModel;
 import com.tornevo.core.model.CourseCategoriesModel;
 import com.tornevo.core.model.CourseModel;
+import com.tornevo.core.model.DiscountModel;
 import com.tornevo.core.model.DoubtExamDataModel;
 import com.tornevo.core.model.DoubtListDataModel;
-import com.tornevo.core.model.FeedDataModel;
-import com.tornevo.core.model.MyPurchaseResponse;
-import com.tornevo.core.model.CourseModel;
-import com.tornevo.core.model.DiscountModel;
 import com.tornevo.core.model.FAQDataModel;
 import com.tornevo.core.model.FacultyDataModel;
 import com.tornevo.core.model.FeedDataModel;
-import com.tornevo.core.model.StatusResponseModel;
-import com.tornevo.core.model.SliderModel;
-import com.tornevo.core.model.PaymentResponse;
-import com.tornevo.core.model.AllRecordModel;
-import com.tornevo.core.model.DiscountModel;
-import com.tornevo.core.model.ResponseModel;
-import com.tornevo.core.model.StatusResponseModel;
-import com.tornevo.core.model.TeacherPaidCourseModel;
-import com.tornevo.core.model.ProductResponse;
+import com.tornevo.core.model.MyPurchaseResponse;
 import com.tornevo.core.model.NavigationLiveClassDataModel;
 import com.tornevo.core.model.NoteModel;
 import com.tornevo.core.model.PDFNotesDynamicListDataModel;
-import com.tornevo.core.model.QuizExam;
-import com.tornevo.core.model.TeacherModel;
+import com.tornevo.core.model.PaymentResponse;
 import com.tornevo.core.model.PopUpModel;
+import com.tornevo.core.model.ProductResponse;
+import com.tornevo.core.model.QuizExam;
 import com.tornevo.core.model.QuizQuestionsModel;
 import com.tornevo.core.model.QuizRankModel;
 import com.tornevo.core.model.QuizTitleModel;
+import com.tornevo.core.model.ResponseModel;
+import com.tornevo.core.model.SliderModel;
+import com.tornevo.core.model.StatusResponseModel;
+import com.tornevo.core.model.TeacherModel;
+import com.tornevo.core.model.TeacherPaidCourseModel;
 import com.tornevo.core.model.TestSeriesModel;
 import com.tornevo.core.model.TestSolutionsModel;
 
@@ -36,10 +32,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import retrofit2.Call;
+import retrofit2.http.DELETE;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
-import retrofit2.http.DELETE;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
 import retrofit2.http.Url;
@@ -73,9 +69,11 @@ public interface ApiService {
 
     @GET("course/record")
     Call<ResponseModel<AllRecordModel>> getRecord(@Query("record_id") String recordId);
+
     @FormUrlEncoded
     @POST("payment/request_emi")
     Call<StatusResponseModel> requestEmi(@Field("user_id") String userId, @Field("course_id") String courseId);
+
     @GET("course/get_all_courses")
     Call<List<CourseModel>> getAllCourses(@Query("user_id") String userId);
 
@@ -88,6 +86,7 @@ public interface ApiService {
 
     @GET("purchase/get_my_purchases")
     Call<MyPurchaseResponse> getMyPurchases(@Query("user_id") String userId);
+
     @GET("store/get_products")
     Call<ProductResponse> getProducts();
 
@@ -101,6 +100,7 @@ public interface ApiService {
     @POST("store/buy_product")
     Call<PaymentResponse> buyProduct(@Field("user_id") String userId, @Field("product_id") String productId, @Field("size") String size,
                                      @Field("color") String color, @Field("quantity") String quantity);
+
     @GET("notes/get_notes")
     Call<List<NoteModel>> getNotes(@Query("course_id") int courseId, @Query("search") String search);
 
@@ -112,6 +112,7 @@ public interface ApiService {
 
     @GET("exams/get_exams")
     Call<List<QuizExam>> getExams(@Query("category") int category);
+
     @GET("doubt/get_doubts")
     Call<List<DoubtListDataModel>> getDoubts(@Query("userid") String userId, @Query("courseid") String courseId);
 
@@ -135,6 +136,7 @@ public interface ApiService {
 
     @DELETE("doubt/delete_doubt")
     Call<StatusResponseModel> deleteDoubt(@Query("id") String id);
+
     @GET("quiz/get_daily_quiz")
     Call<QuizTitleModel> getDailyQuiz(@Query("exclude") int excludeQuizId);
 
@@ -154,6 +156,7 @@ public interface ApiService {
 
     @GET("test_series/get_solutions")
     Call<TestSolutionsModel> getTestSolutions(@Query("test_id") String testId);
+
     @GET("course/get_faculty")
     Call<List<FacultyDataModel>> getFaculty(@Query("course_id") String courseId);
 
