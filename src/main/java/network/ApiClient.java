@@ -19,10 +19,14 @@ public class ApiClient {
     private final ApiService api;
 
     private ApiClient(String baseUrl) {
-        // replies are handled on the main thread, as retrofit does on a device
-        retrofit = new Retrofit.Builder().baseUrl(baseUrl).addConverterFactory(GsonConverterFactory.create())
-                .callbackExecutor(new Handler(Looper.getMainLooper())::post).build();
+        retrofit = build(baseUrl);
         api = retrofit.create(ApiService.class);
+    }
+
+    /** A retrofit client for the base URL; replies are handled on the main thread, as retrofit does on a device. */
+    public static Retrofit build(String baseUrl) {
+        return new Retrofit.Builder().baseUrl(baseUrl).addConverterFactory(GsonConverterFactory.create())
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post).build();
     }
 
     public static synchronized ApiClient getInstance() {

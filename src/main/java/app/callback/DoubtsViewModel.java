@@ -1,8 +1,6 @@
 package app.callback;
 
 import android.app.Application;
-import android.os.Handler;
-import android.os.Looper;
 import android.widget.Toast;
 
 import androidx.lifecycle.ViewModel;
@@ -23,8 +21,6 @@ import network.ApiService;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
-import retrofit2.Retrofit;
-import retrofit2.converter.gson.GsonConverterFactory;
 
 /** Doubts, their exams and teachers, loaded from the backend, or from the base URL set under "BASE_URL". */
 public class DoubtsViewModel extends ViewModel {
@@ -47,8 +43,7 @@ public class DoubtsViewModel extends ViewModel {
     }
 
     public ApiService createApi(String baseUrl) {
-        return new Retrofit.Builder().baseUrl(baseUrl).addConverterFactory(GsonConverterFactory.create())
-                .callbackExecutor(new Handler(Looper.getMainLooper())::post).build().create(ApiService.class);
+        return ApiClient.build(baseUrl).create(ApiService.class);
     }
 
     public void requireNetwork(DoubtsView view, int code) {
