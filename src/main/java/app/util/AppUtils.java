@@ -1,18 +1,5 @@
 package app.util;
 
-import android.net.Uri;
-import android.view.View;
-import android.widget.TextView;
-import com.ajju.education.R;
-import com.bumptech.glide.Glide;
-import com.google.android.exoplayer2.MediaItem;
-import com.google.android.exoplayer2.source.MediaSource;
-import com.google.android.exoplayer2.source.ProgressiveMediaSource;
-import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
-import com.tornevo.core.model.PaymentDetailsModel;
-import java.text.ParseException;
-import java.text.SimpleDateFormat;
-import app.binding.CouponViewHolder;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -20,21 +7,34 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.preference.PreferenceManager;
 import android.util.Base64;
+import android.view.View;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.core.text.HtmlCompat;
 
+import com.ajju.education.R;
+import com.bumptech.glide.Glide;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import com.google.gson.Gson;
 import com.tornevo.core.Appx;
 import com.tornevo.core.model.CourseModel;
+import com.tornevo.core.model.PaymentDetailsModel;
 import com.tornevo.core.model.PurchaseNotificationModel;
 import com.tornevo.core.model.PurchaseType;
-import com.tornevo.core.utils.SeeMoreTextView;
+
+import app.binding.CouponViewHolder;
 
 import java.io.ByteArrayOutputStream;
 import java.text.DecimalFormat;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -125,11 +125,6 @@ public final class AppUtils {
     /** Offers the text to the apps that can send it. */
     public static void shareText(Activity activity, String text) {
         activity.startActivity(Intent.createChooser(new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, text), null));
-    }
-
-    /** Shows an HTML description. */
-    public static void setDescription(String description, SeeMoreTextView view) {
-        view.setText(HtmlCompat.fromHtml(description, HtmlCompat.FROM_HTML_MODE_COMPACT));
     }
 
     /** A string resource, read without a screen's context. */
