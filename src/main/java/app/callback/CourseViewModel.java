@@ -215,8 +215,7 @@ public class CourseViewModel extends ViewModel {
 
     /** Loads the details of the course chosen in a list (kept under "SELECTED_COURSE") and shows them. */
     public void loadCourseDetails(CourseDetailView view) {
-        CourseModel chosen = new Gson().fromJson(AppUtils.getPreferences(application).getString("SELECTED_COURSE", null), CourseModel.class);
-        api.getTeacherCourseDetail(chosen.getId()).enqueue(new Callback<ResponseModel<TeacherPaidCourseModel>>() {
+        api.getTeacherCourseDetail(getSelectedCourse().getId()).enqueue(new Callback<ResponseModel<TeacherPaidCourseModel>>() {
             @Override
             public void onResponse(Call<ResponseModel<TeacherPaidCourseModel>> call, Response<ResponseModel<TeacherPaidCourseModel>> response) {
                 if (response.isSuccessful() && response.body() != null) view.showCourseDetails(response.body().getData());
