@@ -12,7 +12,6 @@ import com.tornevo.core.model.DiscountModel;
 
 import app.binding.CouponViewHolder;
 import app.callback.PaymentViewModel;
-
 import app.ui.BaseActivity;
 import app.util.AppUtils;
 import app.util.SessionManager;
@@ -25,9 +24,6 @@ public class BaseFragment extends Fragment {
     public SharedPreferences.Editor editor;
     public SessionManager loginManager;
     public PaymentViewModel paymentViewModel;
-    /** context and sharedPreferences under the names the Kotlin screens use. */
-    public Context appContext;
-    public SharedPreferences prefs;
 
     @Override
     public void onAttach(@NonNull Context context) {
@@ -38,8 +34,15 @@ public class BaseFragment extends Fragment {
         editor = sharedPreferences.edit();
         loginManager = new SessionManager(context);
         paymentViewModel = new ViewModelProvider(this).get(PaymentViewModel.class);
-        appContext = context;
-        prefs = sharedPreferences;
+    }
+
+    /** context and sharedPreferences under the names the Kotlin screens use. */
+    public Context getAppContext() {
+        return context;
+    }
+
+    public SharedPreferences getPrefs() {
+        return sharedPreferences;
     }
 
     /** Signs the user out everywhere, as the host does. */
