@@ -2,10 +2,10 @@ package app.course.detail;
 
 import android.content.Intent;
 
-import com.ajju.education.R;
-import com.tornevo.core.activity.ExampurStyleCourseActivity;
 import androidx.fragment.app.Fragment;
 
+import com.ajju.education.R;
+import com.tornevo.core.activity.ExampurStyleCourseActivity;
 import com.tornevo.core.activity.MainActivity;
 import com.tornevo.core.activity.TestSeriesActivity;
 import com.tornevo.core.model.GridModel;
@@ -29,8 +29,7 @@ public class HomeClickListener implements HomeFragment.Callback {
                 fragment.startActivity(new Intent(fragment.getActivity(), ExampurStyleCourseActivity.class));
                 break;
             case 2:
-                fragment.getParentFragmentManager().beginTransaction().replace(R.id.content, new CourseFragment())
-                        .addToBackStack(null).commit();
+                show(new CourseFragment());
                 break;
             case 5:
                 show(new PdfNotesFragment());

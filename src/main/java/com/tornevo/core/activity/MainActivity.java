@@ -15,9 +15,9 @@ import com.google.android.material.navigation.NavigationView;
 import app.course.detail.AboutFragment;
 import app.course.detail.AskDoubtFragment;
 import app.course.detail.HomeFragment;
+import app.course.detail.NoteFragment;
 import app.course.detail.PurchaseFragment;
 import app.course.detail.StoreFragment;
-import app.course.detail.NoteFragment;
 import app.ui.BaseActivity;
 
 /** The launcher: the Home screen in R.id.content, and the navigation menu that reaches the other screens. */
@@ -48,13 +48,11 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         drawer.closeDrawer(GravityCompat.START);
         switch (item.getItemId()) {
             case R.id.my_purchases:
-                getSupportFragmentManager().beginTransaction().replace(R.id.content, new PurchaseFragment())
-                        .addToBackStack(null).commit();
+                show(new PurchaseFragment());
                 return true;
             case R.id.nav_store:
-                getSupportFragmentManager().beginTransaction().replace(R.id.content, new StoreFragment(), "StoreFragment")
-                        .addToBackStack(null).commitAllowingStateLoss();
-                break;
+                show(new StoreFragment());
+                return true;
             case R.id.menu_notes:
                 show(new NoteFragment());
                 return true;
