@@ -168,6 +168,17 @@ public final class Backend {
         }
     }
 
+    /** Adds the order, unpaid, to the table under the next id (prefix + number) and answers with that id. */
+    public static JsonObject addUnpaid(String table, String prefix, JsonObject order, String message) {
+        JsonArray rows = table(table);
+        order.addProperty("orderId", prefix + (rows.size() + 1));
+        order.addProperty("paid", false);
+        rows.add(order);
+        JsonObject reply = envelope(message, null);
+        reply.addProperty("orderId", order.get("orderId").getAsString());
+        return reply;
+    }
+
     /** A test's own call standing for a completed payment: marks the order paid. */
     public static void markPaid(String orderId) {
         for (JsonObject order : rows(table("orders"))) {

@@ -1,7 +1,6 @@
 /* The backend stand-in's Home endpoints (see Backend): slider, feed, and orders created unpaid. */
 package backend;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 final class HomeRoutes {
@@ -12,18 +11,12 @@ final class HomeRoutes {
         Backend.route("slider/get_sliders", request -> Backend.table("sliders"));
         Backend.route("feed/get_feed", request -> Backend.table("feed"));
         Backend.route("payment/create_order", request -> {
-            JsonArray orders = Backend.table("orders");
             JsonObject order = new JsonObject();
-            order.addProperty("orderId", "order_" + (orders.size() + 1));
             order.addProperty("userId", request.param("user_id", ""));
             order.addProperty("itemType", request.param("item_type", ""));
             order.addProperty("itemId", request.param("item_id", ""));
             order.addProperty("couponCode", request.param("coupon_code", ""));
-            order.addProperty("paid", false);
-            orders.add(order);
-            JsonObject reply = Backend.envelope("order created", null);
-            reply.addProperty("orderId", order.get("orderId").getAsString());
-            return reply;
+            return Backend.addUnpaid("orders", "order_", order, "order created");
         });
     }
 }

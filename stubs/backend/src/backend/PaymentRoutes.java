@@ -1,7 +1,6 @@
 /* The backend stand-in's payment endpoints (see Backend): initiation, purchases recorded unpaid, EMI requests, coupon status. */
 package backend;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.util.Map;
@@ -19,15 +18,9 @@ final class PaymentRoutes {
             return reply;
         });
         Backend.route("payment/purchase_item", request -> {
-            JsonArray purchases = Backend.table("purchases");
             JsonObject purchase = new JsonObject();
-            purchase.addProperty("orderId", "order_p" + (purchases.size() + 1));
             for (Map.Entry<String, String> e : request.params.entrySet()) purchase.addProperty(e.getKey(), e.getValue());
-            purchase.addProperty("paid", false);
-            purchases.add(purchase);
-            JsonObject reply = Backend.envelope("purchase recorded", null);
-            reply.addProperty("orderId", purchase.get("orderId").getAsString());
-            return reply;
+            return Backend.addUnpaid("purchases", "order_p", purchase, "purchase recorded");
         });
         Backend.route("payment/request_emi", request -> {
             String user = request.param("user_id", ""), course = request.param("course_id", "");

@@ -24,9 +24,7 @@ final class StoreRoutes {
         Backend.route("store/buy_product", request -> {
             JsonObject product = Backend.where("products", "id", request.param("product_id", "")).get(0).getAsJsonObject();
             int quantity = Integer.parseInt(request.param("quantity", "1"));
-            JsonArray orders = Backend.table("orders");
             JsonObject order = new JsonObject();
-            order.addProperty("orderId", "order_" + (orders.size() + 1));
             order.addProperty("userId", request.param("user_id", ""));
             order.addProperty("itemType", "product");
             order.addProperty("itemId", product.get("id").getAsString());
@@ -34,11 +32,7 @@ final class StoreRoutes {
             order.addProperty("color", request.param("color", ""));
             order.addProperty("quantity", quantity);
             order.addProperty("amount", product.get("price").getAsInt() * quantity);
-            order.addProperty("paid", false);
-            orders.add(order);
-            JsonObject reply = Backend.envelope("order created", null);
-            reply.addProperty("orderId", order.get("orderId").getAsString());
-            return reply;
+            return Backend.addUnpaid("orders", "order_", order, "order created");
         });
     }
 }
