@@ -35,14 +35,11 @@ public final class Backend {
         Object answer(Request request);
     }
 
-    /** A request's method, path and parameters (query string and form body together). */
+    /** A request's parameters (query string and form body together). */
     public static final class Request {
-        public final String method, path;
         public final Map<String, String> params;
 
-        Request(String method, String path, Map<String, String> params) {
-            this.method = method;
-            this.path = path;
+        Request(Map<String, String> params) {
             this.params = params;
         }
 
@@ -143,7 +140,7 @@ public final class Backend {
             code = 404;
             answer = envelope("no such endpoint: " + path, null);
         } else {
-            answer = route.answer(new Request(exchange.getRequestMethod(), path, params));
+            answer = route.answer(new Request(params));
             if (answer instanceof Reply) {
                 code = ((Reply) answer).code;
                 answer = ((Reply) answer).body;
