@@ -13,14 +13,12 @@ import com.tornevo.core.model.GridModel;
 import app.callback.DailyQuizCallback;
 import network.ApiClient;
 
-/** A tap on a Home tile (kind 1) or a call from elsewhere (kind 0): opens the screen its type names. */
+/** A tap on a Home tile (kind 1) or a call from elsewhere (kind 0), handled alike: opens the screen its type names. */
 public class HomeClickListener implements HomeFragment.Callback {
     public final HomeFragment fragment;
-    public final int kind;
 
     public HomeClickListener(HomeFragment fragment, int kind) {
         this.fragment = fragment;
-        this.kind = kind;
     }
 
     public void onTileClicked(GridModel tile) {
