@@ -6,11 +6,11 @@ import androidx.fragment.app.Fragment;
 
 import com.ajju.education.R;
 import com.tornevo.core.activity.ExampurStyleCourseActivity;
-import com.tornevo.core.activity.MainActivity;
 import com.tornevo.core.activity.TestSeriesActivity;
 import com.tornevo.core.model.GridModel;
 
 import app.callback.DailyQuizCallback;
+import app.ui.BaseActivity;
 import network.ApiClient;
 
 /** A tap on a Home tile (kind 1) or a call from elsewhere (kind 0), handled alike: opens the screen its type names. */
@@ -50,6 +50,6 @@ public class HomeClickListener implements HomeFragment.Callback {
     }
 
     private void show(Fragment screen) {
-        ((MainActivity) fragment.requireActivity()).show(screen);
+        ((BaseActivity) fragment.requireActivity()).showFragment(screen);
     }
 }

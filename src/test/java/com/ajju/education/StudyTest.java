@@ -94,7 +94,7 @@ public class StudyTest {
         TestSupport.await(() -> all.notesList.getAdapter() != null);
         assertEquals(5, all.notesList.getAdapter().getItemCount());
 
-        main.show(new NoteFragment("algebra"));
+        main.showFragment(new NoteFragment("algebra"));
         idle();
         NoteFragment search = (NoteFragment) content();
         TestSupport.await(() -> search.notesList.getAdapter() instanceof NotesAdapter);
@@ -126,7 +126,7 @@ public class StudyTest {
         assertEquals(10, adapter.getItemCount());
         assertEquals(View.GONE, notes.binding.progressBar.getVisibility());
 
-        main.show(new PdfNotesFragment("99"));
+        main.showFragment(new PdfNotesFragment("99"));
         idle();
         PdfNotesFragment none = (PdfNotesFragment) content();
         TestSupport.await(() -> none.binding.noDataLayout.getVisibility() == View.VISIBLE);

@@ -7,7 +7,6 @@ import android.view.MenuItem;
 import androidx.annotation.NonNull;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.fragment.app.Fragment;
 
 import com.ajju.education.R;
 import com.google.android.material.navigation.NavigationView;
@@ -48,33 +47,28 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         drawer.closeDrawer(GravityCompat.START);
         switch (item.getItemId()) {
             case R.id.my_purchases:
-                show(new PurchaseFragment());
+                showFragment(new PurchaseFragment());
                 return true;
             case R.id.nav_store:
-                show(new StoreFragment());
+                showFragment(new StoreFragment());
                 return true;
             case R.id.menu_notes:
-                show(new NoteFragment());
+                showFragment(new NoteFragment());
                 return true;
             case R.id.menu_live_classes:
                 startActivity(new Intent(this, NavigationLiveClassActivity.class));
                 return true;
             case R.id.menu_about:
-                show(new AboutFragment());
+                showFragment(new AboutFragment());
                 return true;
             case R.id.menu_doubts:
                 Bundle args = new Bundle();
                 args.putString("courseid", "-1");
                 AskDoubtFragment fragment = new AskDoubtFragment();
                 fragment.setArguments(args);
-                show(fragment);
+                showFragment(fragment);
                 return true;
         }
         return false;
-    }
-
-    /** Shows a screen in R.id.content, on the back stack. */
-    public void show(Fragment fragment) {
-        getSupportFragmentManager().beginTransaction().replace(R.id.content, fragment).addToBackStack(null).commit();
     }
 }
