@@ -9,7 +9,7 @@ import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
 
-/** The payment endpoints: a payment's initiation and the purchase it records (unpaid until checkout completes). */
+/** The payment endpoints: a payment's initiation, the purchase it records (unpaid until checkout completes) and whether coupons apply. */
 public interface PaymentApi {
     @FormUrlEncoded
     @POST("payment/initiate_payment")
