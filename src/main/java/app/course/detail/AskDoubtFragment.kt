@@ -27,12 +27,9 @@ import app.adapter.DoubtsAdapter.DoubtsAdapterListener
 import app.adapter.PostDoubtClickListener
 import app.binding.CustomDoubtsBinding
 import app.callback.DeleteDoubtCallback
-import app.callback.DeleteDoubtDefaultCallback
 import app.callback.DoubtExamsCallback
-import app.callback.DoubtExamsDefaultCallback
 import app.callback.DoubtsViewModel
 import app.callback.TeachersCallback
-import app.callback.TeachersDefaultCallback
 import app.util.AppUtils
 import logging.Logger
 import app.view.DoubtsView
@@ -166,7 +163,7 @@ class AskDoubtFragment : BaseFragment(), DoubtsView, DoubtsAdapterListener {
                     .getDoubtExamsFromUrl(viewModel.baseUrl + "doubt/get_doubt_exams", "-1")
                     .enqueue(DoubtExamsCallback(viewModel, this))
             } else {
-                viewModel.api.getDoubtExams("-1").enqueue(DoubtExamsDefaultCallback(viewModel, this))
+                viewModel.api.getDoubtExams("-1").enqueue(DoubtExamsCallback(viewModel, this))
             }
         } else viewModel.requireNetwork(this, 1001)
 
@@ -180,7 +177,7 @@ class AskDoubtFragment : BaseFragment(), DoubtsView, DoubtsAdapterListener {
                     .getTeachersFromUrl(viewModel.baseUrl + "get/getteacherbycourse", courseId)
                     .enqueue(TeachersCallback(this, viewModel))
             } else {
-                viewModel.api.getTeachers(courseId).enqueue(TeachersDefaultCallback(this, viewModel))
+                viewModel.api.getTeachers(courseId).enqueue(TeachersCallback(this, viewModel))
             }
         } else viewModel.requireNetwork(this, 1001)
 
@@ -304,7 +301,7 @@ class AskDoubtFragment : BaseFragment(), DoubtsView, DoubtsAdapterListener {
                     .deleteDoubt(doubtId)
                     .enqueue(DeleteDoubtCallback(this, viewModel))
             } else {
-                viewModel.api.deleteDoubt(doubtId).enqueue(DeleteDoubtDefaultCallback(this, viewModel))
+                viewModel.api.deleteDoubt(doubtId).enqueue(DeleteDoubtCallback(this, viewModel))
             }
         } else viewModel.requireNetwork(this, 1001)
     }
