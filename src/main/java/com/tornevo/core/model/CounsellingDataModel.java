@@ -1,5 +1,4 @@
 package com.tornevo.core.model;
 
 public class CounsellingDataModel {
-    private String id, title;
 }

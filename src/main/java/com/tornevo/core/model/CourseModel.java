@@ -21,7 +21,7 @@ public class CourseModel {
 
     /** One instalment of a course's price. */
     public static class InstallmentModel {
-        private String installmentNo, amount;
+        private String installmentNo;
 
         public String getInstallmentNo() {
             return installmentNo;

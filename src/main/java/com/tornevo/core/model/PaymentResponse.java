@@ -2,7 +2,6 @@ package com.tornevo.core.model;
 
 /** The backend's reply to a new order: the order's id, created unpaid. */
 public class PaymentResponse {
-    private int status;
     private String message, orderId;
 
     public String getOrderId() {

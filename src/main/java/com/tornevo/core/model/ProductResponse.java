@@ -4,8 +4,6 @@ import java.util.List;
 
 /** The backend's reply with store products or books. */
 public class ProductResponse {
-    private int status;
-    private String message;
     private List<ProductDataItem> data;
 
     public List<ProductDataItem> getData() {
