@@ -11,16 +11,9 @@ import app.listener.CourseListView;
 
 /** The featured course row of the course home: course rows whose actions go to the given listener. */
 public class FeaturedCourseAdapter extends CourseAdapter {
-    public final CourseListView view;
-    public final boolean featured;
-    public final List<String> selectedCategories;
-
     public FeaturedCourseAdapter(ExampurStyleCourseActivity activity, CourseActionListener listener, CourseListView view,
                                  List<CourseModel> courses, boolean featured, List<String> selectedCategories) {
         super(activity, courses);
         this.listener = listener;
-        this.view = view;
-        this.featured = featured;
-        this.selectedCategories = selectedCategories;
     }
 }
