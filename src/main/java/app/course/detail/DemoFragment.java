@@ -171,7 +171,7 @@ public class DemoFragment extends BaseFragment implements RecordsView, RecordsAd
         this.streamingViewModel = new androidx.lifecycle.ViewModelProvider(this).get(StreamingViewModel.class);
         ((RecyclerView) this.binding.recycler).setLayoutManager(new GridLayoutManager(getActivity(), 3));
         this.loadingDialog = new Dialog(this.context);
-        ((TextView) this.binding.noDataText).setText(getActivity().getResources().getString(R.string.please_wait_));
+        ((TextView) this.binding.noDataText).setText(getActivity().getResources().getString(R.string.please_wait));
         ((TextView) this.binding.title).setVisibility(View.GONE);
         ((RecyclerView) this.binding.recycler).setVisibility(View.GONE);
         ((TextView) this.binding.noInternetText).setVisibility(View.GONE);
