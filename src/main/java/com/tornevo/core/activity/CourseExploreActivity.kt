@@ -10,7 +10,7 @@ import com.ajju.education.R
 class CourseExploreActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.activity_course_detail)
+        setContentView(R.layout.activity_content)
         if (savedInstanceState == null) {
             val fragment = CourseDetailFragment3()
             fragment.arguments = Bundle().apply { putSerializable("appCategoryModel", intent.getSerializableExtra("appCategoryModel")) }

@@ -22,7 +22,7 @@ public class TestSeriesActivity extends BaseActivity implements TestSeriesHost {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_test_series);
+        setContentView(R.layout.activity_content);
         if (savedInstanceState != null) return;
         String testId = getIntent().getStringExtra("test_id");
         if (testId == null) {
