@@ -2,6 +2,6 @@ package callback;
 
 import androidx.lifecycle.ViewModel;
 
-/** Holds the sign-in state of a screen; BaseActivity creates it for every screen. */
+/** The sign-in view model BaseActivity creates for every screen; it keeps no state. */
 public class AuthViewModel extends ViewModel {
 }
