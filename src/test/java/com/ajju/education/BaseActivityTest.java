@@ -1,5 +1,7 @@
 package com.ajju.education;
 
+import static com.ajju.education.TestSupport.idleFor;
+import static com.ajju.education.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -8,8 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.os.Looper;
-import android.widget.TextView;
 
 import com.tornevo.core.activity.CheckActivity;
 import com.tornevo.core.activity.MainActivity;
@@ -23,7 +23,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.time.Duration;
 
 import app.util.AppUtils;
 import app.util.SessionManager;
@@ -57,8 +56,8 @@ public class BaseActivityTest {
         assertEquals(CheckActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(1, intent.getIntExtra("type", 0));
         CheckActivity check = Robolectric.buildActivity(CheckActivity.class, intent).setup().get();
-        assertEquals("Done", ((TextView) check.findViewById(R.id.title)).getText().toString());
-        assertEquals("Your request was sent", ((TextView) check.findViewById(R.id.message)).getText().toString());
+        assertEquals("Done", text(check.findViewById(R.id.title)));
+        assertEquals("Your request was sent", text(check.findViewById(R.id.message)));
     }
 
     @Test
@@ -80,7 +79,7 @@ public class BaseActivityTest {
         assertFalse(prefs.contains("HOME_TILES"));
         assertFalse(cached.exists());
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        idleFor(600);
         Intent restart = shadowOf(activity).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), restart.getComponent().getClassName());
         assertTrue(activity.isFinishing());

@@ -1,38 +1,34 @@
 package com.ajju.education;
 
+import static com.ajju.education.TestSupport.checkoutOptions;
 import static com.ajju.education.TestSupport.clickItem;
 import static com.ajju.education.TestSupport.text;
+import static com.ajju.education.TestSupport.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
-import android.content.Intent;
 import android.content.SharedPreferences;
-import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.StrikethroughSpan;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.gson.Gson;
+import com.tornevo.core.activity.CourseExploreActivity;
 import com.tornevo.core.activity.MyCourseActivity;
 import com.tornevo.core.model.CourseModel;
 
-import com.tornevo.core.activity.CourseExploreActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -55,22 +51,15 @@ public class CourseDetail3Test {
 
     /** Chooses the course as a list does, opens its explore page and waits for the backend's course. */
     private Fragment open(String courseId) {
-        Class<? extends FragmentActivity> host = CourseExploreActivity.class;
         new CourseViewModel().setSelectedCourse(new Gson().fromJson(Backend.where("courses", "id", courseId).get(0), CourseModel.class));
-        Fragment f = Robolectric.buildActivity(host).setup().get().getSupportFragmentManager().findFragmentById(R.id.content);
+        Fragment f = TestSupport.open(CourseExploreActivity.class, null, R.id.content);
         TestSupport.await(() -> text(view(f, R.id.price)).length() > 0);
         return f;
-    }
-
-    private static View view(Fragment f, int id) {
-        return f.requireView().findViewById(id);
     }
 
     private static View sheet(int id) {
         return ShadowDialog.getLatestDialog().findViewById(id);
     }
-
-
 
     @Test
     public void courseShowsCountsDatesAndPriceOrOnlyTheFreeButton() {
@@ -144,10 +133,7 @@ public class CourseDetail3Test {
         sheet(R.id.skip_button).performClick();
         assertEquals(View.VISIBLE, sheet(R.id.installment_option).getVisibility());
         sheet(R.id.primary_payment_option).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent checkout = shadowOf(f.requireActivity()).getNextStartedActivity();
-        assertNotNull(checkout);
-        assertTrue(String.valueOf(checkout.getExtras()).contains("\"item_id\":101"));
+        assertTrue(checkoutOptions(f.requireActivity()).contains("\"item_id\":101"));
 
         Fragment other = open("103");
         other.getClass().getMethod("onRefresh").invoke(other);

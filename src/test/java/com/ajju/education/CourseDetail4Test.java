@@ -1,10 +1,11 @@
 package com.ajju.education;
 
+import static com.ajju.education.TestSupport.checkoutOptions;
 import static com.ajju.education.TestSupport.clickItem;
 import static com.ajju.education.TestSupport.text;
+import static com.ajju.education.TestSupport.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -14,15 +15,11 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
-import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.StrikethroughSpan;
 import android.view.View;
-import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.youtube.player.YouTubePlayerSupportFragmentX;
 import com.google.gson.Gson;
@@ -33,7 +30,6 @@ import com.tornevo.core.model.CourseModel;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -58,16 +54,10 @@ public class CourseDetail4Test {
     private CourseDetailFragment4 open(String courseId) {
         CourseModel course = new Gson().fromJson(Backend.where("courses", "id", courseId).get(0), CourseModel.class);
         new CourseViewModel().setSelectedCourse(course);
-        CourseDetailActivity activity = Robolectric.buildActivity(CourseDetailActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return (CourseDetailFragment4) activity.getSupportFragmentManager().findFragmentById(R.id.content);
+        CourseDetailFragment4 f = TestSupport.open(CourseDetailActivity.class, null, R.id.content);
+        TestSupport.idle();
+        return f;
     }
-
-    private View view(CourseDetailFragment4 f, int id) {
-        return f.requireView().findViewById(id);
-    }
-
-
 
     @Test
     public void detailShowsPriceMrpFeaturesAndTheRightButtons() {
@@ -161,10 +151,7 @@ public class CourseDetail4Test {
         assertEquals("- ₹ 100", f.emiBinding.discountText.getText().toString());
 
         f.emiBinding.primaryPaymentOption.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent checkout = shadowOf(f.activity).getNextStartedActivity();
-        assertNotNull(checkout);
-        String options = String.valueOf(checkout.getExtras());
+        String options = checkoutOptions(f.activity);
         assertTrue(options, options.contains("\"item_id\":101") && options.contains("\"amount\":1000")
                 && options.contains("\"is_studymaterial_selected\":1"));
 

@@ -1,13 +1,14 @@
 package com.ajju.education;
 
+import static com.ajju.education.TestSupport.checkoutOptions;
+import static com.ajju.education.TestSupport.text;
+import static com.ajju.education.TestSupport.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -23,7 +24,6 @@ import com.tornevo.core.activity.UpTeacherDetailsActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -52,18 +52,9 @@ public class CourseDetailTest {
     /** Opens the host on the course chosen in a list and waits until it is shown. */
     private Fragment open(Class<? extends FragmentActivity> host, String courseId) {
         AppUtils.getPreferences(RuntimeEnvironment.getApplication()).edit().putString("SELECTED_COURSE", "{\"id\":\"" + courseId + "\"}").commit();
-        FragmentActivity activity = Robolectric.buildActivity(host).setup().get();
-        Fragment fragment = activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
-        TestSupport.await(() -> !text(fragment, R.id.name).isEmpty());
+        Fragment fragment = TestSupport.open(host, null, android.R.id.content);
+        TestSupport.await(() -> !text(view(fragment, R.id.name)).isEmpty());
         return fragment;
-    }
-
-    private static String text(Fragment f, int id) {
-        return ((TextView) f.requireView().findViewById(id)).getText().toString();
-    }
-
-    private static int visibility(Fragment f, int id) {
-        return f.requireView().findViewById(id).getVisibility();
     }
 
     private static PaymentViewModel payment(Fragment f) {
@@ -74,26 +65,26 @@ public class CourseDetailTest {
     public void detailShowsTheCourseAndItsDemo() {
         for (Class<? extends FragmentActivity> host : HOSTS) {
             Fragment f = open(host, "101");
-            assertEquals("SSC Maths Crash Course", text(f, R.id.name));
-            assertEquals("₹ 499", text(f, R.id.price));
-            assertEquals("24 Videos", text(f, R.id.video));
-            assertEquals(View.GONE, visibility(f, R.id.pdf_layout));
-            assertEquals(View.VISIBLE, visibility(f, R.id.test_layout));
-            assertEquals(View.VISIBLE, visibility(f, R.id.feature_3));
-            assertEquals(View.GONE, visibility(f, R.id.feature_2));
+            assertEquals("SSC Maths Crash Course", text(view(f, R.id.name)));
+            assertEquals("₹ 499", text(view(f, R.id.price)));
+            assertEquals("24 Videos", text(view(f, R.id.video)));
+            assertEquals(View.GONE, view(f, R.id.pdf_layout).getVisibility());
+            assertEquals(View.VISIBLE, view(f, R.id.test_layout).getVisibility());
+            assertEquals(View.VISIBLE, view(f, R.id.feature_3).getVisibility());
+            assertEquals(View.GONE, view(f, R.id.feature_2).getVisibility());
             YouTubePlayerSupportFragmentX yt = (YouTubePlayerSupportFragmentX) f.getChildFragmentManager().findFragmentById(R.id.youtube_player_view);
-            TestSupport.await(() -> yt.player.videoId != null && visibility(f, R.id.playVideo) == View.GONE);
+            TestSupport.await(() -> yt.player.videoId != null && view(f, R.id.playVideo).getVisibility() == View.GONE);
             assertEquals("ssc101Demo", yt.player.videoId);
             yt.player.pause();
-            TestSupport.await(() -> visibility(f, R.id.playVideo) == View.VISIBLE);
-            f.requireView().findViewById(R.id.playVideo).performClick();
-            TestSupport.await(() -> visibility(f, R.id.playVideo) == View.GONE);
+            TestSupport.await(() -> view(f, R.id.playVideo).getVisibility() == View.VISIBLE);
+            view(f, R.id.playVideo).performClick();
+            TestSupport.await(() -> view(f, R.id.playVideo).getVisibility() == View.GONE);
             assertTrue(yt.player.playing);
 
             Fragment noDemo = open(host, "102");
-            assertEquals(View.VISIBLE, visibility(noDemo, R.id.thumbnail));
-            assertEquals(View.VISIBLE, visibility(noDemo, R.id.pdf_layout));
-            assertEquals(View.GONE, visibility(noDemo, R.id.test_layout));
+            assertEquals(View.VISIBLE, view(noDemo, R.id.thumbnail).getVisibility());
+            assertEquals(View.VISIBLE, view(noDemo, R.id.pdf_layout).getVisibility());
+            assertEquals(View.GONE, view(noDemo, R.id.test_layout).getVisibility());
         }
     }
 
@@ -101,10 +92,10 @@ public class CourseDetailTest {
     public void demoRequestChecksTheNumberThenTheOtpFinishesTheHost() {
         for (Class<? extends FragmentActivity> host : HOSTS) {
             Fragment f = open(host, "101");
-            f.requireView().findViewById(R.id.request_demo).performClick();
+            view(f, R.id.request_demo).performClick();
             ShadowDialog.getLatestDialog().findViewById(R.id.cancel_request).performClick();
             assertFalse(ShadowDialog.getLatestDialog().isShowing());
-            f.requireView().findViewById(R.id.request_demo).performClick();
+            view(f, R.id.request_demo).performClick();
             Dialog demo = ShadowDialog.getLatestDialog();
             demo.findViewById(R.id.submit_request).performClick();
             assertEquals(f.getString(R.string.please_enter_your_phone_number_to_continue), ShadowToast.getTextOfLatestToast());
@@ -133,7 +124,7 @@ public class CourseDetailTest {
         for (Class<? extends FragmentActivity> host : HOSTS) {
             Fragment f = open(host, "101");
             TestSupport.await(() -> payment(f).isCouponEnabled());
-            f.requireView().findViewById(R.id.buy_course).performClick();
+            view(f, R.id.buy_course).performClick();
             Dialog sheet = ShadowDialog.getLatestDialog();
             assertEquals(View.VISIBLE, sheet.findViewById(R.id.apply_coupon).getVisibility());
             sheet.findViewById(R.id.apply_coupon).performClick();
@@ -157,16 +148,13 @@ public class CourseDetailTest {
     public void buyCreatesAnUnpaidOrderAndOpensTheHostCheckout() {
         for (Class<? extends FragmentActivity> host : HOSTS) {
             Fragment f = open(host, "101");
-            f.requireView().findViewById(R.id.buy_course).performClick();
+            view(f, R.id.buy_course).performClick();
             Dialog sheet = ShadowDialog.getLatestDialog();
             sheet.findViewById(R.id.razorpay_layout).performClick();
             assertFalse(sheet.isShowing());
             Activity activity = f.requireActivity();
-            TestSupport.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
-            Intent checkout = shadowOf(activity).getNextStartedActivity();
+            String options = checkoutOptions(activity);
             String orderId = AppUtils.getPreferences(activity).getString("RAZORPAY_ORDER_ID", "");
-            assertEquals("com.razorpay.CheckoutActivity", checkout.getComponent().getClassName());
-            String options = String.valueOf(checkout.getExtras().get("OPTIONS"));
             assertTrue(options, options.contains("\"order_id\":\"" + orderId + "\"") && options.contains("\"item_id\":101")
                     && options.contains("\"amount\":499") && options.contains("\"description\":\"SSC Maths Crash Course"));
             JsonObject order = Backend.rows(Backend.where("orders", "orderId", orderId)).get(0);

@@ -1,18 +1,18 @@
 package com.ajju.education;
 
+import static com.ajju.education.TestSupport.idleFor;
+import static com.ajju.education.TestSupport.sharedText;
+import static com.ajju.education.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
-import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -34,7 +34,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.Collections;
 
 import app.course.detail.CourseFragment;
@@ -60,20 +59,15 @@ public class CourseListTest {
         AppUtils.getPreferences(app).edit().putString(SessionManager.USER_ID, id).commit();
     }
 
-    private static void settle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-    }
-
-    private MainActivity home() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class,
-                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
-        settle();
+    private static MainActivity home() {
+        MainActivity activity = TestSupport.launchMain();
+        idleFor(100);
         return activity;
     }
 
     private void tapTile(MainActivity activity, int position) {
         ((RecyclerView) activity.findViewById(R.id.recyclegrid)).getChildAt(position).performClick();
-        settle();
+        idleFor(100);
     }
 
     /** Free Classes on Home shows the course list, filled from the backend. */
@@ -81,7 +75,7 @@ public class CourseListTest {
         tapTile(activity, 1);
         CourseFragment list = (CourseFragment) activity.getSupportFragmentManager().findFragmentById(R.id.content);
         TestSupport.await(() -> list.courseList.getAdapter() != null);
-        settle();
+        idleFor(100);
         return list;
     }
 
@@ -93,7 +87,7 @@ public class CourseListTest {
     public void courseListShowsCoursesRefreshesSelectsAndReturnsHome() throws Exception {
         MainActivity activity = home();
         CourseFragment list = openCourseList(activity);
-        assertEquals("Free Courses", list.title.getText().toString());
+        assertEquals("Free Courses", text(list.title));
         assertEquals(8, list.courseList.getAdapter().getItemCount());
 
         RecyclerView.Adapter<?> first = list.courseList.getAdapter();
@@ -101,7 +95,7 @@ public class CourseListTest {
         refresh.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) refresh.get(list.swipeRefresh)).onRefresh();
         TestSupport.await(() -> list.courseList.getAdapter() != first);
-        settle();
+        idleFor(100);
 
         list.courseList.getChildAt(2).performClick();
         assertTrue(selectedCourse().contains("Railway Group D"));
@@ -109,7 +103,7 @@ public class CourseListTest {
         list.showFeaturedCourses(Collections.emptyList());
         assertEquals(View.VISIBLE, list.noCourseLayout.getVisibility());
         list.onRefresh();
-        settle();
+        idleFor(100);
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.content) instanceof HomeFragment);
     }
 
@@ -122,9 +116,8 @@ public class CourseListTest {
         assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, request.requestedPermissions[0]);
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
                 new int[]{PackageManager.PERMISSION_GRANTED});
-        Intent send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("Get the course \"Banking Foundation\" from the Education app. Download the app now!",
-                send.getStringExtra(Intent.EXTRA_TEXT));
+                sharedText(shadowOf(activity).getNextStartedActivity()));
 
         list.downloadCourse("SSC Maths");
         request = shadowOf(activity).getLastRequestedPermission();
@@ -134,8 +127,7 @@ public class CourseListTest {
 
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         list.onDownloadRequested("Banking Foundation", "Lecture 1", "http://127.0.0.1/notes/1.pdf", null);
-        send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals("Banking Foundation\nLecture 1\nhttp://127.0.0.1/notes/1.pdf", send.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals("Banking Foundation\nLecture 1\nhttp://127.0.0.1/notes/1.pdf", sharedText(shadowOf(activity).getNextStartedActivity()));
     }
 
     @Test
@@ -144,7 +136,7 @@ public class CourseListTest {
         NetworkInfo network = connectivity.getActiveNetworkInfo();
         shadowOf(connectivity).setActiveNetworkInfo(null);
         ExampurStyleCourseActivity offline = Robolectric.setupActivity(ExampurStyleCourseActivity.class);
-        settle();
+        idleFor(100);
         assertEquals(View.VISIBLE, offline.findViewById(R.id.no_network_layout).getVisibility());
         shadowOf(connectivity).setActiveNetworkInfo(network);
 
@@ -155,11 +147,11 @@ public class CourseListTest {
         TestSupport.await(() -> courses.getSupportFragmentManager().findFragmentById(R.id.layout) != null);
         CourseHomeFragment home = (CourseHomeFragment) courses.getSupportFragmentManager().findFragmentById(R.id.layout);
         TestSupport.await(() -> home.featuredAdapter != null);
-        settle();
+        idleFor(100);
         assertEquals(2, home.featuredAdapter.getItemCount());
         assertEquals(4, home.categoryAdapter.getItemCount());
         assertEquals(3, ((GridLayoutManager) home.categoryRecycler.getLayoutManager()).getSpanCount());
-        assertEquals("Banking", ((TextView) home.categoryRecycler.getChildAt(0)).getText().toString());
+        assertEquals("Banking", text(home.categoryRecycler.getChildAt(0)));
 
         home.featuredRecycler.getChildAt(1).performClick();
         assertTrue(selectedCourse().contains("Railway Group D"));
@@ -204,7 +196,7 @@ public class CourseListTest {
     private PurchaseFragment openPurchases(MainActivity activity) {
         activity.onNavigationItemSelected(((NavigationView) activity.findViewById(R.id.navigation)).getMenu()
                 .findItem(R.id.my_purchases));
-        settle();
+        idleFor(100);
         return (PurchaseFragment) activity.getSupportFragmentManager().findFragmentById(R.id.content);
     }
 
@@ -212,11 +204,11 @@ public class CourseListTest {
     public void myPurchasesListsPaidOnesShowsEmptyAndEndsAnExpiredSession() {
         PurchaseFragment purchases = openPurchases(home());
         TestSupport.await(() -> purchases.binding.recyclerView.getAdapter() != null);
-        settle();
+        idleFor(100);
         assertEquals(3, purchases.adapter.getItemCount());
         View row = purchases.binding.recyclerView.getChildAt(0);
-        assertEquals("Banking Foundation", ((TextView) row.findViewById(R.id.course_name)).getText().toString());
-        assertEquals("12 months validity", ((TextView) row.findViewById(R.id.course_feature_5)).getText().toString());
+        assertEquals("Banking Foundation", text(row.findViewById(R.id.course_name)));
+        assertEquals("12 months validity", text(row.findViewById(R.id.course_feature_5)));
 
         setUser("8");
         PurchaseFragment none = openPurchases(home());
@@ -226,7 +218,7 @@ public class CourseListTest {
         MainActivity activity = home();
         openPurchases(activity);
         TestSupport.await(() -> app.getString(R.string.session_timeout).equals(ShadowToast.getTextOfLatestToast()));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        idleFor(600);
         assertTrue(activity.isFinishing());
     }
 }

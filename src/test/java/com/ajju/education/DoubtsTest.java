@@ -1,5 +1,9 @@
 package com.ajju.education;
 
+import static com.ajju.education.TestSupport.idle;
+import static com.ajju.education.TestSupport.row;
+import static com.ajju.education.TestSupport.text;
+import static com.ajju.education.TestSupport.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -16,10 +20,8 @@ import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -71,23 +73,15 @@ public class DoubtsTest {
         return fragment;
     }
 
-    private static View row(RecyclerView list, int position) {
-        @SuppressWarnings("unchecked")
-        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter();
-        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, 0);
-        adapter.bindViewHolder(holder, position);
-        return holder.itemView;
-    }
-
     private static String rowText(RecyclerView list, int position) {
-        return ((TextView) row(list, position).findViewById(R.id.doubt_text)).getText().toString();
+        return text(row(list, position).findViewById(R.id.doubt_text));
     }
 
     @Test
     public void listShowsTheDoubtsMineOnlyMineAndNoneTheEmptyLayout() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         activity.onNavigationItemSelected(((NavigationView) activity.findViewById(R.id.navigation)).getMenu().findItem(R.id.menu_doubts));
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         CustomDoubtsBinding all = ((AskDoubtFragment) activity.getSupportFragmentManager().findFragmentById(R.id.content)).getBinding();
         TestSupport.await(() -> all.doubtRecycler.getAdapter() != null);
         assertEquals(Backend.table("doubts").size(), all.doubtRecycler.getAdapter().getItemCount());
@@ -171,7 +165,7 @@ public class DoubtsTest {
         writePicture(picked);
         fragment.getBinding().uploadImage.performClick();
         shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         ShadowActivity.IntentForResult pick = shadowOf(host).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
         shadowOf(host).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
@@ -183,7 +177,7 @@ public class DoubtsTest {
         fragment.resetForm(true);
         fragment.getBinding().uploadImage.performClick();
         shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         ShadowActivity.IntentForResult capture = shadowOf(host).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.getAction());
         writePicture(new File(fragment.getPhotoPath()));
@@ -200,11 +194,10 @@ public class DoubtsTest {
         RecyclerView list = fragment.getBinding().doubtRecycler;
         TestSupport.await(() -> list.getAdapter() != null);
         row(list, 0).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         Fragment detail = fragment.getParentFragmentManager().findFragmentByTag(DoubtDetailFragment.class.getName());
         assertEquals("4", ((DoubtListDataModel) detail.requireArguments().getSerializable("doubt")).getId());
-        assertEquals("Why is the square root of 2 irrational?",
-                ((TextView) detail.requireView().findViewById(R.id.doubt_text)).getText().toString());
+        assertEquals("Why is the square root of 2 irrational?", text(view(detail, R.id.doubt_text)));
         fragment.getParentFragmentManager().popBackStackImmediate();
 
         row(list, 0).findViewById(R.id.delete).performClick();

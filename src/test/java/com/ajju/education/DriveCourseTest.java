@@ -1,5 +1,8 @@
 package com.ajju.education;
 
+import static com.ajju.education.TestSupport.checkoutOptions;
+import static com.ajju.education.TestSupport.text;
+import static com.ajju.education.TestSupport.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -11,13 +14,12 @@ import android.content.Intent;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.EditText;
-import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.youtube.player.YouTubePlayerSupportFragmentX;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.tornevo.core.activity.GoogleDriveCourseActivity;
 import com.tornevo.core.activity.MyCourseActivity;
@@ -27,7 +29,6 @@ import com.tornevo.core.model.AllRecordModel;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -36,7 +37,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.util.List;
 
-import adapter.RecordsAdapter;
 import app.course.detail.Constants;
 import app.course.detail.DemoFragment;
 import app.course.detail.GoogleDriveCourseDetailFragment;
@@ -57,13 +57,11 @@ public class DriveCourseTest {
     private GoogleDriveCourseDetailFragment openDrive(String id) {
         String course = Backend.where("drive_courses", "id", id).get(0).toString();
         AppUtils.getPreferences(RuntimeEnvironment.getApplication()).edit().putString("SELECTED_GOOGLE_DRIVE_COURSE", course).commit();
-        FragmentActivity activity = Robolectric.buildActivity(GoogleDriveCourseActivity.class).setup().get();
-        return (GoogleDriveCourseDetailFragment) activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        return TestSupport.open(GoogleDriveCourseActivity.class, null, android.R.id.content);
     }
 
     private static DemoFragment openRecords(Intent intent) {
-        FragmentActivity activity = Robolectric.buildActivity(MyCourseActivity.class, intent).setup().get();
-        return (DemoFragment) activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        return TestSupport.open(MyCourseActivity.class, intent, android.R.id.content);
     }
 
     @Test
@@ -86,7 +84,7 @@ public class DriveCourseTest {
     @Test
     public void demoRequestIsVerifiedByTheOtpTheBackendSent() {
         GoogleDriveCourseDetailFragment f = openDrive("201");
-        f.requireView().findViewById(R.id.request_demo).performClick();
+        view(f, R.id.request_demo).performClick();
         Dialog demo = ShadowDialog.getLatestDialog();
         ((EditText) demo.findViewById(R.id.number)).setText("9123456789");
         demo.findViewById(R.id.submit_request).performClick();
@@ -113,10 +111,7 @@ public class DriveCourseTest {
         GoogleDriveCourseDetailFragment f = openDrive("201");
         Activity activity = f.requireActivity();
         f.buyCourseLayout.performClick();
-        TestSupport.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        Intent checkout = shadowOf(activity).getNextStartedActivity();
-        assertEquals("com.razorpay.CheckoutActivity", checkout.getComponent().getClassName());
-        String options = String.valueOf(checkout.getExtras().get("OPTIONS"));
+        String options = checkoutOptions(activity);
         assertTrue(options, options.contains("\"item_id\":201") && options.contains("\"item_type\":" + Constants.DRIVE)
                 && options.contains("\"amount\":299") && options.contains("\"description\":\"Reasoning on Drive"));
         String orderId = AppUtils.getPreferences(activity).getString("RAZORPAY_ORDER_ID", "");
@@ -133,14 +128,12 @@ public class DriveCourseTest {
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, f.binding.floatingBuy.getVisibility());
 
-        RecordsAdapter adapter = (RecordsAdapter) list.getAdapter();
-        RecordsAdapter.Holder row = adapter.createViewHolder(list, 0);
-        adapter.bindViewHolder(row, 0);
-        assertEquals("Demo lecture 1: Puzzles", ((TextView) row.itemView.findViewById(R.id.title)).getText().toString());
-        row.itemView.performClick();
+        View row = TestSupport.row(list, 0);
+        assertEquals("Demo lecture 1: Puzzles", text(row.findViewById(R.id.title)));
+        row.performClick();
         TestSupport.await(() -> shadowOf(f.requireActivity()).peekNextStartedActivity() != null);
         assertEquals(StreamingActivity.class.getName(), shadowOf(f.requireActivity()).getNextStartedActivity().getComponent().getClassName());
-        AllRecordModel played = new com.google.gson.Gson().fromJson(AppUtils.getPreferences(f.requireContext()).getString("SELECTED_RECORD", ""), AllRecordModel.class);
+        AllRecordModel played = new Gson().fromJson(AppUtils.getPreferences(f.requireContext()).getString("SELECTED_RECORD", ""), AllRecordModel.class);
         assertEquals("https://videos.example.invalid/201/1-720.mp4", played.getCurrentUrl());
         assertTrue(f.canTakeScreenshot());
         f.requireActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);

@@ -1,14 +1,14 @@
 package com.ajju.education;
 
+import static com.ajju.education.TestSupport.idle;
+import static com.ajju.education.TestSupport.text;
+import static com.ajju.education.TestSupport.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.content.SharedPreferences;
-import android.os.Looper;
-import android.widget.TextView;
 
 import androidx.core.view.GravityCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -23,10 +23,8 @@ import com.tornevo.core.model.CounsellingDataModel;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -48,28 +46,23 @@ public class HomeTest {
     }
 
     private HomeFragment launch() {
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
-                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
-        shadowOf(Looper.getMainLooper()).idle();
-        HomeFragment home = (HomeFragment) controller.get().getSupportFragmentManager().findFragmentById(R.id.content);
+        HomeFragment home = (HomeFragment) TestSupport.launchMain().getSupportFragmentManager().findFragmentById(R.id.content);
         assertNotNull(home);
         return home;
     }
 
     @Test
     public void greetingShowsTheCapitalizedUserNameOrTheBlankHello() {
-        TextView greeting = launch().requireView().findViewById(R.id.usernamemain);
-        assertEquals("Hello there!", greeting.getText().toString());
+        assertEquals("Hello there!", text(view(launch(), R.id.usernamemain)));
 
         prefs.edit().putString(SessionManager.USER_NAME, "rAVI").commit();
-        greeting = launch().requireView().findViewById(R.id.usernamemain);
-        assertEquals("Hello Ravi!", greeting.getText().toString());
+        assertEquals("Hello Ravi!", text(view(launch(), R.id.usernamemain)));
     }
 
     @Test
     public void eightTilesShowInTwoColumnsAndAreSaved() {
         HomeFragment home = launch();
-        RecyclerView grid = home.requireView().findViewById(R.id.recyclegrid);
+        RecyclerView grid = (RecyclerView) view(home, R.id.recyclegrid);
         assertEquals(8, grid.getAdapter().getItemCount());
         assertEquals(2, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
         String saved = prefs.getString("HOME_TILES", "");
@@ -77,11 +70,10 @@ public class HomeTest {
                 "Daily Quiz", "Job Alerts", "Previous Year", "Study Material"}) {
             assertTrue(title, saved.contains(title));
         }
-        TextView first = grid.getChildAt(0).findViewById(R.id.title);
-        assertEquals("Paid Courses", first.getText().toString());
+        assertEquals("Paid Courses", text(grid.getChildAt(0).findViewById(R.id.title)));
 
         home.openMenu();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertTrue(((MainActivity) home.requireActivity()).drawer.isDrawerOpen(GravityCompat.START));
     }
 
@@ -90,10 +82,9 @@ public class HomeTest {
         HomeFragment home = launch();
         TestSupport.await(() -> prefs.getString("SLIDER_LIST", null) != null);
         home.setupSlider();
-        SliderView slider = home.requireView().findViewById(R.id.slider);
+        SliderView slider = (SliderView) view(home, R.id.slider);
         assertEquals(3, slider.getSliderAdapter().getCount());
-        TextView title = slider.getCurrentPageView().findViewById(R.id.title);
-        assertEquals("New batch for bank exams", title.getText().toString());
+        assertEquals("New batch for bank exams", text(slider.getCurrentPageView().findViewById(R.id.title)));
     }
 
     @Test

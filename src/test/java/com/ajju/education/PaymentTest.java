@@ -1,8 +1,10 @@
 package com.ajju.education;
 
+import static com.ajju.education.TestSupport.idle;
+import static com.ajju.education.TestSupport.idleFor;
+import static com.ajju.education.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,10 +14,8 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
@@ -42,8 +42,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
-
 import app.binding.CouponViewHolder;
 import app.util.AppUtils;
 import app.util.SessionManager;
@@ -66,15 +64,8 @@ public class PaymentTest {
         return new Gson().fromJson(Backend.table("coupons").get(row), DiscountModel.class);
     }
 
-    private static void idleFor(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
-
     private static JSONObject checkoutOptions(Activity activity) throws Exception {
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent intent = shadowOf(activity).getNextStartedActivityForResult().intent;
-        assertEquals("com.razorpay.CheckoutActivity", intent.getComponent().getClassName());
-        return new JSONObject(intent.getStringExtra("OPTIONS"));
+        return new JSONObject(TestSupport.checkoutOptions(activity));
     }
 
     @Test
@@ -181,7 +172,7 @@ public class PaymentTest {
 
         AppUtils.savePurchaseNotification(host, new PurchaseNotificationModel("Nothing", "14", null, "", PurchaseType.None));
         host.onTransactionSuccess();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals(2, shadowOf(manager).size());
     }
 
@@ -239,6 +230,6 @@ public class PaymentTest {
     }
 
     private static String dialogText(Dialog dialog) {
-        return ((TextView) ((ViewGroup) dialog.findViewById(R.id.ok).getParent()).getChildAt(0)).getText().toString();
+        return text(((ViewGroup) dialog.findViewById(R.id.ok).getParent()).getChildAt(0));
     }
 }

@@ -1,5 +1,9 @@
 package com.ajju.education;
 
+import static com.ajju.education.TestSupport.idle;
+import static com.ajju.education.TestSupport.idleFor;
+import static com.ajju.education.TestSupport.item;
+import static com.ajju.education.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
@@ -7,9 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -23,8 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.time.Duration;
 
 import app.course.detail.HomeClickListener;
 import app.course.detail.HomeFragment;
@@ -45,7 +45,7 @@ public class QuizTest {
     }
 
     private Fragment shown() {
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         return activity.getSupportFragmentManager().findFragmentById(R.id.content);
     }
 
@@ -63,7 +63,7 @@ public class QuizTest {
 
     private void pick(QuizFragment quiz, int option) {
         quiz.optionButtons.get(option - 1).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        idleFor(1000);
     }
 
     private QuizOverviewFragment submitFirstRight(QuizFragment quiz) {
@@ -77,16 +77,16 @@ public class QuizTest {
     @Test
     public void takeQuiz() {
         QuizFragment quiz = openDailyQuiz();
-        assertEquals("Question 1 / ", quiz.binding.questionNumber.getText().toString());
-        assertEquals("3", quiz.binding.totalQuestion.getText().toString());
+        assertEquals("Question 1 / ", text(quiz.binding.questionNumber));
+        assertEquals("3", text(quiz.binding.totalQuestion));
         QuizQuestionsModel first = quiz.currentQuestion;
         int right = Integer.parseInt(first.getAnswer()), wrong = right == 1 ? 2 : 1;
         quiz.optionButtons.get(wrong - 1).performClick();
         quiz.optionButtons.get(right - 1).performClick();
         assertEquals(R.drawable.red_button_normal, background(quiz.optionButtons.get(wrong - 1)));
         assertEquals(R.drawable.green_button_normal, background(quiz.optionButtons.get(right - 1)));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals("Question 2 / ", quiz.binding.questionNumber.getText().toString());
+        idleFor(1000);
+        assertEquals("Question 2 / ", text(quiz.binding.questionNumber));
         assertEquals(1, quiz.binding.quizProgress.getProgress());
 
         quiz.binding.previous.performClick();
@@ -95,21 +95,19 @@ public class QuizTest {
         quiz.binding.removeAttempt.performClick();
         assertEquals(0, quiz.binding.quizProgress.getProgress());
         quiz.binding.skip.performClick();
-        quiz.binding.navigationList.measure(0, 0);
-        quiz.binding.navigationList.layout(0, 0, 1000, 100);
-        quiz.binding.navigationList.findViewHolderForAdapterPosition(2).itemView.performClick();
-        assertEquals("Question 3 / ", quiz.binding.questionNumber.getText().toString());
+        item(quiz.binding.navigationList, 2).performClick();
+        assertEquals("Question 3 / ", text(quiz.binding.questionNumber));
         assertEquals(View.GONE, quiz.binding.optionButton5.getVisibility());
     }
 
     @Test
     public void timeUpShowsEndDialogWhoseButtonSubmits() {
         QuizFragment quiz = openDailyQuiz();
-        assertTrue(quiz.binding.time.getText().toString().matches("\\d\\d:\\d\\d(:\\d\\d)?"));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(quiz.timeLimitMillis + 2000));
+        assertTrue(text(quiz.binding.time).matches("\\d\\d:\\d\\d(:\\d\\d)?"));
+        idleFor(quiz.timeLimitMillis + 2000);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals(activity.getString(R.string.test_end_text),
-                ((TextView) dialog.findViewById(R.id.endTestText)).getText().toString());
+                text(dialog.findViewById(R.id.endTestText)));
         dialog.findViewById(R.id.test_view_result_btn).performClick();
         assertTrue(shown() instanceof QuizOverviewFragment);
     }
@@ -118,12 +116,12 @@ public class QuizTest {
     public void resultShowsScoreRankAndPopUp() {
         QuizOverviewFragment result = submitFirstRight(openDailyQuiz());
         assertTrue(AppUtils.getPreferences(activity).getString("CURRENT_QUIZ_DATA", "").contains("\"answer\""));
-        assertEquals("1/3", result.binding.score.getText().toString());
-        assertEquals(activity.getString(R.string.bad_score_overview), result.binding.review.getText().toString());
+        assertEquals("1/3", text(result.binding.score));
+        assertEquals(activity.getString(R.string.bad_score_overview), text(result.binding.review));
         assertEquals(R.drawable.ic_quiz_complete_icon, shadowOf(result.binding.overviewImage.getDrawable()).getCreatedFromResId());
-        assertEquals("2/3", result.binding.rank.getText().toString());
+        assertEquals("2/3", text(result.binding.rank));
         TestSupport.await(() -> result.dialog.isShowing());
-        assertEquals("Join the mock test series", ((TextView) result.popupBinding.title).getText().toString());
+        assertEquals("Join the mock test series", text(result.popupBinding.title));
     }
 
     @Test

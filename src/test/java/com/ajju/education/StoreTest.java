@@ -1,5 +1,9 @@
 package com.ajju.education;
 
+import static com.ajju.education.TestSupport.idle;
+import static com.ajju.education.TestSupport.sharedText;
+import static com.ajju.education.TestSupport.text;
+import static com.ajju.education.TestSupport.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -7,15 +11,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.View;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -26,7 +27,6 @@ import com.tornevo.core.activity.MainActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -55,7 +55,7 @@ public class StoreTest {
 
     /** Opens the whole store from the menu, or the books of a category when args are given. */
     private StoreFragment openStore(Bundle args) {
-        activity = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
+        activity = TestSupport.launchMain();
         if (args == null) {
             activity.onNavigationItemSelected(((NavigationView) activity.findViewById(R.id.navigation)).getMenu().findItem(R.id.nav_store));
         } else {
@@ -68,24 +68,20 @@ public class StoreTest {
     }
 
     private static RecyclerView list(StoreFragment store) {
-        return store.requireView().findViewById(R.id.storeRecycler);
-    }
-
-    private static String sharedText(Intent chooser) {
-        return ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+        return (RecyclerView) view(store, R.id.storeRecycler);
     }
 
     @Test
     public void storeListShowsTheBackendsProductsAfterLoading() {
         StoreFragment store = openStore(null);
-        assertEquals(View.VISIBLE, store.requireView().findViewById(R.id.no_item_layout).getVisibility());
+        assertEquals(View.VISIBLE, view(store, R.id.no_item_layout).getVisibility());
         assertEquals(View.GONE, list(store).getVisibility());
         TestSupport.await(() -> list(store).getAdapter() != null);
         assertEquals(3, list(store).getAdapter().getItemCount());
-        assertEquals(View.GONE, store.requireView().findViewById(R.id.no_item_layout).getVisibility());
+        assertEquals(View.GONE, view(store, R.id.no_item_layout).getVisibility());
         assertEquals(View.VISIBLE, list(store).getVisibility());
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("Exam prep T-shirt", ((TextView) list(store).getChildAt(0).findViewById(R.id.title)).getText().toString());
+        idle();
+        assertEquals("Exam prep T-shirt", text(list(store).getChildAt(0).findViewById(R.id.title)));
     }
 
     @Test
@@ -96,8 +92,8 @@ public class StoreTest {
         StoreFragment store = openStore(args);
         TestSupport.await(() -> list(store).getAdapter() != null);
         assertEquals(2, list(store).getAdapter().getItemCount());
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("Reasoning made easy", ((TextView) list(store).getChildAt(0).findViewById(R.id.title)).getText().toString());
+        idle();
+        assertEquals("Reasoning made easy", text(list(store).getChildAt(0).findViewById(R.id.title)));
 
         shadowOf((ConnectivityManager) activity.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
         StoreFragment offline = openStore(args);
@@ -127,7 +123,7 @@ public class StoreTest {
     public void shareWaitsForStoragePermissionAndADenialToasts() {
         StoreFragment store = openStore(null);
         TestSupport.await(() -> list(store).getAdapter() != null);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         list(store).getChildAt(0).findViewById(R.id.share).performClick();
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
         assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, request.requestedPermissions[0]);
@@ -151,15 +147,15 @@ public class StoreTest {
         prefs.edit().putString(SessionManager.USER_ID, "7").commit();
         StoreFragment store = openStore(null);
         TestSupport.await(() -> list(store).getAdapter() != null);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         list(store).getChildAt(0).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         ProductInfoFragment info = (ProductInfoFragment) activity.getSupportFragmentManager().findFragmentById(R.id.content);
         View view = info.requireView();
-        assertEquals("Exam prep T-shirt", ((TextView) view.findViewById(R.id.productName)).getText().toString());
-        assertEquals("Cotton T-shirt with the academy logo.", ((TextView) view.findViewById(R.id.productDesc)).getText().toString());
-        assertEquals("₹ 450", ((TextView) view.findViewById(R.id.productPrice)).getText().toString());
-        assertEquals("₹ 49", ((TextView) view.findViewById(R.id.shippingPrice)).getText().toString());
+        assertEquals("Exam prep T-shirt", text(view.findViewById(R.id.productName)));
+        assertEquals("Cotton T-shirt with the academy logo.", text(view.findViewById(R.id.productDesc)));
+        assertEquals("₹ 450", text(view.findViewById(R.id.productPrice)));
+        assertEquals("₹ 49", text(view.findViewById(R.id.shippingPrice)));
         Spinner sizes = view.findViewById(R.id.productSize), colors = view.findViewById(R.id.productColor);
         assertEquals(3, sizes.getCount());
         assertEquals("White", colors.getItemAtPosition(1));
@@ -167,8 +163,8 @@ public class StoreTest {
         sizes.setSelection(2);
         colors.setSelection(1);
         ((Spinner) view.findViewById(R.id.productQuantity)).setSelection(2);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("₹ 1497", ((TextView) view.findViewById(R.id.productTotal)).getText().toString());
+        idle();
+        assertEquals("₹ 1497", text(view.findViewById(R.id.productTotal)));
 
         view.findViewById(R.id.buyBtn).performClick();
         TestSupport.await(() -> !prefs.getString("RAZORPAY_ORDER_ID", "").isEmpty());

@@ -1,5 +1,8 @@
 package com.ajju.education;
 
+import static com.ajju.education.TestSupport.idle;
+import static com.ajju.education.TestSupport.text;
+import static com.ajju.education.TestSupport.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -7,10 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,13 +24,11 @@ import com.tornevo.core.activity.NavigationLiveClassActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 
-import adapter.LiveClassAdapter;
 import app.adapter.NotesAdapter;
 import app.adapter.PdfNotesAdapter;
 import app.course.detail.AboutFragment;
@@ -51,13 +50,7 @@ public class StudyTest {
     @Before
     public void setUp() {
         TestSupport.startBackend();
-        main = Robolectric.buildActivity(MainActivity.class,
-                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
-        idle();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        main = TestSupport.launchMain();
     }
 
     private Fragment content() {
@@ -70,7 +63,7 @@ public class StudyTest {
         grid.scrollToPosition(position);
         idle();
         View tile = grid.findViewHolderForAdapterPosition(position).itemView;
-        assertEquals(title, ((TextView) tile.findViewById(R.id.title)).getText().toString());
+        assertEquals(title, text(tile.findViewById(R.id.title)));
         tile.performClick();
         idle();
         return content();
@@ -85,7 +78,7 @@ public class StudyTest {
     private static String row(RecyclerView list, int position) {
         list.scrollToPosition(position);
         idle();
-        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.title)).getText().toString();
+        return text(list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.title));
     }
 
     @Test
@@ -161,9 +154,8 @@ public class StudyTest {
         openMenu(R.id.menu_live_classes);
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(NavigationLiveClassActivity.class.getName(), intent.getComponent().getClassName());
-        NavigationLiveClassActivity host = Robolectric.buildActivity(NavigationLiveClassActivity.class, intent).setup().get();
+        LiveClassFragment live = TestSupport.open(NavigationLiveClassActivity.class, intent, R.id.fragmentContainer);
         idle();
-        LiveClassFragment live = (LiveClassFragment) host.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
         assertEquals(View.GONE, live.title.getVisibility());
         TestSupport.await(() -> live.adapter != null);
         assertEquals(10, live.adapter.getItemCount());
@@ -178,11 +170,10 @@ public class StudyTest {
         String backend = System.getProperty("base_url");
         System.setProperty("base_url", "http://127.0.0.1:9/");
         try {
-            NavigationLiveClassActivity offline = Robolectric.buildActivity(NavigationLiveClassActivity.class,
-                    new Intent(main, NavigationLiveClassActivity.class).putExtra("subject", "Maths")).setup().get();
+            LiveClassFragment noNetwork = TestSupport.open(NavigationLiveClassActivity.class,
+                    new Intent(main, NavigationLiveClassActivity.class).putExtra("subject", "Maths"), R.id.fragmentContainer);
             idle();
-            LiveClassFragment noNetwork = (LiveClassFragment) offline.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
-            assertEquals("Maths", noNetwork.title.getText().toString());
+            assertEquals("Maths", text(noNetwork.title));
             assertEquals(View.VISIBLE, noNetwork.title.getVisibility());
             TestSupport.await(() -> noNetwork.noNetworkLayout.getVisibility() == View.VISIBLE);
             assertEquals(View.GONE, noNetwork.liveClassLayout.getVisibility());
@@ -194,7 +185,7 @@ public class StudyTest {
     @Test
     public void jobAlertsShowOneFixedTabPerCategoryWithItsExams() {
         JobsCategoryFragment jobs = (JobsCategoryFragment) tapTile(5, "Job Alerts");
-        assertEquals("Job Alerts", jobs.binding.jobsHeading.getText().toString());
+        assertEquals("Job Alerts", text(jobs.binding.jobsHeading));
         TabLayout tabs = jobs.binding.jobsTabs;
         assertEquals(View.VISIBLE, tabs.getVisibility());
         assertEquals(TabLayout.MODE_FIXED, tabs.getTabMode());
@@ -212,7 +203,6 @@ public class StudyTest {
     @Test
     public void aboutShowsItsText() {
         AboutFragment about = (AboutFragment) openMenu(R.id.menu_about);
-        assertEquals(main.getString(R.string.about_text),
-                ((TextView) about.requireView().findViewById(R.id.about_text)).getText().toString());
+        assertEquals(main.getString(R.string.about_text), text(view(about, R.id.about_text)));
     }
 }

@@ -1,5 +1,8 @@
 package com.ajju.education;
 
+import static com.ajju.education.TestSupport.idle;
+import static com.ajju.education.TestSupport.item;
+import static com.ajju.education.TestSupport.sharedText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -9,12 +12,10 @@ import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
+import androidx.fragment.app.FragmentActivity;
 
 import com.tornevo.core.activity.TestSeriesActivity;
 import com.tornevo.core.fragment.LiveTestSeriesFragment;
@@ -51,15 +52,11 @@ public class TestSeriesTest {
         assertTrue(html(first.solutionWebView).contains("carbon dioxide"));
         assertEquals(View.VISIBLE, first.videoLayout.getVisibility());
         assertNotNull(first.playerView.getPlayer());
-        RecyclerView options = first.optionList;
-        options.measure(0, 0);
-        options.layout(0, 0, 1000, 1000);
-        assertEquals(R.drawable.green_button_normal,
-                shadowOf(options.findViewHolderForAdapterPosition(1).itemView.getBackground()).getCreatedFromResId());
+        assertEquals(R.drawable.green_button_normal, shadowOf(item(first.optionList, 1).getBackground()).getCreatedFromResId());
         assertEquals(View.GONE, first.previousButton.getVisibility());
 
         first.nextButton.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         TestSolutionFragment second = (TestSolutionFragment) activity.getSupportFragmentManager().findFragmentById(R.id.content);
         assertEquals(1, second.questionIndex);
         assertEquals(View.VISIBLE, second.questionMaths.getVisibility());
@@ -71,13 +68,11 @@ public class TestSeriesTest {
 
     @Test
     public void liveTestSeriesListsSelectsSharesAndFallsBackOffline() {
-        TestSeriesActivity activity = Robolectric.buildActivity(TestSeriesActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        LiveTestSeriesFragment fragment = (LiveTestSeriesFragment) activity.getSupportFragmentManager().findFragmentById(R.id.content);
+        LiveTestSeriesFragment fragment = TestSupport.open(TestSeriesActivity.class, null, R.id.content);
+        idle();
+        FragmentActivity activity = fragment.requireActivity();
         TestSupport.await(() -> fragment.testSeriesList.getAdapter() != null && fragment.testSeriesList.getAdapter().getItemCount() == 2);
-        fragment.testSeriesList.measure(0, 0);
-        fragment.testSeriesList.layout(0, 0, 1000, 1000);
-        View first = fragment.testSeriesList.findViewHolderForAdapterPosition(0).itemView;
+        View first = item(fragment.testSeriesList, 0);
         first.performClick();
         assertTrue(AppUtils.getPreferences(activity).getString("SELECTED_TEST_SERIES", "").contains("SSC CGL Mock Tests"));
 
@@ -85,18 +80,17 @@ public class TestSeriesTest {
         assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         first.findViewById(R.id.share).performClick();
-        Intent chooser = shadowOf(activity).getNextStartedActivity();
-        String text = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+        String text = sharedText(shadowOf(activity).getNextStartedActivity());
         assertTrue(text.startsWith(activity.getString(R.string.course_get) + " \"SSC CGL Mock Tests\" "));
 
         ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(null);
         fragment.onRetryClicked();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals(2, fragment.testSeriesList.getAdapter().getItemCount());
         AppUtils.getCachePreferences(activity).edit().clear().commit();
         fragment.onRetryClicked();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals(View.VISIBLE, fragment.noNetworkLayout.getVisibility());
     }
 }

@@ -1,16 +1,25 @@
 package com.ajju.education;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.tornevo.core.activity.MainActivity;
 
+import org.robolectric.Robolectric;
+
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
@@ -31,7 +40,7 @@ public final class TestSupport {
     public static void await(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
             if (condition.getAsBoolean()) return;
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");
             try {
@@ -42,16 +51,71 @@ public final class TestSupport {
         }
     }
 
+    /** Runs what is due on the main looper. */
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Moves the main looper's clock on by the milliseconds, running what falls due. */
+    public static void idleFor(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /** Launches MainActivity as the launcher does. */
+    public static MainActivity launchMain() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
+        idle();
+        return activity;
+    }
+
+    /** Starts the host (with the intent, or none) and gives the fragment it shows in the container. */
+    @SuppressWarnings("unchecked")
+    public static <F extends Fragment> F open(Class<? extends FragmentActivity> host, Intent intent, int container) {
+        FragmentActivity activity = Robolectric.buildActivity(host, intent).setup().get();
+        return (F) activity.getSupportFragmentManager().findFragmentById(container);
+    }
+
+    public static View view(Fragment f, int id) {
+        return f.requireView().findViewById(id);
+    }
+
     public static String text(View v) {
         return ((TextView) v).getText().toString();
     }
 
-    /** Clicks the item of the sheet's list at the position, once the sheet has laid it out. */
-    public static void clickItem(Dialog sheet, int listId, int position) {
-        shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView list = sheet.findViewById(listId);
+    /** The item view of the list at the position, once the list is laid out. */
+    public static View item(RecyclerView list, int position) {
+        idle();
         list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1000, 2000);
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Clicks the item of the sheet's list at the position, once the sheet has laid it out. */
+    public static void clickItem(Dialog sheet, int listId, int position) {
+        item(sheet.findViewById(listId), position).performClick();
+    }
+
+    /** A row of the list's adapter, created and bound apart from the list's layout. */
+    @SuppressWarnings("unchecked")
+    public static View row(RecyclerView list, int position) {
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, 0);
+        adapter.bindViewHolder(holder, position);
+        return holder.itemView;
+    }
+
+    /** The text a share chooser offers. */
+    public static String sharedText(Intent chooser) {
+        return ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+    }
+
+    /** Waits for the host to open the checkout, and gives the checkout's options. */
+    public static String checkoutOptions(Activity host) {
+        await(() -> shadowOf(host).peekNextStartedActivity() != null);
+        Intent checkout = shadowOf(host).getNextStartedActivity();
+        assertEquals("com.razorpay.CheckoutActivity", checkout.getComponent().getClassName());
+        return checkout.getStringExtra("OPTIONS");
     }
 }
