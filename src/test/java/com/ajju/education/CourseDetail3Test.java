@@ -150,9 +150,10 @@ public class CourseDetail3Test {
     @Test
     public void freeButtonEnrolsTheUserAtTheBackend() {
         Fragment f = open("102");
+        int before = Backend.where("enrolments", "courseId", "102").size();
         view(f, R.id.free_button).performClick();
         TestSupport.await(() -> "Enrolled in Spoken English Basics".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(Backend.table("enrolments").toString().contains("\"courseId\":\"102\""));
+        assertEquals(before + 1, Backend.where("enrolments", "courseId", "102").size());
         assertEquals(MyCourseActivity.class.getName(),
                 shadowOf(f.requireActivity()).getNextStartedActivity().getComponent().getClassName());
     }

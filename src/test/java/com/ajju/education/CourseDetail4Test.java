@@ -23,6 +23,8 @@ import android.widget.TextView;
 
 import com.google.android.youtube.player.YouTubePlayerSupportFragmentX;
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.tornevo.core.activity.CourseDetailActivity;
 import com.tornevo.core.activity.EmiActivity;
 import com.tornevo.core.model.CourseModel;
@@ -174,10 +176,15 @@ public class CourseDetail4Test {
         f.requestDemoBinding.submitRequest.performClick();
         assertEquals(f.getString(R.string.please_enter_10_digit_number), ShadowToast.getTextOfLatestToast());
         number.setText("9876543210");
+        int before = Backend.table("demo_requests").size();
         f.requestDemoBinding.submitRequest.performClick();
         assertFalse(f.requestDemoDialog.isShowing());
         TestSupport.await(() -> f.otpDialog != null && f.otpDialog.isShowing());
-        assertTrue(Backend.table("demo_requests").toString().contains("9876543210"));
+        JsonArray requests = Backend.table("demo_requests");
+        assertEquals(before + 1, requests.size());
+        JsonObject request = requests.get(before).getAsJsonObject();
+        assertEquals("9876543210", request.get("mobile").getAsString());
+        assertEquals("101", request.get("courseId").getAsString());
         f.otpBinding.otpSubmit.performClick();
         assertFalse(f.otpDialog.isShowing());
     }

@@ -103,13 +103,15 @@ public class CourseDetailTest {
             demo.findViewById(R.id.submit_request).performClick();
             assertEquals(f.getString(R.string.please_enter_10_digit_number), ShadowToast.getTextOfLatestToast());
             ((EditText) demo.findViewById(R.id.number)).setText("9876543210");
+            int before = Backend.where("demo_requests", "mobile", "9876543210").size();
             demo.findViewById(R.id.submit_request).performClick();
             assertFalse(demo.isShowing());
 
             TestSupport.await(() -> ShadowDialog.getLatestDialog() != demo && ShadowDialog.getLatestDialog().findViewById(R.id.otp_view) != null);
             Dialog otp = ShadowDialog.getLatestDialog();
             List<JsonObject> requests = Backend.rows(Backend.where("demo_requests", "mobile", "9876543210"));
-            JsonObject request = requests.get(requests.size() - 1);
+            assertEquals(before + 1, requests.size());
+            JsonObject request = requests.get(before);
             assertEquals("101", request.get("courseId").getAsString());
             ((EditText) otp.findViewById(R.id.otp_view)).setText(request.get("otp").getAsString());
             otp.findViewById(R.id.otp_submit).performClick();
