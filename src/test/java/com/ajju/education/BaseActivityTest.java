@@ -1,6 +1,7 @@
 package com.ajju.education;
 
 import static com.ajju.education.TestSupport.idleFor;
+import static com.ajju.education.TestSupport.started;
 import static com.ajju.education.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -52,8 +53,7 @@ public class BaseActivityTest {
     public void checkScreenShowsTitleAndMessage() {
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
         activity.showCheckScreen("Done", "Your request was sent", 1);
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertEquals(CheckActivity.class.getName(), intent.getComponent().getClassName());
+        Intent intent = started(activity, CheckActivity.class);
         assertEquals(1, intent.getIntExtra("type", 0));
         CheckActivity check = Robolectric.buildActivity(CheckActivity.class, intent).setup().get();
         assertEquals("Done", text(check.findViewById(R.id.title)));
@@ -80,8 +80,7 @@ public class BaseActivityTest {
         assertFalse(cached.exists());
 
         idleFor(600);
-        Intent restart = shadowOf(activity).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), restart.getComponent().getClassName());
+        started(activity, MainActivity.class);
         assertTrue(activity.isFinishing());
     }
 }

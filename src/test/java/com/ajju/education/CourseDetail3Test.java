@@ -7,7 +7,6 @@ import static com.ajju.education.TestSupport.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.SharedPreferences;
 import android.text.Spanned;
@@ -154,7 +153,6 @@ public class CourseDetail3Test {
         view(f, R.id.free_button).performClick();
         TestSupport.await(() -> "Enrolled in Spoken English Basics".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(before + 1, Backend.where("enrolments", "courseId", "102").size());
-        assertEquals(MyCourseActivity.class.getName(),
-                shadowOf(f.requireActivity()).getNextStartedActivity().getComponent().getClassName());
+        TestSupport.started(f.requireActivity(), MyCourseActivity.class);
     }
 }

@@ -193,8 +193,7 @@ public class CourseDetail4Test {
     public void requestEmiOpensEmiForTheCourse() {
         CourseDetailFragment4 f = open("101");
         view(f, R.id.request_emi).performClick();
-        Intent emi = shadowOf(f.activity).getNextStartedActivity();
-        assertEquals(EmiActivity.class.getName(), emi.getComponent().getClassName());
+        Intent emi = TestSupport.started(f.activity, EmiActivity.class);
         assertEquals("101", emi.getStringExtra("courseid"));
     }
 }

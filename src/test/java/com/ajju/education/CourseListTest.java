@@ -18,7 +18,6 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.google.android.material.navigation.NavigationView;
 import com.tornevo.core.activity.CourseActivity;
 import com.tornevo.core.activity.ExampurStyleCourseActivity;
 import com.tornevo.core.activity.MainActivity;
@@ -194,10 +193,9 @@ public class CourseListTest {
     }
 
     private PurchaseFragment openPurchases(MainActivity activity) {
-        activity.onNavigationItemSelected(((NavigationView) activity.findViewById(R.id.navigation)).getMenu()
-                .findItem(R.id.my_purchases));
+        PurchaseFragment purchases = TestSupport.menu(activity, R.id.my_purchases);
         idleFor(100);
-        return (PurchaseFragment) activity.getSupportFragmentManager().findFragmentById(R.id.content);
+        return purchases;
     }
 
     @Test

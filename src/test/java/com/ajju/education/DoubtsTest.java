@@ -26,7 +26,6 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.navigation.NavigationView;
 import com.google.gson.JsonObject;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
 import com.tornevo.core.activity.MainActivity;
@@ -80,9 +79,8 @@ public class DoubtsTest {
     @Test
     public void listShowsTheDoubtsMineOnlyMineAndNoneTheEmptyLayout() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        activity.onNavigationItemSelected(((NavigationView) activity.findViewById(R.id.navigation)).getMenu().findItem(R.id.menu_doubts));
-        idle();
-        CustomDoubtsBinding all = ((AskDoubtFragment) activity.getSupportFragmentManager().findFragmentById(R.id.content)).getBinding();
+        AskDoubtFragment doubts = TestSupport.menu(activity, R.id.menu_doubts);
+        CustomDoubtsBinding all = doubts.getBinding();
         TestSupport.await(() -> all.doubtRecycler.getAdapter() != null);
         assertEquals(Backend.table("doubts").size(), all.doubtRecycler.getAdapter().getItemCount());
         assertEquals("Ask a Doubt", all.doubtsHeading.getText().toString());

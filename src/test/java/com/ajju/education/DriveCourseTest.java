@@ -6,7 +6,6 @@ import static com.ajju.education.TestSupport.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -131,8 +130,7 @@ public class DriveCourseTest {
         View row = TestSupport.row(list, 0);
         assertEquals("Demo lecture 1: Puzzles", text(row.findViewById(R.id.title)));
         row.performClick();
-        TestSupport.await(() -> shadowOf(f.requireActivity()).peekNextStartedActivity() != null);
-        assertEquals(StreamingActivity.class.getName(), shadowOf(f.requireActivity()).getNextStartedActivity().getComponent().getClassName());
+        TestSupport.started(f.requireActivity(), StreamingActivity.class);
         AllRecordModel played = new Gson().fromJson(AppUtils.getPreferences(f.requireContext()).getString("SELECTED_RECORD", ""), AllRecordModel.class);
         assertEquals("https://videos.example.invalid/201/1-720.mp4", played.getCurrentUrl());
         assertTrue(f.canTakeScreenshot());

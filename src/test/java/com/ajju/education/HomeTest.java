@@ -1,12 +1,12 @@
 package com.ajju.education;
 
 import static com.ajju.education.TestSupport.idle;
+import static com.ajju.education.TestSupport.started;
 import static com.ajju.education.TestSupport.text;
 import static com.ajju.education.TestSupport.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.SharedPreferences;
 
@@ -92,9 +92,7 @@ public class HomeTest {
         HomeFragment home = launch();
         FeedViewModel feed = home.feedViewModel;
         feed.fetchFeed(home, true);
-        TestSupport.await(() -> shadowOf(home.requireActivity()).peekNextStartedActivity() != null);
-        assertEquals(FeedActivity.class.getName(),
-                shadowOf(home.requireActivity()).getNextStartedActivity().getComponent().getClassName());
+        started(home.requireActivity(), FeedActivity.class);
 
         home.onFeedLoaded(Collections.emptyList());
         assertEquals("No feed", ShadowToast.getTextOfLatestToast());
@@ -103,7 +101,6 @@ public class HomeTest {
         ArrayList<CounsellingDataModel> counselling = new ArrayList<>();
         counselling.add(new CounsellingDataModel());
         home.onCounsellingLoaded(counselling);
-        assertEquals(CounsellingActivity.class.getName(),
-                shadowOf(home.requireActivity()).getNextStartedActivity().getComponent().getClassName());
+        started(home.requireActivity(), CounsellingActivity.class);
     }
 }

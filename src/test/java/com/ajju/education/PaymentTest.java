@@ -82,7 +82,7 @@ public class PaymentTest {
         idleFor(200);
         dialog.help.performClick();
         assertFalse(dialog.isShowing());
-        assertEquals(HelpActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        TestSupport.started(host, HelpActivity.class);
     }
 
     @Test
@@ -202,8 +202,7 @@ public class PaymentTest {
         MainActivity host = Robolectric.setupActivity(MainActivity.class);
         host.onBharatXTransaction(new Gson().fromJson("{\"transactionId\":\"bx1\",\"redirectUrl\":\"https://pay.example/bx1\"}", BharatXDataModel.class));
         assertTrue(prefs.getString("BHARATX_TRANSACTION_MODEL", "").contains("\"transactionId\":\"bx1\""));
-        Intent intent = shadowOf(host).getNextStartedActivity();
-        assertEquals(BharatXWebViewActivity.class.getName(), intent.getComponent().getClassName());
+        Intent intent = TestSupport.started(host, BharatXWebViewActivity.class);
         assertEquals("https://pay.example/bx1", intent.getStringExtra("url"));
     }
 

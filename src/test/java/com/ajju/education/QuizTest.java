@@ -10,7 +10,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -136,8 +135,7 @@ public class QuizTest {
         result.binding.viewSolutions.performClick();
         assertTrue(shown() instanceof TestSolutionFragment);
         result.binding.testSeriesButton.performClick();
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(TestSeriesActivity.class.getName(), next.getComponent().getClassName());
+        TestSupport.started(activity, TestSeriesActivity.class);
         result.binding.attemptAnotherQuiz.performClick();
         TestSupport.await(() -> shown() instanceof QuizFragment);
         assertNotEquals(result.quizId, ((QuizFragment) shown()).quizId);

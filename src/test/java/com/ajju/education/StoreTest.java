@@ -20,7 +20,6 @@ import android.widget.Spinner;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.navigation.NavigationView;
 import com.google.gson.JsonObject;
 import com.tornevo.core.activity.MainActivity;
 
@@ -56,15 +55,11 @@ public class StoreTest {
     /** Opens the whole store from the menu, or the books of a category when args are given. */
     private StoreFragment openStore(Bundle args) {
         activity = TestSupport.launchMain();
-        if (args == null) {
-            activity.onNavigationItemSelected(((NavigationView) activity.findViewById(R.id.navigation)).getMenu().findItem(R.id.nav_store));
-        } else {
-            StoreFragment store = new StoreFragment();
-            store.setArguments(args);
-            activity.getSupportFragmentManager().beginTransaction().replace(R.id.content, store).commit();
-        }
-        activity.getSupportFragmentManager().executePendingTransactions();
-        return (StoreFragment) activity.getSupportFragmentManager().findFragmentById(R.id.content);
+        if (args == null) return TestSupport.menu(activity, R.id.nav_store);
+        StoreFragment store = new StoreFragment();
+        store.setArguments(args);
+        activity.getSupportFragmentManager().beginTransaction().replace(R.id.content, store).commitNow();
+        return store;
     }
 
     private static RecyclerView list(StoreFragment store) {

@@ -6,7 +6,6 @@ import static com.ajju.education.TestSupport.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Environment;
@@ -16,7 +15,6 @@ import android.widget.ListView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
 import com.tornevo.core.activity.MainActivity;
 import com.tornevo.core.activity.NavigationLiveClassActivity;
@@ -69,12 +67,6 @@ public class StudyTest {
         return content();
     }
 
-    private Fragment openMenu(int id) {
-        ((NavigationView) main.findViewById(R.id.navigation)).getMenu().performIdentifierAction(id, 0);
-        idle();
-        return content();
-    }
-
     private static String row(RecyclerView list, int position) {
         list.scrollToPosition(position);
         idle();
@@ -83,7 +75,7 @@ public class StudyTest {
 
     @Test
     public void notesSearchListsTheNotesWhoseTitleMatches() {
-        NoteFragment all = (NoteFragment) openMenu(R.id.menu_notes);
+        NoteFragment all = (NoteFragment) TestSupport.menu(main, R.id.menu_notes);
         TestSupport.await(() -> all.notesList.getAdapter() != null);
         assertEquals(5, all.notesList.getAdapter().getItemCount());
 
@@ -151,9 +143,8 @@ public class StudyTest {
 
     @Test
     public void liveClassesPageRefreshAndShowTheSubjectOrNoNetwork() {
-        openMenu(R.id.menu_live_classes);
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        assertEquals(NavigationLiveClassActivity.class.getName(), intent.getComponent().getClassName());
+        TestSupport.menu(main, R.id.menu_live_classes);
+        Intent intent = TestSupport.started(main, NavigationLiveClassActivity.class);
         LiveClassFragment live = TestSupport.open(NavigationLiveClassActivity.class, intent, R.id.fragmentContainer);
         idle();
         assertEquals(View.GONE, live.title.getVisibility());
@@ -202,7 +193,7 @@ public class StudyTest {
 
     @Test
     public void aboutShowsItsText() {
-        AboutFragment about = (AboutFragment) openMenu(R.id.menu_about);
+        AboutFragment about = (AboutFragment) TestSupport.menu(main, R.id.menu_about);
         assertEquals(main.getString(R.string.about_text), text(view(about, R.id.about_text)));
     }
 }

@@ -1,6 +1,7 @@
 package com.ajju.education;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -15,6 +16,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.google.android.material.navigation.NavigationView;
 import com.tornevo.core.activity.MainActivity;
 
 import org.robolectric.Robolectric;
@@ -74,6 +76,23 @@ public final class TestSupport {
     public static <F extends Fragment> F open(Class<? extends FragmentActivity> host, Intent intent, int container) {
         FragmentActivity activity = Robolectric.buildActivity(host, intent).setup().get();
         return (F) activity.getSupportFragmentManager().findFragmentById(container);
+    }
+
+    /** Chooses the item of MainActivity's navigation menu, as a tap in the drawer does, and gives what it shows. */
+    @SuppressWarnings("unchecked")
+    public static <F extends Fragment> F menu(MainActivity main, int itemId) {
+        main.onNavigationItemSelected(((NavigationView) main.findViewById(R.id.navigation)).getMenu().findItem(itemId));
+        main.getSupportFragmentManager().executePendingTransactions();
+        return (F) main.getSupportFragmentManager().findFragmentById(R.id.content);
+    }
+
+    /** Waits for the host to start an activity, checks that it is of the class, and gives its intent. */
+    public static Intent started(Activity host, Class<? extends Activity> expected) {
+        await(() -> shadowOf(host).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        assertNotNull(intent);
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return intent;
     }
 
     public static View view(Fragment f, int id) {
