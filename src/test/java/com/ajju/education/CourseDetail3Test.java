@@ -33,8 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import app.callback.CourseViewModel;
-import app.course.detail.BaseFragment;
+import app.course.detail.CourseDetailFragment3;
 import app.util.AppUtils;
 import backend.Backend;
 
@@ -49,9 +48,9 @@ public class CourseDetail3Test {
     }
 
     /** Chooses the course as a list does, opens its explore page and waits for the backend's course. */
-    private Fragment open(String courseId) {
-        new CourseViewModel().setSelectedCourse(new Gson().fromJson(Backend.where("courses", "id", courseId).get(0), CourseModel.class));
-        Fragment f = TestSupport.open(CourseExploreActivity.class, null, R.id.content);
+    private CourseDetailFragment3 open(String courseId) {
+        TestSupport.selectCourse(courseId);
+        CourseDetailFragment3 f = TestSupport.open(CourseExploreActivity.class, null, R.id.content);
         TestSupport.await(() -> text(view(f, R.id.price)).length() > 0);
         return f;
     }
@@ -125,7 +124,7 @@ public class CourseDetail3Test {
     }
 
     @Test
-    public void paymentSheetShowsItsOptionsAndStartsTheHostCheckout() throws Exception {
+    public void paymentSheetShowsItsOptionsAndStartsTheHostCheckout() {
         Fragment f = open("101");
         view(f, R.id.buy_button).performClick();
         clickItem(ShadowDialog.getLatestDialog(), R.id.plan_recycler, 0);
@@ -134,14 +133,14 @@ public class CourseDetail3Test {
         sheet(R.id.primary_payment_option).performClick();
         assertTrue(checkoutOptions(f.requireActivity()).contains("\"item_id\":101"));
 
-        Fragment other = open("103");
-        other.getClass().getMethod("onRefresh").invoke(other);
-        TestSupport.await(() -> ((BaseFragment) other).paymentViewModel.isCouponEnabled());
+        CourseDetailFragment3 other = open("103");
+        other.onRefresh();
+        TestSupport.await(() -> other.paymentViewModel.isCouponEnabled());
         view(other, R.id.buy_button).performClick();
         sheet(R.id.up_sell_buy_button).performClick();
         assertEquals(View.VISIBLE, sheet(R.id.coupon_button).getVisibility());
         assertEquals(View.GONE, sheet(R.id.installment_option).getVisibility());
-        other.getClass().getMethod("setCourseModel", CourseModel.class).invoke(other, new Gson().fromJson("{\"id\":\"x\",\"price\":\"500\"}", CourseModel.class));
+        other.setCourseModel(new Gson().fromJson("{\"id\":\"x\",\"price\":\"500\"}", CourseModel.class));
         sheet(R.id.primary_payment_option).performClick();
         assertEquals(other.getString(R.string.error_payment_init), ShadowToast.getTextOfLatestToast());
     }

@@ -37,7 +37,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import app.callback.CourseViewModel;
 import app.course.detail.CourseDetailFragment4;
 import app.util.AppUtils;
 import backend.Backend;
@@ -54,8 +53,7 @@ public class CourseDetail4Test {
 
     /** Chooses the course as a list does, then opens its detail screen. */
     private CourseDetailFragment4 open(String courseId) {
-        CourseModel course = new Gson().fromJson(Backend.where("courses", "id", courseId).get(0), CourseModel.class);
-        new CourseViewModel().setSelectedCourse(course);
+        TestSupport.selectCourse(courseId);
         CourseDetailFragment4 f = TestSupport.open(CourseDetailActivity.class, null, R.id.content);
         TestSupport.idle();
         return f;

@@ -16,7 +16,6 @@ import android.view.View;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.tornevo.core.activity.CourseActivity;
 import com.tornevo.core.activity.ExampurStyleCourseActivity;
@@ -32,7 +31,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.Collections;
 
 import app.course.detail.CourseFragment;
@@ -90,9 +88,7 @@ public class CourseListTest {
         assertEquals(8, list.courseList.getAdapter().getItemCount());
 
         RecyclerView.Adapter<?> first = list.courseList.getAdapter();
-        Field refresh = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        refresh.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) refresh.get(list.swipeRefresh)).onRefresh();
+        TestSupport.pullToRefresh(list.swipeRefresh);
         TestSupport.await(() -> list.courseList.getAdapter() != first);
         idleFor(100);
 

@@ -15,7 +15,6 @@ import android.view.WindowManager;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.youtube.player.YouTubePlayerSupportFragmentX;
 import com.google.gson.Gson;
@@ -33,7 +32,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 import app.course.detail.Constants;
@@ -146,9 +144,7 @@ public class DriveCourseTest {
         added.addProperty("courseId", "202");
         added.addProperty("title", "Demo lecture: Percentages");
         Backend.table("records").add(added);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(empty.binding.swipeRefresh)).onRefresh();
+        TestSupport.pullToRefresh(empty.binding.swipeRefresh);
         TestSupport.await(() -> empty.binding.recycler.getAdapter() != null);
         assertEquals(1, empty.binding.recycler.getAdapter().getItemCount());
 

@@ -14,16 +14,21 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.bumptech.glide.Glide;
 import com.google.android.material.navigation.NavigationView;
+import com.google.gson.Gson;
 import com.tornevo.core.activity.MainActivity;
+import com.tornevo.core.model.CourseModel;
 
 import org.robolectric.Robolectric;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import app.callback.CourseViewModel;
 import backend.Backend;
 
 /** Starts the backend stand-in once, points the app at it, and waits for replies on the main looper. */
@@ -88,11 +93,27 @@ public final class TestSupport {
 
     /** Waits for the host to start an activity, checks that it is of the class, and gives its intent. */
     public static Intent started(Activity host, Class<? extends Activity> expected) {
+        return started(host, expected.getName());
+    }
+
+    private static Intent started(Activity host, String className) {
         await(() -> shadowOf(host).peekNextStartedActivity() != null);
         Intent intent = shadowOf(host).getNextStartedActivity();
         assertNotNull(intent);
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        assertEquals(className, intent.getComponent().getClassName());
         return intent;
+    }
+
+    /** Chooses the course (the backend's row) as a course list does, for the detail screens to show. */
+    public static void selectCourse(String courseId) {
+        new CourseViewModel().setSelectedCourse(new Gson().fromJson(Backend.where("courses", "id", courseId).get(0), CourseModel.class));
+    }
+
+    /** Pulls the list down to refresh it, as the user's swipe does. */
+    public static void pullToRefresh(SwipeRefreshLayout layout) throws ReflectiveOperationException {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
     }
 
     public static View view(Fragment f, int id) {
@@ -132,9 +153,6 @@ public final class TestSupport {
 
     /** Waits for the host to open the checkout, and gives the checkout's options. */
     public static String checkoutOptions(Activity host) {
-        await(() -> shadowOf(host).peekNextStartedActivity() != null);
-        Intent checkout = shadowOf(host).getNextStartedActivity();
-        assertEquals("com.razorpay.CheckoutActivity", checkout.getComponent().getClassName());
-        return checkout.getStringExtra("OPTIONS");
+        return started(host, "com.razorpay.CheckoutActivity").getStringExtra("OPTIONS");
     }
 }
