@@ -20,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -35,7 +34,7 @@ public class BaseActivityTest {
     @Before
     public void setUp() {
         TestSupport.startBackend();
-        prefs = AppUtils.getPreferences(RuntimeEnvironment.getApplication());
+        prefs = TestSupport.prefs();
     }
 
     @Test

@@ -29,12 +29,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.course.detail.CourseDetailFragment3;
-import app.util.AppUtils;
 import backend.Backend;
 
 @RunWith(RobolectricTestRunner.class)
@@ -44,7 +42,7 @@ public class CourseDetail3Test {
     @Before
     public void setUp() {
         TestSupport.startBackend();
-        prefs = AppUtils.getPreferences(RuntimeEnvironment.getApplication());
+        prefs = TestSupport.prefs();
     }
 
     /** Chooses the course as a list does, opens its explore page and waits for the backend's course. */

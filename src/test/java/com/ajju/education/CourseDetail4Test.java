@@ -33,12 +33,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.course.detail.CourseDetailFragment4;
-import app.util.AppUtils;
 import backend.Backend;
 
 @RunWith(RobolectricTestRunner.class)
@@ -48,7 +46,7 @@ public class CourseDetail4Test {
     @Before
     public void setUp() {
         TestSupport.startBackend();
-        prefs = AppUtils.getPreferences(RuntimeEnvironment.getApplication());
+        prefs = TestSupport.prefs();
     }
 
     /** Chooses the course as a list does, then opens its detail screen. */

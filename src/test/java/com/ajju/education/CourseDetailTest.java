@@ -25,7 +25,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -46,12 +45,12 @@ public class CourseDetailTest {
     @Before
     public void setUp() {
         TestSupport.startBackend();
-        AppUtils.getPreferences(RuntimeEnvironment.getApplication()).edit().putString(SessionManager.USER_ID, "7").commit();
+        TestSupport.prefs().edit().putString(SessionManager.USER_ID, "7").commit();
     }
 
     /** Opens the host on the course chosen in a list and waits until it is shown. */
     private Fragment open(Class<? extends FragmentActivity> host, String courseId) {
-        AppUtils.getPreferences(RuntimeEnvironment.getApplication()).edit().putString("SELECTED_COURSE", "{\"id\":\"" + courseId + "\"}").commit();
+        TestSupport.prefs().edit().putString("SELECTED_COURSE", "{\"id\":\"" + courseId + "\"}").commit();
         Fragment fragment = TestSupport.open(host, null, android.R.id.content);
         TestSupport.await(() -> !text(view(fragment, R.id.name)).isEmpty());
         return fragment;

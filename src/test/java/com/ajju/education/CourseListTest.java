@@ -37,7 +37,6 @@ import app.course.detail.CourseFragment;
 import app.course.detail.CourseHomeFragment;
 import app.course.detail.HomeFragment;
 import app.course.detail.PurchaseFragment;
-import app.util.AppUtils;
 import app.util.SessionManager;
 import fragments.MyCourseFragment;
 
@@ -53,7 +52,7 @@ public class CourseListTest {
     }
 
     private void setUser(String id) {
-        AppUtils.getPreferences(app).edit().putString(SessionManager.USER_ID, id).commit();
+        TestSupport.prefs().edit().putString(SessionManager.USER_ID, id).commit();
     }
 
     private static MainActivity home() {
@@ -77,7 +76,7 @@ public class CourseListTest {
     }
 
     private String selectedCourse() {
-        return AppUtils.getPreferences(app).getString("SELECTED_COURSE", "");
+        return TestSupport.prefs().getString("SELECTED_COURSE", "");
     }
 
     @Test

@@ -48,7 +48,6 @@ import java.io.FileOutputStream;
 import app.binding.CustomDoubtsBinding;
 import app.course.detail.AskDoubtFragment;
 import app.course.detail.DoubtDetailFragment;
-import app.util.AppUtils;
 import app.util.SessionManager;
 import backend.Backend;
 
@@ -59,7 +58,7 @@ public class DoubtsTest {
     @Before
     public void setUp() {
         TestSupport.startBackend();
-        prefs = AppUtils.getPreferences(RuntimeEnvironment.getApplication());
+        prefs = TestSupport.prefs();
         prefs.edit().putString(SessionManager.USER_ID, "7").commit();
     }
 

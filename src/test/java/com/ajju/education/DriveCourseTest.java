@@ -28,7 +28,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -47,13 +46,13 @@ public class DriveCourseTest {
     @Before
     public void setUp() {
         TestSupport.startBackend();
-        AppUtils.getPreferences(RuntimeEnvironment.getApplication()).edit().putString(SessionManager.USER_ID, "7").commit();
+        TestSupport.prefs().edit().putString(SessionManager.USER_ID, "7").commit();
     }
 
     /** Opens the Drive course chosen in its list (the backend's row) in its host. */
     private GoogleDriveCourseDetailFragment openDrive(String id) {
         String course = Backend.where("drive_courses", "id", id).get(0).toString();
-        AppUtils.getPreferences(RuntimeEnvironment.getApplication()).edit().putString("SELECTED_GOOGLE_DRIVE_COURSE", course).commit();
+        TestSupport.prefs().edit().putString("SELECTED_GOOGLE_DRIVE_COURSE", course).commit();
         return TestSupport.open(GoogleDriveCourseActivity.class, null, android.R.id.content);
     }
 
@@ -135,7 +134,7 @@ public class DriveCourseTest {
         f.requireActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
         assertFalse(f.canTakeScreenshot());
 
-        AppUtils.getPreferences(RuntimeEnvironment.getApplication()).edit().putString("SELECTED_STACK", "full").commit();
+        TestSupport.prefs().edit().putString("SELECTED_STACK", "full").commit();
         DemoFragment empty = openRecords(new Intent().putExtra("courseid", "202"));
         TestSupport.await(() -> empty.binding.noDataText.getText().toString().equals(empty.getString(R.string.no_data_available)));
         assertEquals(View.GONE, empty.binding.floatingBuy.getVisibility());

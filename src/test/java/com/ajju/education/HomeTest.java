@@ -24,7 +24,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -32,7 +31,6 @@ import java.util.Collections;
 
 import app.callback.FeedViewModel;
 import app.course.detail.HomeFragment;
-import app.util.AppUtils;
 import app.util.SessionManager;
 
 @RunWith(RobolectricTestRunner.class)
@@ -42,7 +40,7 @@ public class HomeTest {
     @Before
     public void setUp() {
         TestSupport.startBackend();
-        prefs = AppUtils.getPreferences(RuntimeEnvironment.getApplication());
+        prefs = TestSupport.prefs();
     }
 
     private HomeFragment launch() {

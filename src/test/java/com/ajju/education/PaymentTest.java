@@ -55,7 +55,7 @@ public class PaymentTest {
     @Before
     public void setUp() {
         TestSupport.startBackend();
-        prefs = AppUtils.getPreferences(RuntimeEnvironment.getApplication());
+        prefs = TestSupport.prefs();
         prefs.edit().putString(SessionManager.USER_ID, "7").putString(SessionManager.EMAIL, "ravi@mail.in")
                 .putString(SessionManager.MOBILE, "9876543210").commit();
     }

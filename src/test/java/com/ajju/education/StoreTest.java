@@ -34,7 +34,6 @@ import org.robolectric.shadows.ShadowToast;
 import app.course.detail.ProductInfoFragment;
 import app.course.detail.StoreFragment;
 import app.course.detail.StoreListCallback;
-import app.util.AppUtils;
 import app.util.SessionManager;
 import backend.Backend;
 import okhttp3.MediaType;
@@ -49,7 +48,7 @@ public class StoreTest {
     @Before
     public void setUp() {
         TestSupport.startBackend();
-        prefs = AppUtils.getPreferences(RuntimeEnvironment.getApplication());
+        prefs = TestSupport.prefs();
     }
 
     /** Opens the whole store from the menu, or the books of a category when args are given. */

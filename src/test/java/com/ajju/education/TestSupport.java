@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -23,12 +24,14 @@ import com.tornevo.core.activity.MainActivity;
 import com.tornevo.core.model.CourseModel;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import app.callback.CourseViewModel;
+import app.util.AppUtils;
 import backend.Backend;
 
 /** Starts the backend stand-in once, points the app at it, and waits for replies on the main looper. */
@@ -56,6 +59,11 @@ public final class TestSupport {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** The app's preferences, where it keeps the session and what screens pass on. */
+    public static SharedPreferences prefs() {
+        return AppUtils.getPreferences(RuntimeEnvironment.getApplication());
     }
 
     /** Runs what is due on the main looper. */
