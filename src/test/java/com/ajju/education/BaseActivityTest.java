@@ -1,5 +1,8 @@
 package com.ajju.education;
 
+import static com.ajju.education.TestSupport.idleFor;
+import static com.ajju.education.TestSupport.started;
+import static com.ajju.education.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -8,8 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.os.Looper;
-import android.widget.TextView;
 
 import com.tornevo.core.activity.CheckActivity;
 import com.tornevo.core.activity.MainActivity;
@@ -19,11 +20,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.time.Duration;
 
 import app.util.AppUtils;
 import app.util.SessionManager;
@@ -35,7 +34,7 @@ public class BaseActivityTest {
     @Before
     public void setUp() {
         TestSupport.startBackend();
-        prefs = AppUtils.getPreferences(RuntimeEnvironment.getApplication());
+        prefs = TestSupport.prefs();
     }
 
     @Test
@@ -53,12 +52,11 @@ public class BaseActivityTest {
     public void checkScreenShowsTitleAndMessage() {
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
         activity.showCheckScreen("Done", "Your request was sent", 1);
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertEquals(CheckActivity.class.getName(), intent.getComponent().getClassName());
+        Intent intent = started(activity, CheckActivity.class);
         assertEquals(1, intent.getIntExtra("type", 0));
         CheckActivity check = Robolectric.buildActivity(CheckActivity.class, intent).setup().get();
-        assertEquals("Done", ((TextView) check.findViewById(R.id.title)).getText().toString());
-        assertEquals("Your request was sent", ((TextView) check.findViewById(R.id.message)).getText().toString());
+        assertEquals("Done", text(check.findViewById(R.id.title)));
+        assertEquals("Your request was sent", text(check.findViewById(R.id.message)));
     }
 
     @Test
@@ -80,9 +78,8 @@ public class BaseActivityTest {
         assertFalse(prefs.contains("HOME_TILES"));
         assertFalse(cached.exists());
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        Intent restart = shadowOf(activity).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), restart.getComponent().getClassName());
+        idleFor(600);
+        started(activity, MainActivity.class);
         assertTrue(activity.isFinishing());
     }
 }

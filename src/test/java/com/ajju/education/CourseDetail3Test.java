@@ -1,46 +1,38 @@
 package com.ajju.education;
 
+import static com.ajju.education.TestSupport.checkoutOptions;
 import static com.ajju.education.TestSupport.clickItem;
 import static com.ajju.education.TestSupport.text;
+import static com.ajju.education.TestSupport.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
-import android.content.Intent;
 import android.content.SharedPreferences;
-import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.StrikethroughSpan;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.gson.Gson;
+import com.tornevo.core.activity.CourseExploreActivity;
 import com.tornevo.core.activity.MyCourseActivity;
 import com.tornevo.core.model.CourseModel;
 
-import com.tornevo.core.activity.CourseExploreActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import app.callback.CourseViewModel;
-import app.course.detail.BaseFragment;
-import app.util.AppUtils;
+import app.course.detail.CourseDetailFragment3;
 import backend.Backend;
 
 @RunWith(RobolectricTestRunner.class)
@@ -50,27 +42,20 @@ public class CourseDetail3Test {
     @Before
     public void setUp() {
         TestSupport.startBackend();
-        prefs = AppUtils.getPreferences(RuntimeEnvironment.getApplication());
+        prefs = TestSupport.prefs();
     }
 
     /** Chooses the course as a list does, opens its explore page and waits for the backend's course. */
-    private Fragment open(String courseId) {
-        Class<? extends FragmentActivity> host = CourseExploreActivity.class;
-        new CourseViewModel().setSelectedCourse(new Gson().fromJson(Backend.where("courses", "id", courseId).get(0), CourseModel.class));
-        Fragment f = Robolectric.buildActivity(host).setup().get().getSupportFragmentManager().findFragmentById(R.id.content);
+    private CourseDetailFragment3 open(String courseId) {
+        TestSupport.selectCourse(courseId);
+        CourseDetailFragment3 f = TestSupport.open(CourseExploreActivity.class, null, R.id.content);
         TestSupport.await(() -> text(view(f, R.id.price)).length() > 0);
         return f;
-    }
-
-    private static View view(Fragment f, int id) {
-        return f.requireView().findViewById(id);
     }
 
     private static View sheet(int id) {
         return ShadowDialog.getLatestDialog().findViewById(id);
     }
-
-
 
     @Test
     public void courseShowsCountsDatesAndPriceOrOnlyTheFreeButton() {
@@ -137,26 +122,23 @@ public class CourseDetail3Test {
     }
 
     @Test
-    public void paymentSheetShowsItsOptionsAndStartsTheHostCheckout() throws Exception {
+    public void paymentSheetShowsItsOptionsAndStartsTheHostCheckout() {
         Fragment f = open("101");
         view(f, R.id.buy_button).performClick();
         clickItem(ShadowDialog.getLatestDialog(), R.id.plan_recycler, 0);
         sheet(R.id.skip_button).performClick();
         assertEquals(View.VISIBLE, sheet(R.id.installment_option).getVisibility());
         sheet(R.id.primary_payment_option).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent checkout = shadowOf(f.requireActivity()).getNextStartedActivity();
-        assertNotNull(checkout);
-        assertTrue(String.valueOf(checkout.getExtras()).contains("\"item_id\":101"));
+        assertTrue(checkoutOptions(f.requireActivity()).contains("\"item_id\":101"));
 
-        Fragment other = open("103");
-        other.getClass().getMethod("onRefresh").invoke(other);
-        TestSupport.await(() -> ((BaseFragment) other).paymentViewModel.isCouponEnabled());
+        CourseDetailFragment3 other = open("103");
+        other.onRefresh();
+        TestSupport.await(() -> other.paymentViewModel.isCouponEnabled());
         view(other, R.id.buy_button).performClick();
         sheet(R.id.up_sell_buy_button).performClick();
         assertEquals(View.VISIBLE, sheet(R.id.coupon_button).getVisibility());
         assertEquals(View.GONE, sheet(R.id.installment_option).getVisibility());
-        other.getClass().getMethod("setCourseModel", CourseModel.class).invoke(other, new Gson().fromJson("{\"id\":\"x\",\"price\":\"500\"}", CourseModel.class));
+        other.setCourseModel(new Gson().fromJson("{\"id\":\"x\",\"price\":\"500\"}", CourseModel.class));
         sheet(R.id.primary_payment_option).performClick();
         assertEquals(other.getString(R.string.error_payment_init), ShadowToast.getTextOfLatestToast());
     }
@@ -164,10 +146,10 @@ public class CourseDetail3Test {
     @Test
     public void freeButtonEnrolsTheUserAtTheBackend() {
         Fragment f = open("102");
+        int before = Backend.where("enrolments", "courseId", "102").size();
         view(f, R.id.free_button).performClick();
         TestSupport.await(() -> "Enrolled in Spoken English Basics".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(Backend.table("enrolments").toString().contains("\"courseId\":\"102\""));
-        assertEquals(MyCourseActivity.class.getName(),
-                shadowOf(f.requireActivity()).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(before + 1, Backend.where("enrolments", "courseId", "102").size());
+        TestSupport.started(f.requireActivity(), MyCourseActivity.class);
     }
 }

@@ -1,10 +1,11 @@
 package com.ajju.education;
 
+import static com.ajju.education.TestSupport.checkoutOptions;
 import static com.ajju.education.TestSupport.clickItem;
 import static com.ajju.education.TestSupport.text;
+import static com.ajju.education.TestSupport.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -14,18 +15,16 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
-import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.StrikethroughSpan;
 import android.view.View;
-import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.google.android.youtube.player.YouTubePlayerSupportFragmentX;
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.tornevo.core.activity.CourseDetailActivity;
 import com.tornevo.core.activity.EmiActivity;
 import com.tornevo.core.model.CourseModel;
@@ -33,15 +32,11 @@ import com.tornevo.core.model.CourseModel;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import app.callback.CourseViewModel;
 import app.course.detail.CourseDetailFragment4;
-import app.util.AppUtils;
 import backend.Backend;
 
 @RunWith(RobolectricTestRunner.class)
@@ -51,23 +46,16 @@ public class CourseDetail4Test {
     @Before
     public void setUp() {
         TestSupport.startBackend();
-        prefs = AppUtils.getPreferences(RuntimeEnvironment.getApplication());
+        prefs = TestSupport.prefs();
     }
 
     /** Chooses the course as a list does, then opens its detail screen. */
     private CourseDetailFragment4 open(String courseId) {
-        CourseModel course = new Gson().fromJson(Backend.where("courses", "id", courseId).get(0), CourseModel.class);
-        new CourseViewModel().setSelectedCourse(course);
-        CourseDetailActivity activity = Robolectric.buildActivity(CourseDetailActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return (CourseDetailFragment4) activity.getSupportFragmentManager().findFragmentById(R.id.content);
+        TestSupport.selectCourse(courseId);
+        CourseDetailFragment4 f = TestSupport.open(CourseDetailActivity.class, null, R.id.content);
+        TestSupport.idle();
+        return f;
     }
-
-    private View view(CourseDetailFragment4 f, int id) {
-        return f.requireView().findViewById(id);
-    }
-
-
 
     @Test
     public void detailShowsPriceMrpFeaturesAndTheRightButtons() {
@@ -161,10 +149,7 @@ public class CourseDetail4Test {
         assertEquals("- ₹ 100", f.emiBinding.discountText.getText().toString());
 
         f.emiBinding.primaryPaymentOption.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent checkout = shadowOf(f.activity).getNextStartedActivity();
-        assertNotNull(checkout);
-        String options = String.valueOf(checkout.getExtras());
+        String options = checkoutOptions(f.activity);
         assertTrue(options, options.contains("\"item_id\":101") && options.contains("\"amount\":1000")
                 && options.contains("\"is_studymaterial_selected\":1"));
 
@@ -187,10 +172,15 @@ public class CourseDetail4Test {
         f.requestDemoBinding.submitRequest.performClick();
         assertEquals(f.getString(R.string.please_enter_10_digit_number), ShadowToast.getTextOfLatestToast());
         number.setText("9876543210");
+        int before = Backend.table("demo_requests").size();
         f.requestDemoBinding.submitRequest.performClick();
         assertFalse(f.requestDemoDialog.isShowing());
         TestSupport.await(() -> f.otpDialog != null && f.otpDialog.isShowing());
-        assertTrue(Backend.table("demo_requests").toString().contains("9876543210"));
+        JsonArray requests = Backend.table("demo_requests");
+        assertEquals(before + 1, requests.size());
+        JsonObject request = requests.get(before).getAsJsonObject();
+        assertEquals("9876543210", request.get("mobile").getAsString());
+        assertEquals("101", request.get("courseId").getAsString());
         f.otpBinding.otpSubmit.performClick();
         assertFalse(f.otpDialog.isShowing());
     }
@@ -199,8 +189,7 @@ public class CourseDetail4Test {
     public void requestEmiOpensEmiForTheCourse() {
         CourseDetailFragment4 f = open("101");
         view(f, R.id.request_emi).performClick();
-        Intent emi = shadowOf(f.activity).getNextStartedActivity();
-        assertEquals(EmiActivity.class.getName(), emi.getComponent().getClassName());
+        Intent emi = TestSupport.started(f.activity, EmiActivity.class);
         assertEquals("101", emi.getStringExtra("courseid"));
     }
 }

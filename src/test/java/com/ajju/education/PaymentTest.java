@@ -1,8 +1,10 @@
 package com.ajju.education;
 
+import static com.ajju.education.TestSupport.idle;
+import static com.ajju.education.TestSupport.idleFor;
+import static com.ajju.education.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,10 +14,8 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
@@ -42,8 +42,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
-
 import app.binding.CouponViewHolder;
 import app.util.AppUtils;
 import app.util.SessionManager;
@@ -57,7 +55,7 @@ public class PaymentTest {
     @Before
     public void setUp() {
         TestSupport.startBackend();
-        prefs = AppUtils.getPreferences(RuntimeEnvironment.getApplication());
+        prefs = TestSupport.prefs();
         prefs.edit().putString(SessionManager.USER_ID, "7").putString(SessionManager.EMAIL, "ravi@mail.in")
                 .putString(SessionManager.MOBILE, "9876543210").commit();
     }
@@ -66,15 +64,8 @@ public class PaymentTest {
         return new Gson().fromJson(Backend.table("coupons").get(row), DiscountModel.class);
     }
 
-    private static void idleFor(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
-
     private static JSONObject checkoutOptions(Activity activity) throws Exception {
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent intent = shadowOf(activity).getNextStartedActivityForResult().intent;
-        assertEquals("com.razorpay.CheckoutActivity", intent.getComponent().getClassName());
-        return new JSONObject(intent.getStringExtra("OPTIONS"));
+        return new JSONObject(TestSupport.checkoutOptions(activity));
     }
 
     @Test
@@ -91,7 +82,7 @@ public class PaymentTest {
         idleFor(200);
         dialog.help.performClick();
         assertFalse(dialog.isShowing());
-        assertEquals(HelpActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        TestSupport.started(host, HelpActivity.class);
     }
 
     @Test
@@ -181,7 +172,7 @@ public class PaymentTest {
 
         AppUtils.savePurchaseNotification(host, new PurchaseNotificationModel("Nothing", "14", null, "", PurchaseType.None));
         host.onTransactionSuccess();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals(2, shadowOf(manager).size());
     }
 
@@ -211,8 +202,7 @@ public class PaymentTest {
         MainActivity host = Robolectric.setupActivity(MainActivity.class);
         host.onBharatXTransaction(new Gson().fromJson("{\"transactionId\":\"bx1\",\"redirectUrl\":\"https://pay.example/bx1\"}", BharatXDataModel.class));
         assertTrue(prefs.getString("BHARATX_TRANSACTION_MODEL", "").contains("\"transactionId\":\"bx1\""));
-        Intent intent = shadowOf(host).getNextStartedActivity();
-        assertEquals(BharatXWebViewActivity.class.getName(), intent.getComponent().getClassName());
+        Intent intent = TestSupport.started(host, BharatXWebViewActivity.class);
         assertEquals("https://pay.example/bx1", intent.getStringExtra("url"));
     }
 
@@ -239,6 +229,6 @@ public class PaymentTest {
     }
 
     private static String dialogText(Dialog dialog) {
-        return ((TextView) ((ViewGroup) dialog.findViewById(R.id.ok).getParent()).getChildAt(0)).getText().toString();
+        return text(((ViewGroup) dialog.findViewById(R.id.ok).getParent()).getChildAt(0));
     }
 }
