@@ -108,8 +108,8 @@ public class StoreTest {
 
         prefs.edit().remove(SessionManager.USER_ID).putString(SessionManager.USER_NAME, "Ravi").commit();
         openStore(null);
-        TestSupport.await(() -> activity.getString(R.string.session_timeout).equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(prefs.contains(SessionManager.USER_NAME));
+        TestSupport.await(() -> !prefs.contains(SessionManager.USER_NAME));
+        assertEquals(activity.getString(R.string.session_timeout), ShadowToast.getTextOfLatestToast());
         assertFalse(prefs.contains("STORE_LIST_DATA"));
     }
 
