@@ -9,6 +9,7 @@ import com.tornevo.core.model.DoubtListDataModel;
 import com.tornevo.core.model.FAQDataModel;
 import com.tornevo.core.model.FacultyDataModel;
 import com.tornevo.core.model.FeedDataModel;
+import com.tornevo.core.model.HelpResponseModel;
 import com.tornevo.core.model.MyPurchaseResponse;
 import com.tornevo.core.model.NavigationLiveClassDataModel;
 import com.tornevo.core.model.NoteModel;
@@ -173,4 +174,9 @@ public interface ApiService {
 
     @GET("course/get_faqs")
     Call<List<FAQDataModel>> getFaqs(@Query("course_id") String courseId);
+
+    @FormUrlEncoded
+    @POST("help/submit_ticket")
+    Call<HelpResponseModel> submitHelpTicket(@Field("subject") String subject, @Field("description") String description,
+                                             @Field("email") String email, @Field("phone") String phone, @Field("category") String category);
 }

@@ -8,9 +8,9 @@ import com.tornevo.core.model.HelpResponseModel;
 
 import fragments.HelpFragment;
 
-import http.Call;
-import http.Callback;
-import http.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import listeners.HelpView;
 
@@ -43,12 +43,12 @@ public class HelpCallback implements Callback<HelpResponseModel> {
         fragment.binding.extraFieldLayout.setVisibility(View.GONE);
         fragment.binding.imagePreviewLayout.setVisibility(View.GONE);
         fragment.subject = "";
-        if (response.isSuccessful() && response.rawResponse.code < 300) {
+        if (response.isSuccessful() && response.code() < 300) {
             ToastHelper.showToast(
                     repository.application, R.string.issue_submitted_successfully, repository.application, Toast.LENGTH_SHORT
             );
         } else {
-            repository.handleError(view, response.rawResponse.code);
+            repository.handleError(view, response.code());
         }
     }
 

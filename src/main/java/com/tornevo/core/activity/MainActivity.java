@@ -68,6 +68,9 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 fragment.setArguments(args);
                 showFragment(fragment);
                 return true;
+            case R.id.menu_help:
+                startActivity(new Intent(this, HelpActivity.class));
+                return true;
         }
         return false;
     }

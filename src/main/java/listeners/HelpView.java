@@ -1,0 +1,5 @@
+package listeners;
+
+/** The screen that sends a help ticket and shows how it went (fragments.HelpFragment). */
+public interface HelpView {
+}
