@@ -197,4 +197,9 @@ public final class AppUtils {
             return date;
         }
     }
+
+    /** The playback speeds the player's spinner offers, normal speed first. */
+    public static List<String> getSpinnerItems() {
+        return java.util.Arrays.asList("1x", "0.5x", "0.75x", "1.25x", "1.5x", "2x");
+    }
 }
