@@ -21,6 +21,7 @@ import com.tornevo.core.model.QuizQuestionsModel;
 import com.tornevo.core.model.QuizRankModel;
 import com.tornevo.core.model.QuizTitleModel;
 import com.tornevo.core.model.ResponseModel;
+import com.tornevo.core.model.SearchResultModel;
 import com.tornevo.core.model.SliderModel;
 import com.tornevo.core.model.StatusResponseModel;
 import com.tornevo.core.model.TeacherModel;
@@ -173,4 +174,7 @@ public interface ApiService {
 
     @GET("course/get_faqs")
     Call<List<FAQDataModel>> getFaqs(@Query("course_id") String courseId);
+
+    @GET("search/search")
+    Call<ResponseModel<SearchResultModel>> search(@Query("search") String search);
 }

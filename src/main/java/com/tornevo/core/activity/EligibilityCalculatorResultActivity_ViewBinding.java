@@ -15,9 +15,20 @@ import com.ajju.education.R;
  * from the source layout, so that layout must contain both.
  */
 public class EligibilityCalculatorResultActivity_ViewBinding implements Unbinder {
+  private EligibilityCalculatorResultActivity target;
+
   public EligibilityCalculatorResultActivity_ViewBinding(EligibilityCalculatorResultActivity target,
       View source) {
+    this.target = target;
     target.noDataLayout = Utils.castView(Utils.findRequiredView(source, R.id.no_data_layout, "field 'noDataLayout'"), R.id.no_data_layout, "field 'noDataLayout'", LinearLayout.class);
     target.eligibilityListRecycler = Utils.castView(Utils.findRequiredView(source, R.id.eligibilityListRecycler, "field 'eligibilityListRecycler'"), R.id.eligibilityListRecycler, "field 'eligibilityListRecycler'", RecyclerView.class);
+  }
+
+  @Override
+  public void unbind() {
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    target.noDataLayout = null;
+    target.eligibilityListRecycler = null;
+    target = null;
   }
 }

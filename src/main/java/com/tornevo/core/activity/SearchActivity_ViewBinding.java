@@ -20,12 +20,18 @@ import com.ajju.education.R;
  * later code.
  */
 public class SearchActivity_ViewBinding implements Unbinder {
+  private SearchActivity target;
+
+  private View backView, searchView;
+
   public SearchActivity_ViewBinding(final SearchActivity target, View source) {
+    this.target = target;
     View view;
     // The description names both the field and the click method, so a missing back view reports
     // that both depend on it.
     view = Utils.findRequiredView(source, R.id.back, "field 'back' and method 'onViewClicked'");
     target.back = Utils.castView(view, R.id.back, "field 'back'", FrameLayout.class);
+    backView = view;
     // Butterknife's debouncing listener shares one enable flag across all its instances. A second
     // tap before the next frame is dropped, even if it lands on the other button.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -39,6 +45,7 @@ public class SearchActivity_ViewBinding implements Unbinder {
     // ID.
     view = Utils.findRequiredView(source, R.id.search, "field 'search' and method 'onViewClicked'");
     target.search = Utils.castView(view, R.id.search, "field 'search'", FrameLayout.class);
+    searchView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -56,5 +63,21 @@ public class SearchActivity_ViewBinding implements Unbinder {
     target.courseLayout = Utils.castView(Utils.findRequiredView(source, R.id.course_layout, "field 'courseLayout'"), R.id.course_layout, "field 'courseLayout'", LinearLayout.class);
     target.storeLayout = Utils.castView(Utils.findRequiredView(source, R.id.store_layout, "field 'storeLayout'"), R.id.store_layout, "field 'storeLayout'", LinearLayout.class);
     target.storeList = Utils.castView(Utils.findRequiredView(source, R.id.store_list, "field 'storeList'"), R.id.store_list, "field 'storeList'", RecyclerView.class);
+  }
+
+  @Override
+  public void unbind() {
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    target.back = target.search = null;
+    target.searchText = null;
+    target.freeRecordList = target.paidRecordList = target.courseList = target.testSeriesList = target.storeList = null;
+    target.noDataImage = null;
+    target.noDataText = null;
+    target.noDataLayout = target.testSeriesLayout = target.courseLayout = target.storeLayout = null;
+    target = null;
+    backView.setOnClickListener(null);
+    backView = null;
+    searchView.setOnClickListener(null);
+    searchView = null;
   }
 }
