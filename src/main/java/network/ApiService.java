@@ -22,6 +22,7 @@ import com.tornevo.core.model.QuizQuestionsModel;
 import com.tornevo.core.model.QuizRankModel;
 import com.tornevo.core.model.QuizTitleModel;
 import com.tornevo.core.model.ResponseModel;
+import com.tornevo.core.model.SearchResultModel;
 import com.tornevo.core.model.SliderModel;
 import com.tornevo.core.model.StatusResponseModel;
 import com.tornevo.core.model.TeacherModel;
@@ -179,4 +180,6 @@ public interface ApiService {
     @POST("help/submit_ticket")
     Call<HelpResponseModel> submitHelpTicket(@Field("subject") String subject, @Field("description") String description,
                                              @Field("email") String email, @Field("phone") String phone, @Field("category") String category);
+    @GET("search/search")
+    Call<ResponseModel<SearchResultModel>> search(@Query("search") String search);
 }

@@ -76,6 +76,7 @@ public final class Backend {
         QuizRoutes.register();
         CourseDetailRoutes.register();
         HelpRoutes.register();
+        SearchRoutes.register();
     }
 
     private Backend() {
