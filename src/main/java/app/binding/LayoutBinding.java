@@ -32,13 +32,15 @@ import com.razorpay.R;
 import com.rd.PageIndicatorView;
 import com.smarteist.autoimageslider.SliderView;
 
-import attrs.Styleables;
+import androidx.viewbinding.ViewBindings;
+import com.google.android.material.R.styleable;
+import com.google.android.material.datepicker.CalendarItemStyles;
+import com.google.android.material.resources.MaterialAttributes;
+import com.google.android.material.resources.MaterialResources;
+
 import includes.ToolbarBinding;
 import io.github.kamaravichow.shelftabs.VerticalTabLayout;
 import io.github.kexanie.library.MathView;
-import styles.AttrResolver;
-import styles.ColorResources;
-import views.ViewFinder;
 
 // One holder shared by several layouts; layoutId tells which layout the fields belong to.
 public final class LayoutBinding {
@@ -313,23 +315,20 @@ public final class LayoutBinding {
     // Calendar item styles read from the theme's materialCalendarStyle.
     public LayoutBinding(Context context) {
         layoutId = 18;
-        // The getResourceId and getColorStateList calls below use indices 1–8, which are positions
-        // in Styleables.materialCalendar. Reordering that array changes which style lands in each
-        // field.
-        TypedArray t = context.obtainStyledAttributes(AttrResolver.resolve(context, com.ajju.education.R.attr.materialCalendarStyle, com.google.android.material.datepicker.MaterialCalendar.class.getCanonicalName()), Styleables.materialCalendar);
+        TypedArray t = context.obtainStyledAttributes(MaterialAttributes.resolveOrThrow(context, com.ajju.education.R.attr.materialCalendarStyle, com.google.android.material.datepicker.MaterialCalendar.class.getCanonicalName()), styleable.MaterialCalendar);
         // If an attribute is unset, getResourceId falls back to 0.
-        root = com.google.android.material.datepicker.CalendarItemStyle.create(context, t.getResourceId(3, 0));
-        footer = com.google.android.material.datepicker.CalendarItemStyle.create(context, t.getResourceId(1, 0));
-        container = com.google.android.material.datepicker.CalendarItemStyle.create(context, t.getResourceId(2, 0));
-        primary = com.google.android.material.datepicker.CalendarItemStyle.create(context, t.getResourceId(4, 0));
+        root = CalendarItemStyles.create(context, t.getResourceId(styleable.MaterialCalendar_dayStyle, 0));
+        footer = CalendarItemStyles.create(context, t.getResourceId(styleable.MaterialCalendar_dayInvalidStyle, 0));
+        container = CalendarItemStyles.create(context, t.getResourceId(styleable.MaterialCalendar_daySelectedStyle, 0));
+        primary = CalendarItemStyles.create(context, t.getResourceId(styleable.MaterialCalendar_dayTodayStyle, 0));
         // This color must be read before t.recycle(), because a TypedArray cannot be read after it
         // is recycled.
-        ColorStateList daySelectedColor = ColorResources.getColorStateList(context, t, 5);
-        titleView = com.google.android.material.datepicker.CalendarItemStyle.create(context, t.getResourceId(7, 0));
-        subtitleView = com.google.android.material.datepicker.CalendarItemStyle.create(context, t.getResourceId(6, 0));
-        header = com.google.android.material.datepicker.CalendarItemStyle.create(context, t.getResourceId(8, 0));
+        ColorStateList daySelectedColor = MaterialResources.getColorStateList(context, t, styleable.MaterialCalendar_rangeFillColor);
+        titleView = CalendarItemStyles.create(context, t.getResourceId(styleable.MaterialCalendar_yearStyle, 0));
+        subtitleView = CalendarItemStyles.create(context, t.getResourceId(styleable.MaterialCalendar_yearSelectedStyle, 0));
+        header = CalendarItemStyles.create(context, t.getResourceId(styleable.MaterialCalendar_yearTodayStyle, 0));
         // In layout 18, extra holds a Paint, not a view. Its color is the default color of the
-        // state list at index 5.
+        // state list at rangeFillColor.
         extra = new Paint();
         ((Paint) extra).setColor(daySelectedColor.getDefaultColor());
         // This call comes after the last read of t. Moving any read below it would read from a
@@ -344,23 +343,23 @@ public final class LayoutBinding {
     public static LayoutBinding bindShareItem(View root) {
         // The image id comes from com.razorpay.R; the other ids come from the app's own R.
         int id = R.id.image;
-        ImageView primary = (ImageView) ViewFinder.findChildViewById(root, id);
+        ImageView primary = (ImageView) ViewBindings.findChildViewById(root, id);
         if (primary != null) {
             LinearLayout layout = (LinearLayout) root;
             id = com.ajju.education.R.id.name;
-            TextView titleView = (TextView) ViewFinder.findChildViewById(root, id);
+            TextView titleView = (TextView) ViewBindings.findChildViewById(root, id);
             if (titleView != null) {
                 id = com.ajju.education.R.id.share;
-                ImageButton footer = (ImageButton) ViewFinder.findChildViewById(root, id);
+                ImageButton footer = (ImageButton) ViewBindings.findChildViewById(root, id);
                 if (footer != null) {
                     id = com.ajju.education.R.id.share_layout;
-                    LinearLayout extra = (LinearLayout) ViewFinder.findChildViewById(root, id);
+                    LinearLayout extra = (LinearLayout) ViewBindings.findChildViewById(root, id);
                     if (extra != null) {
                         id = com.ajju.education.R.id.share_tv;
-                        TextView subtitleView = (TextView) ViewFinder.findChildViewById(root, id);
+                        TextView subtitleView = (TextView) ViewBindings.findChildViewById(root, id);
                         if (subtitleView != null) {
                             id = com.ajju.education.R.id.subtitle;
-                            TextView header = (TextView) ViewFinder.findChildViewById(root, id);
+                            TextView header = (TextView) ViewBindings.findChildViewById(root, id);
                             if (header != null) {
                                 return new LayoutBinding(layout, primary, layout, titleView, footer, extra, subtitleView, header);
                             }
@@ -381,25 +380,25 @@ public final class LayoutBinding {
      */
     public static LayoutBinding bindScoreOverview(View root) {
         int id = com.ajju.education.R.id.go_back;
-        TextView titleView = (TextView) ViewFinder.findChildViewById(root, id);
+        TextView titleView = (TextView) ViewBindings.findChildViewById(root, id);
         if (titleView != null) {
             id = com.ajju.education.R.id.main_layout;
-            RelativeLayout container = (RelativeLayout) ViewFinder.findChildViewById(root, id);
+            RelativeLayout container = (RelativeLayout) ViewBindings.findChildViewById(root, id);
             if (container != null) {
                 id = com.ajju.education.R.id.overView_heading;
-                TextView subtitleView = (TextView) ViewFinder.findChildViewById(root, id);
+                TextView subtitleView = (TextView) ViewBindings.findChildViewById(root, id);
                 if (subtitleView != null) {
                     id = com.ajju.education.R.id.overview_image;
-                    ImageView primary = (ImageView) ViewFinder.findChildViewById(root, id);
+                    ImageView primary = (ImageView) ViewBindings.findChildViewById(root, id);
                     if (primary != null) {
                         id = com.ajju.education.R.id.review;
-                        TextView header = (TextView) ViewFinder.findChildViewById(root, id);
+                        TextView header = (TextView) ViewBindings.findChildViewById(root, id);
                         if (header != null) {
                             id = com.ajju.education.R.id.score;
-                            TextView footer = (TextView) ViewFinder.findChildViewById(root, id);
+                            TextView footer = (TextView) ViewBindings.findChildViewById(root, id);
                             if (footer != null) {
                                 id = com.ajju.education.R.id.your_score;
-                                TextView extra = (TextView) ViewFinder.findChildViewById(root, id);
+                                TextView extra = (TextView) ViewBindings.findChildViewById(root, id);
                                 if (extra != null) {
                                     return new LayoutBinding((FrameLayout) root, titleView, container, subtitleView, primary, header, footer, extra);
                                 }
@@ -421,29 +420,29 @@ public final class LayoutBinding {
         View root = inflater.inflate(com.ajju.education.R.layout.activity_all_subject, null, false);
 
         int id = com.ajju.education.R.id.eBook_rcv;
-        RecyclerView primary = (RecyclerView) ViewFinder.findChildViewById(root, id);
+        RecyclerView primary = (RecyclerView) ViewBindings.findChildViewById(root, id);
         if (primary != null) {
             id = com.ajju.education.R.id.ebookNoData;
-            TextView titleView = (TextView) ViewFinder.findChildViewById(root, id);
+            TextView titleView = (TextView) ViewBindings.findChildViewById(root, id);
             if (titleView != null) {
                 id = com.ajju.education.R.id.ebookNoInternet;
-                TextView subtitleView = (TextView) ViewFinder.findChildViewById(root, id);
+                TextView subtitleView = (TextView) ViewBindings.findChildViewById(root, id);
                 if (subtitleView != null) {
                     id = com.ajju.education.R.id.ebookRefresh;
-                    SwipeRefreshLayout footer = (SwipeRefreshLayout) ViewFinder.findChildViewById(root, id);
+                    SwipeRefreshLayout footer = (SwipeRefreshLayout) ViewBindings.findChildViewById(root, id);
                     if (footer != null) {
                         id = com.ajju.education.R.id.no_network_layout;
-                        LinearLayout container = (LinearLayout) ViewFinder.findChildViewById(root, id);
+                        LinearLayout container = (LinearLayout) ViewBindings.findChildViewById(root, id);
                         if (container != null) {
                             // The title id comes from com.razorpay.R, unlike the other ids here.
                             id = R.id.title;
-                            TextView header = (TextView) ViewFinder.findChildViewById(root, id);
+                            TextView header = (TextView) ViewBindings.findChildViewById(root, id);
                             if (header != null) {
                                 id = com.ajju.education.R.id.toolbar;
                                 // The toolbar is found as a plain View and wrapped by
                                 // ToolbarBinding.bind. It is stored in extra as the binding, not
                                 // the view.
-                                View extra = ViewFinder.findChildViewById(root, id);
+                                View extra = ViewBindings.findChildViewById(root, id);
                                 if (extra != null) {
                                     ToolbarBinding toolbar = ToolbarBinding.bind(extra);
                                     return new LayoutBinding((LinearLayout) root, primary, titleView, subtitleView, footer, container, header, toolbar);

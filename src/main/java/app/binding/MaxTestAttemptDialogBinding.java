@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.ajju.education.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 public final class MaxTestAttemptDialogBinding {
 
@@ -32,7 +32,7 @@ public final class MaxTestAttemptDialogBinding {
         View root = inflater.inflate(R.layout.dialog_max_test_attempt, null, false);
 
         int id = R.id.view_result;
-        TextView resultView = (TextView) ViewFinder.findChildViewById(root, id);
+        TextView resultView = (TextView) ViewBindings.findChildViewById(root, id);
         if (resultView != null) {
             return new MaxTestAttemptDialogBinding((RelativeLayout) root, resultView, 0);
         }
@@ -44,7 +44,7 @@ public final class MaxTestAttemptDialogBinding {
         // bind looks up email_watermark, while inflate looks up view_result; both end up in
         // resultView.
         int id = R.id.email_watermark;
-        TextView resultView = (TextView) ViewFinder.findChildViewById(root, id);
+        TextView resultView = (TextView) ViewBindings.findChildViewById(root, id);
         if (resultView != null) {
             return new MaxTestAttemptDialogBinding((RelativeLayout) root, resultView, 1);
         }
