@@ -173,4 +173,8 @@ public interface ApiService {
 
     @GET("course/get_faqs")
     Call<List<FAQDataModel>> getFaqs(@Query("course_id") String courseId);
+
+    @FormUrlEncoded
+    @POST("user/update_name")
+    Call<StatusResponseModel> updateName(@Field("user_id") String userId, @Field("name") String name);
 }

@@ -75,6 +75,7 @@ public final class Backend {
         DoubtRoutes.register();
         QuizRoutes.register();
         CourseDetailRoutes.register();
+        SettingsRoutes.register();
     }
 
     private Backend() {

@@ -3,8 +3,11 @@ package app.callback;
 import android.app.Application;
 import android.content.SharedPreferences;
 
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModel;
 
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.tornevo.core.Appx;
 import com.tornevo.core.model.FeedDataModel;
 
@@ -20,6 +23,7 @@ import network.ApiService;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import util.GoogleSignInHelper;
 
 /** The feed, the user's orders and the preferences they are kept in. */
 public class FeedViewModel extends ViewModel {
@@ -57,5 +61,16 @@ public class FeedViewModel extends ViewModel {
 
     public void clearData() {
         feed.clear();
+    }
+
+    /** Signed in: the app's session has a user. */
+    public boolean isSignedIn() {
+        return !session.getUserId().isEmpty();
+    }
+
+    /** Starts the app's Google sign-in; its result comes back to the fragment under requestCode. */
+    public void requestSignIn(Fragment fragment, int requestCode) {
+        GoogleSignInOptions options = new GoogleSignInHelper().buildOptions(fragment.requireContext());
+        fragment.startActivityForResult(GoogleSignIn.getClient(fragment.requireContext(), options).getSignInIntent(), requestCode);
     }
 }

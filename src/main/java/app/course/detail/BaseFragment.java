@@ -11,6 +11,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.tornevo.core.model.DiscountModel;
 
 import app.binding.CouponViewHolder;
+import app.callback.FeedViewModel;
 import app.callback.PaymentViewModel;
 import app.ui.BaseActivity;
 import app.util.AppUtils;
@@ -62,4 +63,7 @@ public class BaseFragment extends Fragment {
     public void showDiscount(CouponViewHolder holder, DiscountModel discountModel) {
         ((BaseActivity) activity).bindCouponResult(holder, discountModel);
     }
+
+    /** The feed's view model, for the screens that fetch the feed (SettingsFragment sets it). */
+    public FeedViewModel feedViewModel;
 }

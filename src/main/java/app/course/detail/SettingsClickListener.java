@@ -35,12 +35,12 @@ public final class SettingsClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 Fragment fragment = this.settingsFragment;
-                androidx.fragment.app.z_2 fragmentManager = fragment.getActivity().getSupportFragmentManager();
-                androidx.fragment.app.b_2 transaction = new androidx.fragment.app.b_2(fragmentManager);
-                transaction.c("UpdateProfile");
+                androidx.fragment.app.FragmentManager fragmentManager = fragment.getActivity().getSupportFragmentManager();
+                androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.addToBackStack("UpdateProfile");
                 // UpdateProfileFragment is given the same container id it is placed into.
-                transaction.k(R.id.setting_fragment_container, new UpdateProfileFragment(R.id.setting_fragment_container), null);
-                transaction.e();
+                transaction.replace(R.id.setting_fragment_container, new UpdateProfileFragment(R.id.setting_fragment_container), null);
+                transaction.commitAllowingStateLoss();
                 return;
             case 1:
                 this.settingsFragment.showLogoutDialog();
@@ -52,7 +52,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 // When signed in, the feed is fetched. Otherwise only a sign-in request with code
                 // 1001 is made, and no fetch happens on this click.
                 if (feedViewModel.isSignedIn()) {
-                    feedViewModel.api.getFeed().D(new FeedResponseCallback(feedViewModel, baseFragment));
+                    feedViewModel.api.getFeed().enqueue(new FeedResponseCallback(feedViewModel, baseFragment));
                 } else {
                     feedViewModel.requestSignIn(baseFragment, 1001);
                 }
@@ -83,7 +83,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                     String str = nameFragment.userId;
                     // The text is read again at send time, so any edit made after the check is
                     // what gets sent.
-                    client.getApi().updateName(str, ((TextView) nameFragment.binding.nameText).getText().toString()).D(new SettingsFragment.NameUpdateCallback(nameFragment, progressDialog));
+                    client.getApi().updateName(str, ((TextView) nameFragment.binding.nameText).getText().toString()).enqueue(new SettingsFragment.NameUpdateCallback(nameFragment, progressDialog));
 
                     return;
                 }

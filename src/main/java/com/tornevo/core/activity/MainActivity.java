@@ -16,6 +16,7 @@ import app.course.detail.AskDoubtFragment;
 import app.course.detail.HomeFragment;
 import app.course.detail.NoteFragment;
 import app.course.detail.PurchaseFragment;
+import app.course.detail.SettingsFragment;
 import app.course.detail.StoreFragment;
 import app.ui.BaseActivity;
 
@@ -67,6 +68,9 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 AskDoubtFragment fragment = new AskDoubtFragment();
                 fragment.setArguments(args);
                 showFragment(fragment);
+                return true;
+            case R.id.menu_settings:
+                showFragment(new SettingsFragment());
                 return true;
         }
         return false;
