@@ -180,6 +180,11 @@ public interface ApiService {
     @POST("help/submit_ticket")
     Call<HelpResponseModel> submitHelpTicket(@Field("subject") String subject, @Field("description") String description,
                                              @Field("email") String email, @Field("phone") String phone, @Field("category") String category);
+
     @GET("search/search")
     Call<ResponseModel<SearchResultModel>> search(@Query("search") String search);
+
+    @FormUrlEncoded
+    @POST("user/update_name")
+    Call<StatusResponseModel> updateName(@Field("user_id") String userId, @Field("name") String name);
 }

@@ -77,6 +77,7 @@ public final class Backend {
         CourseDetailRoutes.register();
         HelpRoutes.register();
         SearchRoutes.register();
+        SettingsRoutes.register();
     }
 
     private Backend() {
