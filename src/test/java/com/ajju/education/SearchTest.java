@@ -51,8 +51,8 @@ public class SearchTest {
         assertEquals(View.GONE, activity.findViewById(R.id.store_layout).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.no_data_layout).getVisibility());
 
-        search(activity, "Demo lecture");
-        assertEquals(2, count(activity, R.id.paid_record_list));
+        search(activity, "Seating");
+        assertEquals(1, count(activity, R.id.paid_record_list));
         assertEquals(View.GONE, activity.findViewById(R.id.free_record_list).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.course_layout).getVisibility());
 
