@@ -173,4 +173,8 @@ public interface ApiService {
 
     @GET("course/get_faqs")
     Call<List<FAQDataModel>> getFaqs(@Query("course_id") String courseId);
+
+    @FormUrlEncoded
+    @POST("user/verify_otp")
+    Call<StatusResponseModel> verifyOtp(@Field("email") String email, @Field("otp") String otp);
 }

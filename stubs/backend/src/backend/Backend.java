@@ -75,6 +75,7 @@ public final class Backend {
         DoubtRoutes.register();
         QuizRoutes.register();
         CourseDetailRoutes.register();
+        VerifyRoutes.register();
     }
 
     private Backend() {

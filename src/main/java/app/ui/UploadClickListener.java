@@ -17,10 +17,10 @@ import com.tornevo.core.model.MediaModel;
 
 import app.binding.UploadBinding;
 import app.callback.UploadCallback;
-import intrinsics.ArgChecks;
+import kotlin.jvm.internal.Intrinsics;
 import logging.Logger;
-import streams.StreamUtils;
-import util.AppUtils;
+import kotlin.io.CloseableKt;
+import app.util.AppUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -46,7 +46,7 @@ public final class UploadClickListener implements View.OnClickListener {
             case 0:
                 UploadImageActivity uploadImageActivity = this.activity;
                 int cameraFlags = UploadImageActivity.UPLOAD_FLAGS;
-                ArgChecks.checkNotNullParameter(uploadImageActivity, "this$0");
+                Intrinsics.checkNotNullParameter(uploadImageActivity, "this$0");
                 // Without camera permission this only asks for it and returns. The user has to tap
                 // again once permission is granted.
                 if (!AppUtils.hasCameraPermission(uploadImageActivity)) {
@@ -55,7 +55,7 @@ public final class UploadClickListener implements View.OnClickListener {
                         permissionLauncher.launch("android.permission.CAMERA", null);
                         return;
                     } else {
-                        ArgChecks.throwUninitializedPropertyAccessException("cameraPermission");
+                        Intrinsics.throwUninitializedPropertyAccessException("cameraPermission");
                         throw null;
                     }
                 }
@@ -71,20 +71,20 @@ public final class UploadClickListener implements View.OnClickListener {
                     }
                     if (file != null) {
                         String absolutePath = file.getAbsolutePath();
-                        ArgChecks.checkNotNullExpressionValue(absolutePath, "it.absolutePath");
+                        Intrinsics.checkNotNullExpressionValue(absolutePath, "it.absolutePath");
                         // The path is stored before the camera opens, so the result handler can
                         // find the file the camera writes to.
                         uploadImageActivity.imagePath = absolutePath;
                         // The authority must match the FileProvider declared for this package, or
                         // getUriForFile throws.
                         Uri photoUri = FileProvider.getUriForFile(uploadImageActivity, uploadImageActivity.getApplicationContext().getPackageName() + ".provider", file);
-                        ArgChecks.checkNotNullExpressionValue(photoUri, "getUriForFile(\n         \u2026                        )");
+                        Intrinsics.checkNotNullExpressionValue(photoUri, "getUriForFile(\n         \u2026                        )");
                         ActivityResultLauncher<Uri> pictureLauncher = uploadImageActivity.takePicture;
                         if (pictureLauncher != null) {
                             pictureLauncher.launch(photoUri, null);
                             return;
                         } else {
-                            ArgChecks.throwUninitializedPropertyAccessException("takePicture");
+                            Intrinsics.throwUninitializedPropertyAccessException("takePicture");
                             throw null;
                         }
                     }
@@ -94,7 +94,7 @@ public final class UploadClickListener implements View.OnClickListener {
             case 1:
                 UploadImageActivity uploadImageActivity2 = this.activity;
                 int galleryFlags = UploadImageActivity.UPLOAD_FLAGS;
-                ArgChecks.checkNotNullParameter(uploadImageActivity2, "this$0");
+                Intrinsics.checkNotNullParameter(uploadImageActivity2, "this$0");
                 // As with the camera, a missing storage permission only triggers the request. The
                 // picker opens on a later tap.
                 if (!AppUtils.hasStoragePermission(uploadImageActivity2)) {
@@ -103,7 +103,7 @@ public final class UploadClickListener implements View.OnClickListener {
                         storageLauncher.launch("android.permission.READ_EXTERNAL_STORAGE", null);
                         return;
                     } else {
-                        ArgChecks.throwUninitializedPropertyAccessException("storagePermission");
+                        Intrinsics.throwUninitializedPropertyAccessException("storagePermission");
                         throw null;
                     }
                 }
@@ -117,13 +117,13 @@ public final class UploadClickListener implements View.OnClickListener {
                     galleryLauncher.launch(Intent.createChooser(intent2, AppUtils.getString(R.string.select_image)), null);
                     return;
                 } else {
-                    ArgChecks.throwUninitializedPropertyAccessException("galleryLauncher");
+                    Intrinsics.throwUninitializedPropertyAccessException("galleryLauncher");
                     throw null;
                 }
             case 2:
                 UploadImageActivity uploadImageActivity3 = this.activity;
                 int closeFlags = UploadImageActivity.UPLOAD_FLAGS;
-                ArgChecks.checkNotNullParameter(uploadImageActivity3, "this$0");
+                Intrinsics.checkNotNullParameter(uploadImageActivity3, "this$0");
                 UploadBinding uploadBinding = uploadImageActivity3.binding;
                 if (uploadBinding != null) {
                     ((RelativeLayout) uploadBinding.progressLayout).setVisibility(8);
@@ -132,20 +132,20 @@ public final class UploadClickListener implements View.OnClickListener {
                         ((LinearLayout) uploadBinding2.contentLayout).setVisibility(0);
                         return;
                     } else {
-                        ArgChecks.throwUninitializedPropertyAccessException("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                 }
-                ArgChecks.throwUninitializedPropertyAccessException("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             default:
                 UploadImageActivity uploadImageActivity4 = this.activity;
                 int uploadFlags = UploadImageActivity.UPLOAD_FLAGS;
-                ArgChecks.checkNotNullParameter(uploadImageActivity4, "this$0");
+                Intrinsics.checkNotNullParameter(uploadImageActivity4, "this$0");
                 Uri uri = uploadImageActivity4.imageUri;
                 // imageUri must already be set by an earlier pick or capture. A null value throws
                 // here, before anything is uploaded.
-                ArgChecks.checkNotNull(uri);
+                Intrinsics.checkNotNull(uri);
                 MediaModel mediaModel = null;
                 // Reads the display name and size. If several rows come back, the model keeps the
                 // last one.
@@ -158,7 +158,7 @@ public final class UploadClickListener implements View.OnClickListener {
                             String displayName = query.getString(columnIndexOrThrow);
                             int size = query.getInt(columnIndexOrThrow2);
                             Logger.log(displayName + " - " + size);
-                            ArgChecks.checkNotNullExpressionValue(displayName, "name");
+                            Intrinsics.checkNotNullExpressionValue(displayName, "name");
                             mediaModel = new MediaModel(displayName, size);
                         }
                     } catch (Throwable e) {
@@ -166,16 +166,16 @@ public final class UploadClickListener implements View.OnClickListener {
                         try {
                             throw e;
                         } finally {
-                            StreamUtils.closeFinally(query, e);
+                            CloseableKt.closeFinally(query, e);
                         }
                     }
                     // Closes the cursor on the normal path. The catch block above closes it when a
                     // failure occurs.
-                    StreamUtils.closeFinally(query, null);
+                    CloseableKt.closeFinally(query, null);
                 }
                 if (uploadImageActivity4.viewModel != null) {
                     InputStream inputStream = uploadImageActivity4.inputStream;
-                    ArgChecks.checkNotNull(inputStream);
+                    Intrinsics.checkNotNull(inputStream);
                     String extension;
                     // With no cursor or no rows, the upload falls back to a ".png" extension.
                     if (null == mediaModel) {
@@ -186,7 +186,7 @@ public final class UploadClickListener implements View.OnClickListener {
                         // "notes.v2.jpg" gives ".jpg". A name without a dot is used whole.
                         extension = name.substring(name.lastIndexOf(46) == -1 ? 0 : name.lastIndexOf(46));
                     }
-                    ArgChecks.checkNotNullExpressionValue(extension, "if (null == model) \".png\u2026.getExtension(model.name)");
+                    Intrinsics.checkNotNullExpressionValue(extension, "if (null == model) \".png\u2026.getExtension(model.name)");
                     // The progress dialog is shown before the upload starts. The callbacks are
                     // responsible for hiding it.
                     uploadImageActivity4.showProgress();
@@ -199,7 +199,7 @@ public final class UploadClickListener implements View.OnClickListener {
                     Amplify.Storage.uploadInputStream(key, inputStream, new UploadCallback(uploadImageActivity4, 0), new UploadCallback(uploadImageActivity4, 1));
                     return;
                 }
-                ArgChecks.throwUninitializedPropertyAccessException("viewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 throw null;
         }
     }

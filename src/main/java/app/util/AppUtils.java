@@ -197,4 +197,17 @@ public final class AppUtils {
             return date;
         }
     }
+
+    public static boolean hasCameraPermission(Activity activity) {
+        return androidx.core.content.ContextCompat.checkSelfPermission(activity, android.Manifest.permission.CAMERA) == android.content.pm.PackageManager.PERMISSION_GRANTED;
+    }
+
+    public static boolean hasStoragePermission(Activity activity) {
+        return androidx.core.content.ContextCompat.checkSelfPermission(activity, android.Manifest.permission.READ_EXTERNAL_STORAGE) == android.content.pm.PackageManager.PERMISSION_GRANTED;
+    }
+
+    /** A new, empty JPEG in the cache (which the FileProvider shares) for the camera to write to. */
+    public static java.io.File createImageFile(Context context) throws java.io.IOException {
+        return java.io.File.createTempFile("IMG_" + System.currentTimeMillis() + "_", ".jpg", context.getCacheDir());
+    }
 }

@@ -12,8 +12,8 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.ajju.education.R;
 
-import common.ViewFinder;
-import helper.SessionManager;
+import config.ViewFinder;
+import app.util.SessionManager;
 import app.ui.BaseActivity;
 import ui.ControlClickListener;
 import viewmodel.DataViewModel;
