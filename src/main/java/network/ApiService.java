@@ -187,4 +187,8 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("user/update_name")
     Call<StatusResponseModel> updateName(@Field("user_id") String userId, @Field("name") String name);
+
+    @FormUrlEncoded
+    @POST("user/verify_otp")
+    Call<StatusResponseModel> verifyOtp(@Field("email") String email, @Field("otp") String otp);
 }

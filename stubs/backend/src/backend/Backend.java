@@ -78,6 +78,7 @@ public final class Backend {
         HelpRoutes.register();
         SearchRoutes.register();
         SettingsRoutes.register();
+        VerifyRoutes.register();
     }
 
     private Backend() {

@@ -202,4 +202,17 @@ public final class AppUtils {
     public static List<String> getSpinnerItems() {
         return java.util.Arrays.asList("1x", "0.5x", "0.75x", "1.25x", "1.5x", "2x");
     }
+
+    public static boolean hasCameraPermission(Activity activity) {
+        return androidx.core.content.ContextCompat.checkSelfPermission(activity, android.Manifest.permission.CAMERA) == android.content.pm.PackageManager.PERMISSION_GRANTED;
+    }
+
+    public static boolean hasStoragePermission(Activity activity) {
+        return androidx.core.content.ContextCompat.checkSelfPermission(activity, android.Manifest.permission.READ_EXTERNAL_STORAGE) == android.content.pm.PackageManager.PERMISSION_GRANTED;
+    }
+
+    /** A new, empty JPEG in the cache (which the FileProvider shares) for the camera to write to. */
+    public static java.io.File createImageFile(Context context) throws java.io.IOException {
+        return java.io.File.createTempFile("IMG_" + System.currentTimeMillis() + "_", ".jpg", context.getCacheDir());
+    }
 }
