@@ -15,7 +15,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
+import app.callback.HelpCallback;
+import app.callback.HelpRepository;
 import backend.Backend;
+import okhttp3.MediaType;
+import okhttp3.ResponseBody;
+import retrofit2.Response;
 import fragments.HelpFragment;
 
 @RunWith(RobolectricTestRunner.class)
@@ -44,5 +49,23 @@ public class HelpTest {
                 ticket.get("category").getAsString()));
         assertFalse(help.dialog.isShowing());
         assertEquals("", text(help.binding.subjectInput) + text(help.binding.descriptionInput) + help.subject);
+    }
+
+    @Test
+    public void anErrorCodeGoesToHandleErrorAndAFailureToastsServerError() {
+        HelpFragment help = TestSupport.open(HelpActivity.class, new android.content.Intent(), R.id.content);
+        System.setProperty("base_url", "http://127.0.0.1:1/");
+        try {
+            help.binding.subjectInput.setText("Refund");
+            help.binding.submitButton.performClick();
+            new HelpCallback(new HelpRepository(), help).onResponse(null, Response.error(401, ResponseBody.create(MediaType.get("application/json"), "{}")));
+            assertEquals(help.getString(R.string.session_timeout), ShadowToast.getTextOfLatestToast());
+            assertFalse(help.dialog.isShowing());
+            assertEquals("", text(help.binding.subjectInput));
+            String failed = help.getString(R.string.server_error);
+            TestSupport.await(() -> failed.equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            TestSupport.startBackend();
+        }
     }
 }
