@@ -171,7 +171,7 @@ public interface ApiService {
     Call<DiscountModel> applyCoupon(@Field("coupon_code") String couponCode, @Field("item_id") String itemId, @Field("item_type") int itemType);
 
     @GET("course/get_course_detail")
-    Call<CourseModel> getCourseDetail(@Query("id") String id);
+    Call<CourseModel> getCourseDetail(@Query("id") String id, @Query("user_id") String userId);
 
     @GET("course/get_faqs")
     Call<List<FAQDataModel>> getFaqs(@Query("course_id") String courseId);

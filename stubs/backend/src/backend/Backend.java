@@ -180,10 +180,10 @@ public final class Backend {
         return reply;
     }
 
-    /** A test's own call standing for a completed payment: marks the order paid. */
+    /** A test's own call standing for a completed payment: marks the order (create_order or purchase_item) paid. */
     public static void markPaid(String orderId) {
-        for (JsonObject order : rows(table("orders"))) {
-            if (order.get("orderId").getAsString().equals(orderId)) order.addProperty("paid", true);
+        for (String table : new String[]{"orders", "purchases"}) {
+            for (JsonObject order : rows(where(table, "orderId", orderId))) order.addProperty("paid", true);
         }
     }
 

@@ -11,7 +11,11 @@ final class CourseDetailRoutes {
     static void register() {
         Backend.route("course/get_course_detail", request -> {
             JsonArray course = Backend.where("courses", "id", request.param("id", ""));
-            return course.size() == 0 ? new Backend.Reply(404, Backend.envelope("no such course", null)) : course.get(0);
+            if (course.size() == 0) return new Backend.Reply(404, Backend.envelope("no such course", null));
+            JsonObject detail = course.get(0).getAsJsonObject().deepCopy();
+            detail.remove("demoCode");
+            detail.addProperty("isPaid", CourseRoutes.hasAccess(request.param("user_id", ""), request.param("id", "")) ? "1" : "0");
+            return detail;
         });
         Backend.route("course/get_faqs", request -> Backend.where("faqs", "courseId", request.param("course_id", "")));
         Backend.route("course/get_faculty", request -> Backend.where("faculty", "courseId", request.param("course_id", "")));

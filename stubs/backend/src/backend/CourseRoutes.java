@@ -8,6 +8,8 @@ package backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.util.List;
+
 final class CourseRoutes {
     private CourseRoutes() {
     }
@@ -45,10 +47,10 @@ final class CourseRoutes {
             JsonArray purchases = new JsonArray();
             for (JsonObject row : paidPurchases(user)) {
                 JsonObject purchase = new JsonObject();
-                purchase.add("itemid", row.get("itemid"));
-                purchase.add("itemtypeid", row.get("itemtypeid"));
-                purchase.add("course", "1".equals(row.get("itemtypeid").getAsString())
-                        ? Backend.where("courses", "id", row.get("itemid").getAsString()) : new JsonArray());
+                purchase.add("itemid", row.get("item_id"));
+                purchase.add("itemtypeid", row.get("item_type"));
+                purchase.add("course", "1".equals(row.get("item_type").getAsString())
+                        ? Backend.where("courses", "id", row.get("item_id").getAsString()) : new JsonArray());
                 purchases.add(purchase);
             }
             return Backend.envelope("purchases", purchases);
@@ -61,15 +63,17 @@ final class CourseRoutes {
         return new Backend.Reply(code, body);
     }
 
+    /** The user's paid rows of purchase_item (purchases) and create_order (orders). */
     private static Iterable<JsonObject> paidPurchases(String user) {
-        return Backend.rows(Backend.where("purchases", "userId", user)).stream()
-                .filter(row -> row.get("paid").getAsBoolean())::iterator;
+        List<JsonObject> rows = Backend.rows(Backend.where("purchases", "user_id", user));
+        rows.addAll(Backend.rows(Backend.where("orders", "user_id", user)));
+        return rows.stream().filter(row -> row.get("paid").getAsBoolean())::iterator;
     }
 
     /** Whether the user bought the course (paid) or unlocked it with its demo code. */
-    private static boolean hasAccess(String user, String courseId) {
+    static boolean hasAccess(String user, String courseId) {
         for (JsonObject row : paidPurchases(user)) {
-            if ("1".equals(row.get("itemtypeid").getAsString()) && courseId.equals(row.get("itemid").getAsString())) return true;
+            if ("1".equals(row.get("item_type").getAsString()) && courseId.equals(row.get("item_id").getAsString())) return true;
         }
         for (JsonObject row : Backend.rows(Backend.where("demo_access", "userId", user))) {
             if (courseId.equals(row.get("courseId").getAsString())) return true;

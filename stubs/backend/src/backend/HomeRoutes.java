@@ -12,10 +12,9 @@ final class HomeRoutes {
         Backend.route("feed/get_feed", request -> Backend.table("feed"));
         Backend.route("payment/create_order", request -> {
             JsonObject order = new JsonObject();
-            order.addProperty("userId", request.param("user_id", ""));
-            order.addProperty("itemType", request.param("item_type", ""));
-            order.addProperty("itemId", request.param("item_id", ""));
-            order.addProperty("couponCode", request.param("coupon_code", ""));
+            for (String field : new String[]{"user_id", "item_type", "item_id", "coupon_code"}) {
+                order.addProperty(field, request.param(field, ""));
+            }
             return Backend.addUnpaid("orders", "order_", order, "order created");
         });
     }

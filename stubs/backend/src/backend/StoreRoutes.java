@@ -25,9 +25,9 @@ final class StoreRoutes {
             JsonObject product = Backend.where("products", "id", request.param("product_id", "")).get(0).getAsJsonObject();
             int quantity = Integer.parseInt(request.param("quantity", "1"));
             JsonObject order = new JsonObject();
-            order.addProperty("userId", request.param("user_id", ""));
-            order.addProperty("itemType", "product");
-            order.addProperty("itemId", product.get("id").getAsString());
+            order.addProperty("user_id", request.param("user_id", ""));
+            order.addProperty("item_type", "product");
+            order.addProperty("item_id", product.get("id").getAsString());
             order.addProperty("size", request.param("size", ""));
             order.addProperty("color", request.param("color", ""));
             order.addProperty("quantity", quantity);

@@ -192,7 +192,7 @@ public class CourseViewModel extends ViewModel {
 
     /** Loads the chosen course afresh from the backend and hands it to the view. */
     public void attachView(app.course.view.CourseDetailView view) {
-        api.getCourseDetail(getSelectedCourse().getId()).enqueue(new Callback<CourseModel>() {
+        api.getCourseDetail(getSelectedCourse().getId(), loginManager.getUserId()).enqueue(new Callback<CourseModel>() {
             @Override
             public void onResponse(Call<CourseModel> call, Response<CourseModel> response) {
                 if (response.isSuccessful() && response.body() != null) view.bindCourse(response.body());

@@ -9,10 +9,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ProgressDialog;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
+import com.razorpay.CheckoutActivity;
 import com.tornevo.core.activity.CheckActivity;
+import com.tornevo.core.activity.CounsellingActivity;
+import com.tornevo.core.activity.FeedActivity;
 import com.tornevo.core.activity.MainActivity;
 
 import org.junit.Before;
@@ -20,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -57,6 +62,14 @@ public class BaseActivityTest {
         CheckActivity check = Robolectric.buildActivity(CheckActivity.class, intent).setup().get();
         assertEquals("Done", text(check.findViewById(R.id.title)));
         assertEquals("Your request was sent", text(check.findViewById(R.id.message)));
+    }
+
+    /** Started without a declaration, these would throw ActivityNotFoundException on a device. */
+    @Test
+    public void theActivitiesTheCodeStartsAreDeclared() throws Exception {
+        for (Class<?> started : new Class<?>[]{CheckActivity.class, FeedActivity.class, CounsellingActivity.class, CheckoutActivity.class}) {
+            RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(new ComponentName(RuntimeEnvironment.getApplication(), started), 0);
+        }
     }
 
     @Test

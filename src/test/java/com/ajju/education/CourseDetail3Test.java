@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.course.detail.CourseDetailFragment3;
+import app.util.SessionManager;
 import backend.Backend;
 
 @RunWith(RobolectricTestRunner.class)
@@ -72,6 +73,17 @@ public class CourseDetail3Test {
         Fragment free = open("102");
         assertEquals(View.VISIBLE, view(free, R.id.free_button).getVisibility());
         for (int id : new int[]{R.id.buy_button, R.id.price, R.id.mrp}) assertEquals(View.GONE, view(free, id).getVisibility());
+    }
+
+    @Test
+    public void theCourseComesWithTheSignedInUsersAccess() {
+        TestSupport.buy("10", "104");
+        prefs.edit().putString(SessionManager.USER_ID, "10").commit();
+        CourseDetailFragment3 bought = open("104");
+        TestSupport.await(() -> "1".equals(bought.getCourseModel().getIsPaid()));
+        prefs.edit().putString(SessionManager.USER_ID, "8").commit();
+        CourseDetailFragment3 other = open("104");
+        TestSupport.await(() -> "0".equals(other.getCourseModel().getIsPaid()));
     }
 
     @Test

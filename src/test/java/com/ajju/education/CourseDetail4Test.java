@@ -36,7 +36,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import app.callback.CourseViewModel;
 import app.course.detail.CourseDetailFragment4;
+import app.util.SessionManager;
 import backend.Backend;
 
 @RunWith(RobolectricTestRunner.class)
@@ -74,11 +76,25 @@ public class CourseDetail4Test {
         CourseDetailFragment4 free = open("102");
         assertEquals(View.VISIBLE, view(free, R.id.free).getVisibility());
         assertEquals(View.GONE, view(free, R.id.buy_course).getVisibility());
-        CourseDetailFragment4 bought = open("104");
+        TestSupport.buy("9", "104");
+        assertEquals(View.GONE, view(openAsLoaded("8", 7), R.id.view_course).getVisibility());
+        CourseDetailFragment4 bought = openAsLoaded("9", 7);
         assertEquals(View.VISIBLE, view(bought, R.id.view_course).getVisibility());
         assertEquals(View.GONE, view(bought, R.id.price_layout).getVisibility());
         assertEquals(View.GONE, view(bought, R.id.buy_course).getVisibility());
         assertEquals(View.GONE, view(bought, R.id.course_installment).getVisibility());
+    }
+
+    /** Loads the course list for the user, chooses the course at that position from it and opens its detail. */
+    private CourseDetailFragment4 openAsLoaded(String user, int position) {
+        prefs.edit().putString(SessionManager.USER_ID, user).remove("COURSE_LIST").commit();
+        CourseViewModel courses = new CourseViewModel();
+        courses.fetchCourses();
+        TestSupport.await(() -> !courses.getCourseList().isEmpty());
+        courses.setSelectedCourse(courses.getCourseList().get(position));
+        CourseDetailFragment4 f = TestSupport.open(CourseDetailActivity.class, null, R.id.content);
+        TestSupport.idle();
+        return f;
     }
 
     @Test

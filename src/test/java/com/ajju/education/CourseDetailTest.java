@@ -159,7 +159,7 @@ public class CourseDetailTest {
             assertTrue(options, options.contains("\"order_id\":\"" + orderId + "\"") && options.contains("\"item_id\":101")
                     && options.contains("\"amount\":499") && options.contains("\"description\":\"SSC Maths Crash Course"));
             JsonObject order = Backend.rows(Backend.where("orders", "orderId", orderId)).get(0);
-            assertEquals("101", order.get("itemId").getAsString());
+            assertEquals("101", order.get("item_id").getAsString());
             assertFalse(order.get("paid").getAsBoolean());
         }
     }

@@ -38,6 +38,7 @@ import app.course.detail.CourseHomeFragment;
 import app.course.detail.HomeFragment;
 import app.course.detail.PurchaseFragment;
 import app.util.SessionManager;
+import backend.Backend;
 import fragments.MyCourseFragment;
 
 @RunWith(RobolectricTestRunner.class)
@@ -168,6 +169,7 @@ public class CourseListTest {
 
     @Test
     public void demoCodeUnlocksItsCourseAndShowsMyCourses() {
+        for (String order : new String[]{"order_p1", "order_p2"}) Backend.markPaid(order);
         CourseActivity activity = Robolectric.setupActivity(CourseActivity.class);
         activity.dataViewModel.requestDemoVerification(activity, "RAIL100", activity);
         TestSupport.await(() -> activity.getSupportFragmentManager().findFragmentById(R.id.layout) instanceof MyCourseFragment);
@@ -195,6 +197,7 @@ public class CourseListTest {
 
     @Test
     public void myPurchasesListsPaidOnesShowsEmptyAndEndsAnExpiredSession() {
+        for (String order : new String[]{"order_p1", "order_p2", "order_p3"}) Backend.markPaid(order);
         PurchaseFragment purchases = openPurchases(home());
         TestSupport.await(() -> purchases.binding.recyclerView.getAdapter() != null);
         idleFor(100);

@@ -112,7 +112,7 @@ public class DriveCourseTest {
                 && options.contains("\"amount\":299") && options.contains("\"description\":\"Reasoning on Drive"));
         String orderId = AppUtils.getPreferences(activity).getString("RAZORPAY_ORDER_ID", "");
         JsonObject order = Backend.rows(Backend.where("orders", "orderId", orderId)).get(0);
-        assertEquals("201", order.get("itemId").getAsString());
+        assertEquals("201", order.get("item_id").getAsString());
         assertFalse(order.get("paid").getAsBoolean());
     }
 

@@ -118,9 +118,9 @@ public class PaymentTest {
         host.submitPayment("SAVE100", 12, 1, true);
         TestSupport.await(() -> !prefs.getString("RAZORPAY_ORDER_ID", "").isEmpty());
         JsonObject order = Backend.where("orders", "orderId", prefs.getString("RAZORPAY_ORDER_ID", "")).get(0).getAsJsonObject();
-        assertEquals("7", order.get("userId").getAsString());
-        assertEquals("12", order.get("itemId").getAsString());
-        assertEquals("SAVE100", order.get("couponCode").getAsString());
+        assertEquals("7", order.get("user_id").getAsString());
+        assertEquals("12", order.get("item_id").getAsString());
+        assertEquals("SAVE100", order.get("coupon_code").getAsString());
         assertFalse(order.get("paid").getAsBoolean());
         idleFor(200);
         assertTrue(host.paymentFailedDialog.isShowing());

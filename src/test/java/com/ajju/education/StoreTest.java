@@ -163,7 +163,7 @@ public class StoreTest {
         view.findViewById(R.id.buyBtn).performClick();
         TestSupport.await(() -> !prefs.getString("RAZORPAY_ORDER_ID", "").isEmpty());
         JsonObject order = Backend.where("orders", "orderId", prefs.getString("RAZORPAY_ORDER_ID", "")).get(0).getAsJsonObject();
-        assertEquals("1/L/White/3/1497/false", order.get("itemId").getAsString() + "/" + order.get("size").getAsString() + "/"
+        assertEquals("1/L/White/3/1497/false", order.get("item_id").getAsString() + "/" + order.get("size").getAsString() + "/"
                 + order.get("color").getAsString() + "/" + order.get("quantity").getAsInt() + "/" + order.get("amount").getAsInt()
                 + "/" + order.get("paid").getAsBoolean());
     }

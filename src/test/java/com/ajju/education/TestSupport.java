@@ -20,6 +20,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.bumptech.glide.Glide;
 import com.google.android.material.navigation.NavigationView;
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.tornevo.core.activity.MainActivity;
 import com.tornevo.core.model.CourseModel;
 
@@ -110,6 +111,15 @@ public final class TestSupport {
         assertNotNull(intent);
         assertEquals(className, intent.getComponent().getClassName());
         return intent;
+    }
+
+    /** Records the user's purchase of the course and marks it paid: the test's own call standing for checkout. */
+    public static void buy(String user, String courseId) {
+        JsonObject purchase = new JsonObject();
+        purchase.addProperty("user_id", user);
+        purchase.addProperty("item_id", courseId);
+        purchase.addProperty("item_type", "1");
+        Backend.markPaid(Backend.addUnpaid("purchases", "order_p", purchase, "").get("orderId").getAsString());
     }
 
     /** Chooses the course (the backend's row) as a course list does, for the detail screens to show. */
