@@ -566,6 +566,8 @@ public class BaseActivity extends AppCompatActivity implements PaymentListener, 
 
     @Override
     public void onBackPressed() {
+        // A screen shown with showFragment gives way to the one under it; otherwise the activity closes.
+        if (getSupportFragmentManager().popBackStackImmediate()) return;
         super.onBackPressed();
         // finish() after super covers the case where the default back handling does not close the
         // activity.
@@ -581,8 +583,9 @@ public class BaseActivity extends AppCompatActivity implements PaymentListener, 
         return super.onOptionsItemSelected(item);
     }
 
-    /** Shows the fragment in R.id.content in place of the current screen; back returns to it. */
+    /** Shows the fragment in R.id.content (R.id.layout in the course hosts) in place of the current screen; back returns to it. */
     public void showFragment(Fragment fragment) {
-        getSupportFragmentManager().beginTransaction().replace(R.id.content, fragment).addToBackStack(null).commit();
+        int container = findViewById(R.id.content) != null ? R.id.content : R.id.layout;
+        getSupportFragmentManager().beginTransaction().replace(container, fragment).addToBackStack(null).commit();
     }
 }

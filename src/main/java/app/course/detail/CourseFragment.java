@@ -25,6 +25,7 @@ import com.tornevo.core.model.CourseModel;
 import androidx.core.content.ContextCompat;
 import app.listener.CourseActionListener;
 import app.listener.CourseListView;
+import app.ui.BaseActivity;
 import app.util.AppUtils;
 import app.callback.CourseViewModel;
 import app.callback.DownloadViewModel;
@@ -73,6 +74,7 @@ public class CourseFragment extends BaseFragment
     @Override
     public void onCourseClicked(CourseModel course) {
         viewModel.setSelectedCourse(course);
+        ((BaseActivity) requireActivity()).showFragment(new CourseDetailFragment4());
     }
 
     @Override

@@ -25,6 +25,7 @@ import app.callback.CourseViewModel;
 import app.callback.DownloadViewModel;
 import app.listener.CourseActionListener;
 import app.listener.CourseListView;
+import app.ui.BaseActivity;
 import app.util.AppUtils;
 
 import com.ajju.education.R;
@@ -161,6 +162,7 @@ public class CourseHomeFragment extends BaseFragment implements CourseActionList
     public void onCourseClicked(CourseModel parent) {
 
         courseViewModel.setSelectedCourse(parent);
+        ((BaseActivity) requireActivity()).showFragment(new CourseDetailFragment4());
 
     }
 

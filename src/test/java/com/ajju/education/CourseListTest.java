@@ -4,6 +4,8 @@ import static com.ajju.education.TestSupport.idleFor;
 import static com.ajju.education.TestSupport.sharedText;
 import static com.ajju.education.TestSupport.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +16,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -33,6 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 
+import app.course.detail.CourseDetailFragment4;
 import app.course.detail.CourseFragment;
 import app.course.detail.CourseHomeFragment;
 import app.course.detail.HomeFragment;
@@ -149,6 +153,33 @@ public class CourseListTest {
 
         home.featuredRecycler.getChildAt(1).performClick();
         assertTrue(selectedCourse().contains("Railway Group D"));
+    }
+
+    @Test
+    public void aCourseRowOpensItsDetailInTheListsHostAndBackReturnsToTheList() {
+        MainActivity activity = home();
+        CourseFragment list = openCourseList(activity);
+        list.courseList.getChildAt(2).performClick();
+        idleFor(100);
+        Fragment detail = activity.getSupportFragmentManager().findFragmentById(R.id.content);
+        assertEquals("Railway Group D", text(TestSupport.view(detail, R.id.name)));
+        activity.onBackPressed();
+        assertSame(list, activity.getSupportFragmentManager().findFragmentById(R.id.content));
+        assertFalse(activity.isFinishing());
+
+        MainActivity again = home();
+        tapTile(again, 0);
+        ExampurStyleCourseActivity courses = Robolectric.buildActivity(ExampurStyleCourseActivity.class,
+                shadowOf(again).getNextStartedActivity()).setup().get();
+        TestSupport.await(() -> courses.getSupportFragmentManager().findFragmentById(R.id.layout) != null);
+        CourseHomeFragment home = (CourseHomeFragment) courses.getSupportFragmentManager().findFragmentById(R.id.layout);
+        TestSupport.await(() -> home.featuredAdapter != null);
+        idleFor(100);
+        home.featuredRecycler.getChildAt(1).performClick();
+        idleFor(100);
+        assertTrue(courses.getSupportFragmentManager().findFragmentById(R.id.layout) instanceof CourseDetailFragment4);
+        courses.onBackPressed();
+        assertSame(home, courses.getSupportFragmentManager().findFragmentById(R.id.layout));
     }
 
     @Test
