@@ -273,12 +273,17 @@ public class CourseViewModel extends ViewModel {
 
     /** Sends the OTP of the course's demo request; a good one ends the screen. */
     public void verifyOtp(CourseDetailView view, String courseId, String otp) {
+        verifyOtp(courseId, otp, view::dismissOtpAndFinish);
+    }
+
+    /** The same, running onVerified once the backend accepts the code; a wrong code toasts invalid_code. */
+    public void verifyOtp(String courseId, String otp, Runnable onVerified) {
         api.verifyDemoOtp(loginManager.getUserId(), courseId, otp).enqueue(new Callback<StatusResponseModel>() {
             @Override
             public void onResponse(Call<StatusResponseModel> call, Response<StatusResponseModel> response) {
                 if (response.isSuccessful() && response.body() != null) {
                     displayMessage(application, response.body().getMessage());
-                    view.dismissOtpAndFinish();
+                    onVerified.run();
                 } else {
                     ToastHelper.showToast(application, R.string.invalid_code, application, Toast.LENGTH_SHORT);
                 }

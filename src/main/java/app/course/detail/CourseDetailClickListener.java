@@ -16,6 +16,7 @@ import com.tornevo.core.activity.EmiActivity;
 
 import app.adapter.PricingPlansAdapter;
 import app.util.AppUtils;
+import in.aabhasjindal.otptextview.OtpTextView;
 
 /**
  * The clicks of CourseDetailFragment4, by kind: 0 fullscreen, 1 and 3 demo request, 2 buy (plan
@@ -81,8 +82,10 @@ public final class CourseDetailClickListener implements View.OnClickListener {
                     f.courseViewModel.requestDemo(f, f.course.getId(), number);
                 }
                 break;
-            case 8:
             case 9:
+                f.courseViewModel.verifyOtp(f.course.getId(), ((OtpTextView) f.otpDialog.findViewById(R.id.otp_view)).getOTP(), f::dismissOtpDialog);
+                break;
+            case 8:
                 f.dismissOtpDialog();
                 break;
             case 10:

@@ -181,8 +181,29 @@ public class CourseDetail4Test {
         JsonObject request = requests.get(before).getAsJsonObject();
         assertEquals("9876543210", request.get("mobile").getAsString());
         assertEquals("101", request.get("courseId").getAsString());
-        f.otpBinding.otpSubmit.performClick();
+        f.otpBinding.cancel.performClick();
         assertFalse(f.otpDialog.isShowing());
+    }
+
+    @Test
+    public void otpSubmitVerifiesTheCodeAtTheBackend() {
+        CourseDetailFragment4 f = open("101");
+        view(f, R.id.request_demo).performClick();
+        f.requestDemoBinding.number.setText("9876543210");
+        f.requestDemoBinding.submitRequest.performClick();
+        TestSupport.await(() -> f.otpDialog != null && f.otpDialog.isShowing());
+        JsonArray requests = Backend.table("demo_requests");
+        JsonObject request = requests.get(requests.size() - 1).getAsJsonObject();
+        EditText otp = f.otpDialog.findViewById(R.id.otp_view);
+        otp.setText(request.get("otp").getAsString().equals("0000") ? "1111" : "0000");
+        f.otpBinding.otpSubmit.performClick();
+        TestSupport.await(() -> f.getString(R.string.invalid_code).equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(f.otpDialog.isShowing());
+        otp.setText(request.get("otp").getAsString());
+        f.otpBinding.otpSubmit.performClick();
+        TestSupport.await(() -> "Demo activated".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(f.otpDialog.isShowing());
+        assertTrue(request.get("verified").getAsBoolean());
     }
 
     @Test
