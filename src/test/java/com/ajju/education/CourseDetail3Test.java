@@ -150,6 +150,6 @@ public class CourseDetail3Test {
         view(f, R.id.free_button).performClick();
         TestSupport.await(() -> "Enrolled in Spoken English Basics".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(before + 1, Backend.where("enrolments", "courseId", "102").size());
-        TestSupport.started(f.requireActivity(), MyCourseActivity.class);
+        assertEquals("102", TestSupport.started(f.requireActivity(), MyCourseActivity.class).getStringExtra("courseid"));
     }
 }

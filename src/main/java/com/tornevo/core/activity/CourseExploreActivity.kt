@@ -18,9 +18,10 @@ class CourseExploreActivity : BaseActivity() {
         }
     }
 
-    /** Once the course is the user's (enrolled), their courses show in place of this page. */
+    /** Once the course is the user's (enrolled), it opens in MyCourseActivity ("courseid") in place of this page. */
     fun handleActionComplete() {
-        startActivity(Intent(this, MyCourseActivity::class.java))
+        val course = (supportFragmentManager.findFragmentById(R.id.content) as CourseDetailFragment3).courseModel
+        startActivity(Intent(this, MyCourseActivity::class.java).putExtra("courseid", course?.getId()))
         finish()
     }
 }
