@@ -27,6 +27,7 @@ import com.tornevo.core.model.TeacherPaidCourseModel;
 
 import app.course.detail.GoogleDriveCourseDetailFragment;
 import app.listener.CourseListView;
+import app.listener.HomeDataView;
 import app.ui.BaseActivity;
 import app.util.AppUtils;
 import app.util.SessionManager;
@@ -53,6 +54,8 @@ public class CourseViewModel extends ViewModel {
     public final Application application;
     public final ApiService api;
     public final SessionManager loginManager;
+    /** The Home view that is showing, if any; it gets setupSlider() once the slider is stored. */
+    public HomeDataView homeView;
 
     public CourseViewModel() {
         application = Appx.instance;
@@ -68,6 +71,7 @@ public class CourseViewModel extends ViewModel {
                 if (response.isSuccessful() && response.body() != null) {
                     AppUtils.getPreferences(application).edit()
                             .putString("SLIDER_LIST", new Gson().toJson(response.body())).apply();
+                    if (homeView != null) homeView.setupSlider();
                 }
             }
 

@@ -321,6 +321,7 @@ public class HomeFragment extends BaseFragment implements HomeDataView, FeedView
         adapter.clickListener = new HomeClickListener(this, 1);
         RecyclerView videoRecycler = (RecyclerView) this.rootView.findViewById( R.id.featuredvideorecyle);
         setupSlider();
+        this.homeViewModel.homeView = this;
         this.homeListener = new HomeClickListener(this, 0);
 
         // The language holder is hidden above, so this listener only fires if that row is shown
@@ -344,6 +345,12 @@ public class HomeFragment extends BaseFragment implements HomeDataView, FeedView
         Logger.log("API List");
     }
 
+
+    @Override
+    public void onDestroyView() {
+        this.homeViewModel.homeView = null;
+        super.onDestroyView();
+    }
 
     @Override
     public void onDestroy() {

@@ -76,11 +76,10 @@ public class HomeTest {
     }
 
     @Test
-    public void sliderShowsTheItemsLoadedFromTheBackend() {
+    public void sliderShowsTheItemsLoadedFromTheBackendOnTheFirstLaunch() {
         HomeFragment home = launch();
-        TestSupport.await(() -> prefs.getString("SLIDER_LIST", null) != null);
-        home.setupSlider();
         SliderView slider = (SliderView) view(home, R.id.slider);
+        TestSupport.await(() -> slider.getSliderAdapter() != null);
         assertEquals(3, slider.getSliderAdapter().getCount());
         assertEquals("New batch for bank exams", text(slider.getCurrentPageView().findViewById(R.id.title)));
     }

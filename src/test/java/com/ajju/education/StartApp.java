@@ -7,28 +7,24 @@ import static org.junit.Assert.assertEquals;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.smarteist.autoimageslider.SliderView;
-import com.tornevo.core.activity.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import app.course.detail.HomeFragment;
-import app.util.AppUtils;
 
 /**
  * The app's start, as README runs it: the backend stand-in on a free loopback port, MainActivity
- * launched with the launcher intent, and what the Home screen shows printed. The slider shows what
- * the first launch loaded, so the app is launched a second time, as a user who comes back.
+ * launched with the launcher intent, and what the Home screen shows printed once the slider has loaded.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
     @Test
     public void start() {
         System.out.println("backend: " + TestSupport.startBackend());
-        MainActivity first = TestSupport.launchMain();
-        TestSupport.await(() -> AppUtils.getPreferences(first).getString("SLIDER_LIST", null) != null);
         HomeFragment home = (HomeFragment) TestSupport.launchMain().getSupportFragmentManager().findFragmentById(R.id.content);
+        TestSupport.await(() -> ((SliderView) view(home, R.id.slider)).getSliderAdapter() != null);
 
         System.out.println("Home screen");
         System.out.println("  greeting: " + text(view(home, R.id.usernamemain)));
