@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.Window;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -107,7 +109,7 @@ public class CourseViewModel extends ViewModel {
         if (AppUtils.isOnline(application)) {
             api.getAllCourses(loginManager.getUserId()).enqueue(new AllCoursesCallback(this));
         } else if (listener != null) {
-            listener.showNoNetwork();
+            new Handler(Looper.getMainLooper()).post(listener::showNoNetwork);
         }
     }
 

@@ -152,6 +152,16 @@ public class CourseListTest {
     }
 
     @Test
+    public void courseHomeOfflineWithCachedFeaturedCoursesShowsNoNetwork() {
+        Robolectric.setupActivity(ExampurStyleCourseActivity.class);
+        TestSupport.await(() -> TestSupport.prefs().getString("COURSE_LIST", null) != null);
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        ExampurStyleCourseActivity offline = Robolectric.setupActivity(ExampurStyleCourseActivity.class);
+        idleFor(100);
+        assertEquals(View.VISIBLE, offline.findViewById(R.id.no_network_layout).getVisibility());
+    }
+
+    @Test
     public void categoriesReachTheViewAndAFailureToastsServerError() {
         ExampurStyleCourseActivity courses = Robolectric.setupActivity(ExampurStyleCourseActivity.class);
         TestSupport.await(() -> courses.getSupportFragmentManager().findFragmentById(R.id.layout) != null);
