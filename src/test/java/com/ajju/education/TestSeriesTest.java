@@ -93,4 +93,15 @@ public class TestSeriesTest {
         idle();
         assertEquals(View.VISIBLE, fragment.noNetworkLayout.getVisibility());
     }
+
+    @Test
+    public void liveTestSeriesOpenedOfflineWithACachedListRefreshes() throws ReflectiveOperationException {
+        LiveTestSeriesFragment online = TestSupport.open(TestSeriesActivity.class, null, R.id.content);
+        TestSupport.await(() -> online.testSeriesList.getAdapter() != null && online.testSeriesList.getAdapter().getItemCount() == 2);
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        LiveTestSeriesFragment offline = TestSupport.open(TestSeriesActivity.class, null, R.id.content);
+        TestSupport.pullToRefresh(offline.testSeriesSwipeRefresh);
+        idle();
+        assertEquals(2, offline.testSeriesList.getAdapter().getItemCount());
+    }
 }

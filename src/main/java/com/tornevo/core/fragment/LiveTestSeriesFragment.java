@@ -68,6 +68,7 @@ public class LiveTestSeriesFragment extends BaseFragment implements TestSeriesLi
         listener = this;
 
         viewModel = new ViewModelProvider(this).get(TestSeriesViewModel.class);
+        viewModel.listener = listener;
 
         if (AppUtils.isOnline(getContext())) {
             showProgress();
