@@ -22,10 +22,13 @@ import com.tornevo.core.activity.NavigationLiveClassActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.util.List;
 
 import app.adapter.NotesAdapter;
 import app.adapter.PdfNotesAdapter;
@@ -189,6 +192,21 @@ public class StudyTest {
             assertEquals(counts[i], list.getCount());
         }
         assertEquals("UPSC prelims admit card", ((ExamListFragment) jobs.fragments.get(2)).list.getItemAtPosition(0));
+    }
+
+    @Test
+    public void jobAlertTabsShowTheirExamsAfterRecreation() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
+        tapTile(5, "Job Alerts");
+        main = controller.recreate().get();
+        idle();
+        List<Fragment> pages = content().getChildFragmentManager().getFragments();
+        assertFalse(pages.isEmpty());
+        for (Fragment page : pages) {
+            ListView list = ((ExamListFragment) page).list;
+            TestSupport.await(() -> list.getCount() > 0);
+        }
     }
 
     @Test
