@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.Window;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -27,6 +29,7 @@ import com.tornevo.core.model.TeacherPaidCourseModel;
 
 import app.course.detail.GoogleDriveCourseDetailFragment;
 import app.listener.CourseListView;
+import app.listener.HomeDataView;
 import app.ui.BaseActivity;
 import app.util.AppUtils;
 import app.util.SessionManager;
@@ -53,6 +56,8 @@ public class CourseViewModel extends ViewModel {
     public final Application application;
     public final ApiService api;
     public final SessionManager loginManager;
+    /** The Home view that is showing, if any; it gets setupSlider() once the slider is stored. */
+    public HomeDataView homeView;
 
     public CourseViewModel() {
         application = Appx.instance;
@@ -68,6 +73,7 @@ public class CourseViewModel extends ViewModel {
                 if (response.isSuccessful() && response.body() != null) {
                     AppUtils.getPreferences(application).edit()
                             .putString("SLIDER_LIST", new Gson().toJson(response.body())).apply();
+                    if (homeView != null) homeView.setupSlider();
                 }
             }
 
@@ -103,7 +109,7 @@ public class CourseViewModel extends ViewModel {
         if (AppUtils.isOnline(application)) {
             api.getAllCourses(loginManager.getUserId()).enqueue(new AllCoursesCallback(this));
         } else if (listener != null) {
-            listener.showNoNetwork();
+            new Handler(Looper.getMainLooper()).post(listener::showNoNetwork);
         }
     }
 
