@@ -14,6 +14,11 @@ import com.ajju.education.R;
 public class UpdateProfileFragment extends BaseFragment {
     public final int containerId;
 
+    /** The fragment manager re-creates it with this one (after rotation), in the settings screen's container. */
+    public UpdateProfileFragment() {
+        this(R.id.setting_fragment_container);
+    }
+
     public UpdateProfileFragment(int containerId) {
         this.containerId = containerId;
     }

@@ -18,7 +18,10 @@ import com.tornevo.core.activity.MainActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -66,6 +69,16 @@ public class SettingsTest {
 
         view(settings, R.id.developer_access).performClick();
         TestSupport.started(main, DeveloperAccessActivity.class);
+    }
+
+    @Test
+    public void theProfileShownStaysThroughRotation() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        SettingsFragment settings = TestSupport.menu(controller.get(), R.id.menu_settings);
+        view(settings, R.id.edit_profile).performClick();
+        RuntimeEnvironment.setQualifiers("+land");
+        controller.configurationChange();
+        assertTrue(controller.get().getSupportFragmentManager().findFragmentById(R.id.setting_fragment_container) instanceof UpdateProfileFragment);
     }
 
     @Test
