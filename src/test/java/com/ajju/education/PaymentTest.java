@@ -16,6 +16,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
@@ -204,6 +205,15 @@ public class PaymentTest {
         assertTrue(prefs.getString("BHARATX_TRANSACTION_MODEL", "").contains("\"transactionId\":\"bx1\""));
         Intent intent = TestSupport.started(host, BharatXWebViewActivity.class);
         assertEquals("https://pay.example/bx1", intent.getStringExtra("url"));
+    }
+
+    @Test
+    public void bharatXRedirectShowsInItsWebView() {
+        MainActivity host = Robolectric.setupActivity(MainActivity.class);
+        host.onBharatXTransaction(new Gson().fromJson("{\"transactionId\":\"bx2\",\"redirectUrl\":\"https://pay.example/bx2\"}", BharatXDataModel.class));
+        BharatXWebViewActivity page = Robolectric.buildActivity(BharatXWebViewActivity.class, TestSupport.started(host, BharatXWebViewActivity.class)).setup().get();
+        WebView web = (WebView) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals("https://pay.example/bx2", shadowOf(web).getLastLoadedUrl());
     }
 
     @Test
