@@ -16,6 +16,7 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.youtube.player.YouTubePlayerSupportFragmentX;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -27,6 +28,7 @@ import com.tornevo.core.model.AllRecordModel;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -114,6 +116,17 @@ public class DriveCourseTest {
         JsonObject order = Backend.rows(Backend.where("orders", "orderId", orderId)).get(0);
         assertEquals("201", order.get("itemId").getAsString());
         assertFalse(order.get("paid").getAsBoolean());
+    }
+
+    @Test
+    public void aDemoRecordPlaysItsStreamWithItsTitle() {
+        DemoFragment f = openRecords(new Intent().putExtra("courseid", "201"));
+        TestSupport.await(() -> f.binding.recycler.getAdapter() != null);
+        TestSupport.row(f.binding.recycler, 1).performClick();
+        Intent play = TestSupport.started(f.requireActivity(), StreamingActivity.class);
+        StreamingActivity streaming = Robolectric.buildActivity(StreamingActivity.class, play).setup().get();
+        assertEquals("Demo lecture 2: Seating", text(streaming.findViewById(R.id.title)));
+        assertEquals("https://videos.example.invalid/201/2-720.mp4", ((PlayerView) streaming.findViewById(R.id.video_view)).getPlayer().getCurrentMediaItem().playbackProperties.uri.toString());
     }
 
     @Test

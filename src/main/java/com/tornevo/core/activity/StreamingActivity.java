@@ -1,7 +1,17 @@
 package com.tornevo.core.activity;
 
-import app.ui.BaseActivity;
+import android.os.Bundle;
 
-/** The screen that plays the recording selected under "SELECTED_RECORD"; its player is not part of this app's code yet. */
-public class StreamingActivity extends BaseActivity {
+import com.google.gson.Gson;
+import com.tornevo.core.model.AllRecordModel;
+import com.tornevo.core.model.SimpleExoPlayerBundle;
+
+/** Plays the recording selected under "SELECTED_RECORD" (its chosen stream URL, with its title) in the app's player. */
+public class StreamingActivity extends SimpleExoPlayerActivity {
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        AllRecordModel record = new Gson().fromJson(preferences.getString("SELECTED_RECORD", ""), AllRecordModel.class);
+        getIntent().putExtra("model", new SimpleExoPlayerBundle(record.getTitle(), record.getCurrentUrl()));
+        super.onCreate(savedInstanceState);
+    }
 }
