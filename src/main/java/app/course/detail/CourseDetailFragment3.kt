@@ -370,6 +370,8 @@ class CourseDetailFragment3 : BaseFragment(), CourseDetailView, PaymentView, Pay
 
     override fun onResume() {
         super.onResume()
+        // Loads whether coupons can be applied, as the sibling detail screens do on resume.
+        onRefresh()
         // With no player (empty URL, failed setup, or released view) or no course yet, the player
         // view stays hidden.
         if ((exoPlayer == null) || (courseModel == null)) {

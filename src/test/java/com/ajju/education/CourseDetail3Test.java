@@ -144,6 +144,15 @@ public class CourseDetail3Test {
     }
 
     @Test
+    public void paymentSheetOffersACouponOnceCouponsAreOn() {
+        CourseDetailFragment3 f = open("103");
+        TestSupport.await(() -> f.paymentViewModel.isCouponEnabled());
+        view(f, R.id.buy_button).performClick();
+        sheet(R.id.up_sell_buy_button).performClick();
+        assertEquals(View.VISIBLE, sheet(R.id.coupon_button).getVisibility());
+    }
+
+    @Test
     public void freeButtonEnrolsTheUserAtTheBackend() {
         Fragment f = open("102");
         int before = Backend.where("enrolments", "courseId", "102").size();
