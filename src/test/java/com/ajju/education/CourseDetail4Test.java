@@ -163,6 +163,21 @@ public class CourseDetail4Test {
     }
 
     @Test
+    public void paymentSheetShowsThePriceAfterACoupon() {
+        CourseDetailFragment4 f = open("103");
+        TestSupport.await(() -> f.paymentViewModel.isCouponEnabled());
+        view(f, R.id.buy_course).performClick();
+        f.upSellBinding.upSellBuyButton.performClick();
+        f.emiBinding.couponButton.performClick();
+        f.emiBinding.couponEdit.setText("SAVE100");
+        f.emiBinding.couponButton.performClick();
+        TestSupport.await(() -> f.emiBinding.statusView.getVisibility() == View.VISIBLE);
+        View total = f.emiBinding.totalRow.getChildAt(0);
+        assertTrue(total.isShown());
+        assertEquals("₹ 400", text(total));
+    }
+
+    @Test
     public void demoRequestSendsAValidNumberThenTheOtpDialogShowsAndCloses() {
         CourseDetailFragment4 f = open("101");
         view(f, R.id.request_demo).performClick();
