@@ -20,6 +20,7 @@ public class PaymentCallback implements Callback<PaymentResponse> {
     public void onResponse(Call<PaymentResponse> call, Response<PaymentResponse> response) {
         if (response.isSuccessful() && response.body() != null) {
             viewModel.editor.putString("RAZORPAY_ORDER_ID", response.body().getOrderId()).commit();
+            if (viewModel.onOrderCreated != null) viewModel.onOrderCreated.run();
         } else {
             Logger.log("createOrder failed: " + response.code());
         }

@@ -8,6 +8,7 @@ import android.view.Window;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModel;
 
 import com.ajju.education.R;
@@ -16,9 +17,9 @@ import com.google.gson.reflect.TypeToken;
 import com.tornevo.core.Appx;
 import com.tornevo.core.model.CourseCategoryItem;
 import com.tornevo.core.model.CourseModel;
+import com.tornevo.core.model.DiscountModel;
 import com.tornevo.core.model.FacultyDataModel;
 import com.tornevo.core.model.GoogleDriveCourseModel;
-import com.tornevo.core.model.PaymentResponse;
 import com.tornevo.core.model.PurchaseType;
 import com.tornevo.core.model.ResponseModel;
 import com.tornevo.core.model.SliderModel;
@@ -293,7 +294,7 @@ public class CourseViewModel extends ViewModel {
 
     /** Creates the course's order, then opens the host's checkout for it. */
     public void purchaseCourse(CourseDetailView view, TeacherPaidCourseModel course, int studyMaterial, int book, int installment) {
-        createOrder(Integer.parseInt(course.getId()), PurchaseType.Course.key, view::startTeacherCheckout);
+        createOrder((BaseActivity) ((Fragment) view).requireActivity(), Integer.parseInt(course.getId()), PurchaseType.Course.key, view::startTeacherCheckout);
     }
 
     /** The Drive course chosen in its list, kept under "SELECTED_GOOGLE_DRIVE_COURSE". */
@@ -305,27 +306,17 @@ public class CourseViewModel extends ViewModel {
     public void openGoogleDriveCourseDetailorLogin(GoogleDriveCourseDetailFragment view, String demoVideo, String id, String price, String title,
                                                    String validity, String startsAt, String expiredAt, int itemType,
                                                    String salePrice, String oldPrice, int planId) {
-        createOrder(Integer.parseInt(id), itemType, () -> ((BaseActivity) view.requireActivity()).startCourseCheckout(view.requireActivity(),
+        createOrder((BaseActivity) view.requireActivity(), Integer.parseInt(id), itemType, () -> ((BaseActivity) view.requireActivity()).startCourseCheckout(view.requireActivity(),
                 Integer.parseInt(id), itemType, title, view.sessionViewModel.formatPrice(price), 0, 0));
     }
 
-    /** Creates the item's order (unpaid) and keeps its id under "RAZORPAY_ORDER_ID", where checkout reads it. */
-    private void createOrder(int itemId, int itemType, Runnable checkout) {
-        api.createOrder(loginManager.getUserId(), itemType, itemId, "").enqueue(new Callback<PaymentResponse>() {
-            @Override
-            public void onResponse(Call<PaymentResponse> call, Response<PaymentResponse> response) {
-                if (response.isSuccessful() && response.body() != null) {
-                    AppUtils.getPreferences(application).edit().putString("RAZORPAY_ORDER_ID", response.body().getOrderId()).apply();
-                    checkout.run();
-                } else {
-                    handleError(null, response.code());
-                }
-            }
-
-            @Override
-            public void onFailure(Call<PaymentResponse> call, Throwable t) {
-                ErrorHandler.handle(t, application, Toast.LENGTH_LONG);
-            }
-        });
+    /**
+     * Creates the item's order (unpaid) with the coupon applied on the host's payment, through the host's
+     * submitPayment, which keeps the order's id under "RAZORPAY_ORDER_ID"; checkout then opens for it.
+     */
+    private void createOrder(BaseActivity host, int itemId, int itemType, Runnable checkout) {
+        DiscountModel coupon = host.paymentViewModel.getCoupon();
+        host.feedViewModel.onOrderCreated = checkout;
+        host.submitPayment(coupon == null ? "" : coupon.getCouponCode(), itemId, itemType, false);
     }
 }

@@ -32,6 +32,8 @@ public class FeedViewModel extends ViewModel {
     public final SharedPreferences sharedPreferences;
     public final SharedPreferences.Editor editor;
     public final List<FeedDataModel> feed = new ArrayList<>();
+    /** Runs once PaymentCallback keeps the id of the order submitPayment created (a course's checkout); none when null. */
+    public Runnable onOrderCreated;
 
     public FeedViewModel() {
         Application application = Appx.instance;

@@ -34,7 +34,8 @@ public class BaseFragment extends Fragment {
         sharedPreferences = AppUtils.getPreferences(context);
         editor = sharedPreferences.edit();
         loginManager = new SessionManager(context);
-        paymentViewModel = new ViewModelProvider(this).get(PaymentViewModel.class);
+        // The host's own: its checkout (BaseActivity.startCourseCheckout) reads the coupon applied here.
+        paymentViewModel = new ViewModelProvider(requireActivity()).get(PaymentViewModel.class);
     }
 
     /** context and sharedPreferences under the names the Kotlin screens use. */

@@ -108,10 +108,11 @@ public class CourseDetailFragment extends BaseFragment implements view.CourseDet
             teacherActivity = (TeacherDetailsActivity) getActivity();
         }
 
-        // Both view models are scoped to this fragment, so they are cleared with it rather than
+        // The course view model is scoped to this fragment, so it is cleared with it rather than
         // shared with the host activity.
+        // The payment's is the host's, whose checkout reads the coupon applied here.
         courseViewModel = new ViewModelProvider(this).get(CourseViewModel.class);
-        paymentViewModel = new ViewModelProvider(this).get(PaymentViewModel.class);
+        paymentViewModel = new ViewModelProvider(requireActivity()).get(PaymentViewModel.class);
 
         ytViewLayout = view.findViewById(R.id.yt_view);
         thumbnailImage = view.findViewById(R.id.thumbnail);

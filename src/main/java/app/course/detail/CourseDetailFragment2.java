@@ -102,10 +102,11 @@ public class CourseDetailFragment2 extends BaseFragment implements CourseDetailV
         } else {
             this.teacherActivity = (UpTeacherDetailsActivity) getActivity();
         }
-        // Both view models are scoped to this fragment, so they are kept across configuration
+        // The course view model is scoped to this fragment, so it is kept across configuration
         // changes of this fragment only.
+        // The payment's is the host's, whose checkout reads the coupon applied here.
         this.courseViewModel = new androidx.lifecycle.ViewModelProvider(this).get(CourseViewModel.class);
-        this.paymentViewModel = new androidx.lifecycle.ViewModelProvider(this).get(PaymentViewModel.class);
+        this.paymentViewModel = new androidx.lifecycle.ViewModelProvider(requireActivity()).get(PaymentViewModel.class);
         this.webViewLayout = (RelativeLayout) inflate.findViewById(R.id.web_viewlayout);
         this.thumbnailFrame = (FrameLayout) inflate.findViewById(R.id.image_outline);
         // The thumbnail stays hidden unless showCourseDetails finds no usable demo video id.

@@ -399,10 +399,11 @@ public class CourseDetailFragment4 extends BaseFragment implements CoursePageVie
         purchaseSheet = new BottomSheetDialog(getActivity(), 0);
         activity = getActivity();
         ((BaseActivity) activity).hideProgress();
-        // These ViewModels are scoped to this fragment, so they are not shared with the host
+        // The course ViewModel is scoped to this fragment, so it is not shared with the host
         // activity or with sibling fragments.
+        // The payment's is the host's, whose checkout reads the coupon applied here.
         courseViewModel = new ViewModelProvider(this).get(CourseViewModel.class);
-        paymentViewModel = new ViewModelProvider(this).get(PaymentViewModel.class);
+        paymentViewModel = new ViewModelProvider(requireActivity()).get(PaymentViewModel.class);
         facultyAdapter = new FacultyAdapter();
         // The player controller layout must contain exo_fullscreen_icon, otherwise the listener
         // call below throws NullPointerException.

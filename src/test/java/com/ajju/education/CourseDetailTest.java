@@ -21,6 +21,7 @@ import com.google.gson.JsonObject;
 import com.tornevo.core.activity.TeacherDetailsActivity;
 import com.tornevo.core.activity.UpTeacherDetailsActivity;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -142,6 +143,25 @@ public class CourseDetailTest {
             sheet.findViewById(R.id.submit_coupon).performClick();
             TestSupport.await(() -> !message.getText().toString().equals(f.getString(R.string.invalid_coupon)));
             assertEquals(f.getString(R.string.coupon_applied_successfully) + " - Flat 100 off", message.getText().toString());
+        }
+    }
+
+    @Test
+    public void anAppliedCouponReachesTheOrderAndTheCheckoutNotes() throws Exception {
+        for (Class<? extends FragmentActivity> host : HOSTS) {
+            Fragment f = open(host, "101");
+            TestSupport.await(() -> payment(f).isCouponEnabled());
+            view(f, R.id.buy_course).performClick();
+            Dialog sheet = ShadowDialog.getLatestDialog();
+            sheet.findViewById(R.id.apply_coupon).performClick();
+            ((EditText) sheet.findViewById(R.id.coupon_text)).setText("SAVE100");
+            sheet.findViewById(R.id.submit_coupon).performClick();
+            TestSupport.await(() -> payment(f).getCoupon() != null);
+            sheet.findViewById(R.id.razorpay_layout).performClick();
+            JSONObject options = new JSONObject(checkoutOptions(f.requireActivity()));
+            assertEquals("SAVE100", options.getJSONObject("notes").getString("coupon_code"));
+            JsonObject order = Backend.rows(Backend.where("orders", "orderId", options.getString("order_id"))).get(0);
+            assertEquals("SAVE100", order.get("couponCode").getAsString());
         }
     }
 
