@@ -161,7 +161,7 @@ public class CourseDetailTest {
             JSONObject options = new JSONObject(checkoutOptions(f.requireActivity()));
             assertEquals("SAVE100", options.getJSONObject("notes").getString("coupon_code"));
             JsonObject order = Backend.rows(Backend.where("orders", "orderId", options.getString("order_id"))).get(0);
-            assertEquals("SAVE100", order.get("couponCode").getAsString());
+            assertEquals("SAVE100", order.get("coupon_code").getAsString());
         }
     }
 
