@@ -154,10 +154,14 @@ public class CourseListTest {
 
         home.featuredRecycler.getChildAt(1).performClick();
         assertTrue(selectedCourse().contains("Railway Group D"));
+        idleFor(100);
+        assertTrue(courses.getSupportFragmentManager().findFragmentById(R.id.layout) instanceof CourseDetailFragment4);
+        courses.onBackPressed();
+        assertSame(home, courses.getSupportFragmentManager().findFragmentById(R.id.layout));
     }
 
     @Test
-    public void aCourseRowOpensItsDetailInTheListsHostAndBackReturnsToTheList() {
+    public void aFreeClassesRowOpensItsDetailAndBackReturnsToTheList() {
         MainActivity activity = home();
         CourseFragment list = openCourseList(activity);
         list.courseList.getChildAt(2).performClick();
@@ -167,20 +171,6 @@ public class CourseListTest {
         activity.onBackPressed();
         assertSame(list, activity.getSupportFragmentManager().findFragmentById(R.id.content));
         assertFalse(activity.isFinishing());
-
-        MainActivity again = home();
-        tapTile(again, 0);
-        ExampurStyleCourseActivity courses = Robolectric.buildActivity(ExampurStyleCourseActivity.class,
-                shadowOf(again).getNextStartedActivity()).setup().get();
-        TestSupport.await(() -> courses.getSupportFragmentManager().findFragmentById(R.id.layout) != null);
-        CourseHomeFragment home = (CourseHomeFragment) courses.getSupportFragmentManager().findFragmentById(R.id.layout);
-        TestSupport.await(() -> home.featuredAdapter != null);
-        idleFor(100);
-        home.featuredRecycler.getChildAt(1).performClick();
-        idleFor(100);
-        assertTrue(courses.getSupportFragmentManager().findFragmentById(R.id.layout) instanceof CourseDetailFragment4);
-        courses.onBackPressed();
-        assertSame(home, courses.getSupportFragmentManager().findFragmentById(R.id.layout));
     }
 
     @Test
