@@ -458,10 +458,12 @@ public final class LayoutBinding {
     }
 
     /**
-     * Every case and the fallback return root cast to LinearLayout. Ids outside 0–17 take the
+     * Every case and the fallback return root as a LinearLayout; a root of another type is
+     * returned before them as the view it is, and layout 18 holds no views. Ids outside 0–17 take the
      * fallback.
      */
-    public LinearLayout getRootLayout() {
+    public View getRootLayout() {
+        if (!(root instanceof LinearLayout)) return root instanceof View ? (View) root : null;
         switch (layoutId) {
             case 0 : return (LinearLayout) root;
             case 1 : return (LinearLayout) root;
@@ -489,7 +491,10 @@ public final class LayoutBinding {
      * Returns header for layout 1 and root for layout 5. All other ids, including those that take
      * the fallback, return container.
      */
-    public RelativeLayout getHeaderLayout() {
+    public View getHeaderLayout() {
+        // The view picked below is returned as the view it is where it is no RelativeLayout.
+        Object view = layoutId == 1 ? header : layoutId == 5 ? root : container;
+        if (!(view instanceof RelativeLayout)) return view instanceof View ? (View) view : null;
         switch (layoutId) {
             case 0 : return (RelativeLayout) container;
             case 1 : return (RelativeLayout) header;

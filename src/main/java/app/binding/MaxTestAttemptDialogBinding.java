@@ -41,9 +41,9 @@ public final class MaxTestAttemptDialogBinding {
     }
 
     public static MaxTestAttemptDialogBinding bind(View root) {
-        // bind looks up email_watermark, while inflate looks up view_result; both end up in
+        // bind looks up view_result, as inflate does; both end up in
         // resultView.
-        int id = R.id.email_watermark;
+        int id = R.id.view_result;
         TextView resultView = (TextView) ViewBindings.findChildViewById(root, id);
         if (resultView != null) {
             return new MaxTestAttemptDialogBinding((RelativeLayout) root, resultView, 1);

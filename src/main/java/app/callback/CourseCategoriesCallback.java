@@ -32,8 +32,8 @@ public class CourseCategoriesCallback implements Callback<CourseCategoriesModel>
         if (response.isSuccessful() && response.code() < 300) {
             if (response.body() != null) {
                 Logger.log("Number of fetchCategories :%s", response.body().getData().size());
+                view.showCategories(response.body().getData());
             }
-            view.showCategories(response.body().getData());
         }
     }
 

@@ -8,7 +8,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-/** A doubt's deletion; the view's flag is set when the deletion failed, as onDoubtDeleted reads it. */
+/** A doubt's deletion; the view's flag tells whether it succeeded. */
 public class DeleteDoubtCallback implements Callback<StatusResponseModel> {
     private final DoubtsView view;
 
@@ -18,12 +18,12 @@ public class DeleteDoubtCallback implements Callback<StatusResponseModel> {
 
     @Override
     public void onResponse(Call<StatusResponseModel> call, Response<StatusResponseModel> response) {
-        view.onDoubtDeleted(!response.isSuccessful());
+        view.onDoubtDeleted(response.isSuccessful());
     }
 
     @Override
     public void onFailure(Call<StatusResponseModel> call, Throwable t) {
         Logger.log("deleteDoubt failed", t);
-        view.onDoubtDeleted(true);
+        view.onDoubtDeleted(false);
     }
 }

@@ -35,15 +35,15 @@ public class HelpCallback implements Callback<HelpResponseModel> {
     ) {
         HelpFragment fragment = (HelpFragment) view;
         fragment.dialog.dismiss();
-        fragment.binding.subjectInput.setText("");
-        fragment.binding.descriptionInput.setText("");
-        fragment.binding.emailInput.setText("");
-        fragment.binding.phoneInput.setText("");
-        fragment.binding.categorySpinner.setSelection(0);
-        fragment.binding.extraFieldLayout.setVisibility(View.GONE);
-        fragment.binding.imagePreviewLayout.setVisibility(View.GONE);
-        fragment.subject = "";
         if (response.isSuccessful() && response.code() < 300) {
+            fragment.binding.subjectInput.setText("");
+            fragment.binding.descriptionInput.setText("");
+            fragment.binding.emailInput.setText("");
+            fragment.binding.phoneInput.setText("");
+            fragment.binding.categorySpinner.setSelection(0);
+            fragment.binding.extraFieldLayout.setVisibility(View.GONE);
+            fragment.binding.imagePreviewLayout.setVisibility(View.GONE);
+            fragment.subject = "";
             ToastHelper.showToast(
                     repository.application, R.string.issue_submitted_successfully, repository.application, Toast.LENGTH_SHORT
             );

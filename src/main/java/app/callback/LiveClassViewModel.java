@@ -32,7 +32,7 @@ public class LiveClassViewModel extends ViewModel {
                 view.setLoading(false);
                 if (start == 0) liveClasses.clear();
                 if (response.body() != null) liveClasses.addAll(response.body());
-                view.showLiveClasses(new ArrayList<>(liveClasses));
+                view.showLiveClasses(liveClasses);
             }
 
             @Override

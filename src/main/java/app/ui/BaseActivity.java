@@ -96,8 +96,7 @@ public class BaseActivity extends AppCompatActivity implements PaymentListener, 
 
     @Override
     public void hideProgress() {
-        // The isFinishing check avoids touching a dialog whose window is being torn down.
-        if (!isFinishing() && progressDialog != null) {
+        if (progressDialog != null) {
             if (progressDialog.isShowing()) progressDialog.dismiss();
         }
     }
@@ -107,6 +106,8 @@ public class BaseActivity extends AppCompatActivity implements PaymentListener, 
         // Creates a new dialog on every call and keeps only the latest reference, which
         // hideProgress then dismisses.
         if (!isFinishing()) {
+            // A dialog still shown from an earlier call is closed first, so none is left behind.
+            if (progressDialog != null && progressDialog.isShowing()) progressDialog.dismiss();
             progressDialog = new ProgressDialog(this);
             progressDialog.show();
             // The message is set after show(). The dialog cannot be cancelled by back or outside
@@ -122,6 +123,7 @@ public class BaseActivity extends AppCompatActivity implements PaymentListener, 
         intent.putExtra("title", title);
         intent.putExtra("message", message);
         intent.putExtra("type", successCode);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
     }
@@ -157,7 +159,6 @@ public class BaseActivity extends AppCompatActivity implements PaymentListener, 
                 notification.setChannelId("sample_academy");
             }
             Intent intent = new Intent();
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             switch (notificationModel.getType()) {
                 case Course:
                     intent = new Intent(BaseActivity.this, MyCourseActivity.class);
@@ -173,6 +174,7 @@ public class BaseActivity extends AppCompatActivity implements PaymentListener, 
                 default:
                     break;
             }
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             PendingIntent pendingIntent;
             if (sdkInt >= Build.VERSION_CODES.M) {
                 // The item id doubles as the request code and the notification id. A non-numeric

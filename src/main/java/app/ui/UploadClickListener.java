@@ -63,11 +63,13 @@ public final class UploadClickListener implements View.OnClickListener {
                 // Skips silently when no app can handle the capture intent.
                 if (intent.resolveActivity(uploadImageActivity.getPackageManager()) != null) {
                     File file = null;
-                    // If the image file cannot be created, the IOException is swallowed and
+                    // If the image file cannot be created, the IOException is logged and toasted, and
                     // nothing is launched.
                     try {
                         file = AppUtils.createImageFile(uploadImageActivity);
                     } catch (IOException unused) {
+                        Logger.log("createImageFile failed", unused);
+                        AppUtils.toastSorry(uploadImageActivity.getString(R.string.server_error));
                     }
                     if (file != null) {
                         String absolutePath = file.getAbsolutePath();

@@ -147,6 +147,13 @@ public final class AppUtils {
         return object == null;
     }
 
+    /** The video id of a YouTube link with a query (as a time or share parameter): its "v", else the path's end; id otherwise. */
+    public static String youtubeId(String link, String id) {
+        if (link == null || !link.contains("?")) return id;
+        Uri uri = Uri.parse(link);
+        return uri.getQueryParameter("v") != null ? uri.getQueryParameter("v") : uri.getLastPathSegment();
+    }
+
     /** What a course with its book costs: price plus the book's price. */
     public static String getCourseAmount(CourseModel course) {
         if (!hasBook(course)) return course.getPrice();

@@ -104,8 +104,10 @@ class AskDoubtFragment : BaseFragment(), DoubtsView, DoubtsAdapterListener {
         permissionLauncher = registerForActivityResult(
             RequestPermission()
         ) { isGranted: Boolean? ->
-            AppUtils.toastSorry("Gallery Permission Accepted, opening gallery")
-            openGallery()
+            if (isGranted == true) {
+                AppUtils.toastSorry("Gallery Permission Accepted, opening gallery")
+                openGallery()
+            }
         }
 
 
@@ -123,8 +125,10 @@ class AskDoubtFragment : BaseFragment(), DoubtsView, DoubtsAdapterListener {
         cameraPermissionLauncher = registerForActivityResult(
             RequestPermission()
         ) { isGranted: Boolean? ->
-            AppUtils.toastSorry("Camera Permission Accepted, opening camera...")
-            openCamera()
+            if (isGranted == true) {
+                AppUtils.toastSorry("Camera Permission Accepted, opening camera...")
+                openCamera()
+            }
         }
 
         cameraLauncher =
@@ -276,6 +280,7 @@ class AskDoubtFragment : BaseFragment(), DoubtsView, DoubtsAdapterListener {
                 encodedImage = AppUtils.encodeImage(bitmap)
             } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                 Objects.requireNonNull(result)
+                AppUtils.toastSorry(getString(R.string.server_error))
             }
         }
     }
@@ -307,7 +312,7 @@ class AskDoubtFragment : BaseFragment(), DoubtsView, DoubtsAdapterListener {
     }
 
     override fun onDoubtDeleted(isSuccess: Boolean) {
-        if (!isSuccess) {
+        if (isSuccess) {
             Toast.makeText(requireContext(), "Doubt Deleted Successfully", Toast.LENGTH_SHORT)
                 .show()
             viewModel.loadDoubts(this, userId, courseId)

@@ -82,11 +82,14 @@ public class CourseDetailFragment extends BaseFragment implements view.CourseDet
     }
 
     /**
-     * The system recreates fragments through the empty constructor, so fromTeacher is not kept
-     * across recreation and then reads false.
+     * The system recreates fragments through the empty constructor, so fromTeacher is also kept
+     * in the arguments, which the recreated fragment is handed.
      */
     public CourseDetailFragment(boolean fromTeacher) {
         this.fromTeacher = fromTeacher;
+        Bundle arguments = new Bundle();
+        arguments.putBoolean("fromTeacher", fromTeacher);
+        setArguments(arguments);
     }
 
     @Override
@@ -102,6 +105,7 @@ public class CourseDetailFragment extends BaseFragment implements view.CourseDet
         progressDialog = new ProgressDialog(getActivity());
         // Only one of courseActivity and teacherActivity is set; the other stays null. The cast
         // throws ClassCastException if the host is not the expected activity.
+        if (getArguments() != null) this.fromTeacher = getArguments().getBoolean("fromTeacher");
         if (!this.fromTeacher) {
             courseActivity = (CourseActivity) getActivity();
         } else {
@@ -221,6 +225,7 @@ public class CourseDetailFragment extends BaseFragment implements view.CourseDet
         if (videoId.length() == teacherPaidCourseModel.getCourseDemoVideo().length() || videoId.isEmpty()) {
             videoId = teacherPaidCourseModel.getCourseDemoVideo().substring(teacherPaidCourseModel.getCourseDemoVideo().lastIndexOf("/") + 1);
         }
+        videoId = AppUtils.youtubeId(teacherPaidCourseModel.getCourseDemoVideo(), videoId);
 
         // An empty id happens when the value ends in "/". The thumbnail then replaces the player
         // area.

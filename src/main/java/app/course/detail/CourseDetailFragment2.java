@@ -244,6 +244,7 @@ public class CourseDetailFragment2 extends BaseFragment implements CourseDetailV
         if (courseDetails.getCourseDemoVideo() != null && (substring.length() == courseDetails.getCourseDemoVideo().length() || substring.isEmpty())) {
             substring = courseDetails.getCourseDemoVideo().substring(courseDetails.getCourseDemoVideo().lastIndexOf("/") + 1);
         }
+        substring = AppUtils.youtubeId(courseDetails.getCourseDemoVideo(), substring);
         // With no video id, the player area is hidden and the course thumbnail is loaded with
         // Glide instead.
         if (substring == null || substring.isEmpty()) {

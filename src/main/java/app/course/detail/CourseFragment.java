@@ -180,6 +180,7 @@ public class CourseFragment extends BaseFragment
             pendingUrl = baseUrl;
             pendingFileName = fileName;
             pendingFolder = folderName;
+            pendingTitle = null;
 
             requestPermissions(
                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
@@ -210,6 +211,7 @@ public class CourseFragment extends BaseFragment
         } else {
 
             pendingTitle = courseTitle;
+            pendingUrl = null;
 
             requestPermissions(
                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},

@@ -182,6 +182,7 @@ public class CourseHomeFragment extends BaseFragment implements CourseActionList
 
                 } else {
                     pendingCourse = title;
+                    pendingTitle = null;
                     requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 9);
                 }
     }
@@ -199,6 +200,7 @@ public class CourseHomeFragment extends BaseFragment implements CourseActionList
             pendingTitle = courseName;
             pendingLink = title;
             pendingExtension = link;
+            pendingCourse = null;
 
             requestPermissions(
                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}
@@ -209,7 +211,7 @@ public class CourseHomeFragment extends BaseFragment implements CourseActionList
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == 9) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 if (pendingCourse != null || pendingTitle == null || pendingLink == null || pendingExtension == null){
                     String s = getActivity().getResources().getString(R.string.course_get) + " \"" + pendingCourse + "\" " + getActivity().getResources().getString(R.string.course_get_from, new Object[]{}) + "" + getActivity().getResources().getString(R.string.download_the);
 

@@ -102,6 +102,10 @@ public class GoogleDriveCourseDetailFragment extends BaseFragment implements Cou
      */
     public GoogleDriveCourseDetailFragment(boolean isTeacherMode) {
         this.isTeacherMode = isTeacherMode;
+        // Kept in the arguments too, which a fragment the system recreates is handed.
+        Bundle arguments = new Bundle();
+        arguments.putBoolean("isTeacherMode", isTeacherMode);
+        setArguments(arguments);
     }
 
     @Override
@@ -165,6 +169,7 @@ public class GoogleDriveCourseDetailFragment extends BaseFragment implements Cou
         fragment = this;
         progressDialog = new ProgressDialog(getActivity());
         // Only one of courseActivity and teacherActivity is set; the other stays null.
+        if (getArguments() != null) isTeacherMode = getArguments().getBoolean("isTeacherMode");
         if (!isTeacherMode)
             courseActivity = (GoogleDriveCourseActivity) getActivity();
         else
@@ -225,6 +230,7 @@ public class GoogleDriveCourseDetailFragment extends BaseFragment implements Cou
         if (videoId.length() == course.getDemoVideo().length() || videoId.isEmpty()) {
             videoId = course.getDemoVideo().substring(course.getDemoVideo().lastIndexOf("/") + 1);
         }
+        videoId = AppUtils.youtubeId(course.getDemoVideo(), videoId);
 
         // The id is empty for an empty link or one ending in '/'. The course thumbnail then takes
         // the player's place.
@@ -279,6 +285,8 @@ public class GoogleDriveCourseDetailFragment extends BaseFragment implements Cou
         // The demo sheet is closed on pause, stop and destroy, so it is not left on a window that
         // is going away.
         dismissDemoDialog();
+        // The demo request dialog goes with the screen.
+        if (demoDialog != null && demoDialog.isShowing()) demoDialog.dismiss();
     }
 
     @Override

@@ -66,10 +66,10 @@ import java.util.List;
 public class HomeFragment extends BaseFragment implements HomeDataView, FeedView, HomeNavigator, CategoryView {
 
     /**
-     * This field is static, so every instance shares it. Each new view overwrites it with a
+     * Each instance keeps its own, so no old view is held. Each new view overwrites it with a
      * listener bound to the latest fragment.
      */
-    public static Callback homeListener;
+    public Callback homeListener;
     public Context appContext;
     public SharedPreferences prefs;
     public RelativeLayout languageHolder;

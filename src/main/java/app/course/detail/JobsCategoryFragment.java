@@ -84,6 +84,7 @@ public class JobsCategoryFragment extends BaseFragment {
         // A null or empty title shows "Job Alerts". The no-argument constructor leaves title null.
         this.binding.jobsHeading.setText(AppUtils.isNullOrEmpty(this.title) ? "Job Alerts" : this.title);
         // Category ids 1, 2 and 3 are added in this order, which is also the page and tab order.
+        this.exams.clear();
         this.exams.add(new QuizExam(context.getResources().getString(R.string.vacancy), 1));
         this.exams.add(new QuizExam(context.getResources().getString(R.string.results_), 2));
         this.exams.add(new QuizExam(context.getResources().getString(R.string.admit_card), 3));

@@ -43,6 +43,9 @@ public class LiveClassFragment extends BaseFragment implements LiveClassView {
     public String subject = "";
     public ProgressDialog progressDialog;
 
+    public LiveClassFragment() {
+    }
+
     public LiveClassFragment(String subject) {
         this.subject = subject;
     }
@@ -140,9 +143,12 @@ public class LiveClassFragment extends BaseFragment implements LiveClassView {
         if (hasClasses) {
             liveClassLayout.setVisibility(View.VISIBLE);
             noLiveClassLayout.setVisibility(View.GONE);
-            adapter = new LiveClassAdapter(items, getActivity(), false);
+            // One adapter holds the list; a further page is added to it, so the scroll stays put.
+            if (liveClassList.getAdapter() == null) {
+                adapter = new LiveClassAdapter(items, getActivity(), false);
+                liveClassList.setAdapter(adapter);
+            }
             loadedCount += items.size();
-            liveClassList.setAdapter(adapter);
             adapter.notifyDataSetChanged();
         } else {
             noLiveClassLayout.setVisibility(View.VISIBLE);

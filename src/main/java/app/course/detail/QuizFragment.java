@@ -184,6 +184,8 @@ public class QuizFragment extends BaseFragment implements QuizListener {
         // only when showExplanation is exactly "1". Only the first matching response is used.
         for (final QuizQuestionResponseModel responseModel : quizViewModel.responses) {
             if (!responseModel.getQid().equals(currentQuestion.getId())) continue;
+            // Option "0" is a skipped question, not an answer.
+            if ("0".equals(responseModel.getOption())) continue;
             binding.removeAttempt.setVisibility(View.VISIBLE);
             highlightOption(Integer.parseInt(responseModel.getOption()));
             if ("1".equals(quizTitle.getShowExplanation())) binding.explanation.setVisibility(View.VISIBLE);
@@ -591,6 +593,10 @@ public class QuizFragment extends BaseFragment implements QuizListener {
         // Index i in each of the three lists belongs to option number i + 1. The lists must keep
         // the same length and order, because highlightOption, bindQuestion and the listeners below
         // all index them in parallel.
+        // A view made again starts them afresh.
+        optionViews.clear();
+        optionButtons.clear();
+        optionImages.clear();
         optionViews.add(binding.option1);
         optionViews.add(binding.option2);
         optionViews.add(binding.option3);
@@ -706,5 +712,12 @@ public class QuizFragment extends BaseFragment implements QuizListener {
         binding.previous.setVisibility(View.GONE);
         binding.submit.setVisibility(View.GONE);
         binding.navigationList.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The timer stops with the view; a view made again starts it on the time left.
+        if (timer != null) timer.cancel();
     }
 }

@@ -81,6 +81,15 @@ public class QuizOverviewFragment extends BaseFragment implements QuizResultList
         this.isRanked = isRanked;
         this.quizId = Integer.parseInt(quizTitleModel.getId());
         this.timeSpent = timeSpent;
+        // Kept in the arguments too, which a fragment the system recreates is handed.
+        Bundle arguments = new Bundle();
+        arguments.putIntArray("counts", new int[]{totalCount, correctCount, quizId, timeSpent});
+        arguments.putString("examName", examName);
+        arguments.putBoolean("isRanked", isRanked);
+        setArguments(arguments);
+    }
+
+    public QuizOverviewFragment() {
     }
 
     @Override
@@ -199,6 +208,15 @@ public class QuizOverviewFragment extends BaseFragment implements QuizResultList
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (getArguments() != null) {
+            int[] counts = getArguments().getIntArray("counts");
+            totalCount = counts[0];
+            correctCount = counts[1];
+            quizId = counts[2];
+            timeSpent = counts[3];
+            examName = getArguments().getString("examName");
+            isRanked = getArguments().getBoolean("isRanked");
+        }
         // activity is captured here. openHome depends on it, so it must not run before this
         // method.
         activity = getActivity();
@@ -302,6 +320,8 @@ public class QuizOverviewFragment extends BaseFragment implements QuizResultList
     public void onDestroy() {
         super.onDestroy();
         dismissDialog();
+        // A rank still loading leaves its progress dialog, which goes with the screen.
+        if (progressDialog != null && progressDialog.isShowing()) progressDialog.dismiss();
     }
 
     @Override

@@ -68,8 +68,8 @@ public final class SettingsClickListener implements View.OnClickListener {
                 if (nameFragment.isOnline()) {
                     ((TextView) nameFragment.binding.nameText).setCursorVisible(false);
                     // The cursor is already hidden before this check, even when the name is
-                    // rejected. Only an empty string is rejected; whitespace-only names pass.
-                    if (((TextView) nameFragment.binding.nameText).getText().toString().isEmpty()) {
+                    // rejected. A name of only spaces is rejected like an empty one.
+                    if (((TextView) nameFragment.binding.nameText).getText().toString().trim().isEmpty()) {
                         Toast.makeText(nameFragment.getActivity(), "Your Name cannot be blank", Toast.LENGTH_SHORT).show();
                         return;
                     }

@@ -43,17 +43,19 @@ public class StoreFragment extends BaseFragment implements ShareView, ProductLis
     public StoreViewModel storeViewModel;
     public Context appContext;
     public String pendingTitle, pendingSubtitle, pendingLink, pendingBookName, category;
+    public Bitmap pendingBitmap;
     public StoreBinding binding;
 
     @Override
     public void shareImage(String title, String subtitle, String link, Bitmap bitmap) {
         // A result other than 0 (PERMISSION_GRANTED) means the permission is not granted. Title,
-        // subtitle and link are stashed for the retry, but the bitmap is not, so the resumed share
-        // gets null.
+        // subtitle, link and bitmap are stashed for the retry.
         if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != 0) {
             this.pendingTitle = title;
             this.pendingSubtitle = subtitle;
             this.pendingLink = link;
+            this.pendingBitmap = bitmap;
+            this.pendingBookName = null;
             // Request code 9 is the value onRequestPermissionsResult checks for.
             requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 9);
         } else {
@@ -67,6 +69,7 @@ public class StoreFragment extends BaseFragment implements ShareView, ProductLis
             // The stashed book name takes precedence over any stashed image share when the
             // permission result comes back.
             this.pendingBookName = str;
+            this.pendingTitle = null;
             requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 9);
         } else {
             AppUtils.shareText(getActivity(), getActivity().getResources().getString(R.string.course_get) + " \"" + str + "\" "
@@ -153,7 +156,7 @@ public class StoreFragment extends BaseFragment implements ShareView, ProductLis
                             + getActivity().getResources().getString(R.string.books_get_from) + "\n  Download the " + "Sample Academy"
                             + " app now: https://play.google.com/store/apps/details?id=" + "com.example.learnapp");
                 } else {
-                    this.shareViewModel.share(this.pendingTitle, this.pendingSubtitle, this.pendingLink, null);
+                    this.shareViewModel.share(this.pendingTitle, this.pendingSubtitle, this.pendingLink, this.pendingBitmap);
                 }
             } else {
                 // Duration 0 is Toast.LENGTH_SHORT.

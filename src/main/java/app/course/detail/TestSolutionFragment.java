@@ -88,6 +88,14 @@ public class TestSolutionFragment extends BaseFragment {
         this.questionList = questionList;
         this.questionIndex = questionIndex;
         this.solutionList = solutionList;
+        // Kept in the arguments too, which a fragment the system recreates is handed.
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("question", question);
+        arguments.putSerializable("solution", this.solution);
+        arguments.putSerializable("questionList", new ArrayList<>(questionList));
+        arguments.putSerializable("solutionList", solutionList);
+        arguments.putInt("questionIndex", questionIndex);
+        setArguments(arguments);
     }
 
     @Nullable
@@ -99,6 +107,13 @@ public class TestSolutionFragment extends BaseFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (question == null && getArguments() != null) {
+            question = (TestQuestionModel) getArguments().getSerializable("question");
+            solution = (TestQuestionSolutionModel) getArguments().getSerializable("solution");
+            questionList = (List<TestQuestionModel>) getArguments().getSerializable("questionList");
+            solutionList = (ArrayList<TestQuestionSolutionModel>) getArguments().getSerializable("solutionList");
+            questionIndex = getArguments().getInt("questionIndex");
+        }
 
         videoLayout=view.findViewById(R.id.video_layout);
         questionWebView = view.findViewById(R.id.question_text);
@@ -281,6 +296,13 @@ public class TestSolutionFragment extends BaseFragment {
         super.onStop();
         if (Util.SDK_INT >= 24)
             releasePlayer();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // A player released at pause or stop is built again, where it was left.
+        if (player == null && playerView != null && !AppUtils.isNullOrEmpty(solution.getSolutionVideo())) showQuestion(question);
     }
     @Override
     public void onPause() {

@@ -46,6 +46,9 @@ public class BaseActivityTest {
     public void progressDialogShowsPleaseWaitAndHides() {
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
         activity.showProgress();
+        ProgressDialog first = (ProgressDialog) ShadowDialog.getLatestDialog();
+        activity.showProgress();
+        assertFalse(first.isShowing());
         ProgressDialog dialog = (ProgressDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertEquals(activity.getString(R.string.please_wait), shadowOf(dialog).getMessage().toString());

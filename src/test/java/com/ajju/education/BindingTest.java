@@ -41,9 +41,14 @@ public class BindingTest {
         LayoutBinding item = LayoutBinding.bindShareItem(share);
         assertSame(share, item.root);
         assertSame(share.findViewById(R.id.share), item.footer);
+        assertSame(share, item.getRootLayout());
+        assertSame(item.container, item.getHeaderLayout());
 
         View overview = inflater.inflate(R.layout.score_overview, null);
-        assertSame(overview.findViewById(R.id.your_score), LayoutBinding.bindScoreOverview(overview).extra);
+        LayoutBinding score = LayoutBinding.bindScoreOverview(overview);
+        assertSame(overview.findViewById(R.id.your_score), score.extra);
+        assertSame(overview, score.getRootLayout());
+        assertSame(score.container, score.getHeaderLayout());
         View image = overview.findViewById(R.id.overview_image);
         ((ViewGroup) image.getParent()).removeView(image);
         overview.findViewById(R.id.score).setId(View.NO_ID);
@@ -63,9 +68,9 @@ public class BindingTest {
     }
 
     @Test
-    public void maxTestAttemptDialogBindsResultAndWatermark() {
+    public void maxTestAttemptDialogBindsItsResultView() {
         MaxTestAttemptDialogBinding dialog = MaxTestAttemptDialogBinding.inflate(inflater);
         assertEquals(activity.getString(R.string.view_result), dialog.resultView.getText().toString());
-        assertSame(dialog.root.findViewById(R.id.email_watermark), MaxTestAttemptDialogBinding.bind(dialog.root).resultView);
+        assertSame(dialog.resultView, MaxTestAttemptDialogBinding.bind(dialog.root).resultView);
     }
 }

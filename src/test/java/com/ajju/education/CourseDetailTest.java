@@ -5,6 +5,7 @@ import static com.ajju.education.TestSupport.text;
 import static com.ajju.education.TestSupport.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -25,6 +26,7 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -86,6 +88,10 @@ public class CourseDetailTest {
             assertEquals(View.VISIBLE, view(noDemo, R.id.pdf_layout).getVisibility());
             assertEquals(View.GONE, view(noDemo, R.id.test_layout).getVisibility());
         }
+        // Made again, as on rotation, the teacher screen's detail still takes its teacher host.
+        CourseDetailFragment again = (CourseDetailFragment) Robolectric.buildActivity(TeacherDetailsActivity.class).setup().recreate().get()
+                .getSupportFragmentManager().findFragmentById(android.R.id.content);
+        assertNotNull(again.teacherActivity);
     }
 
     @Test

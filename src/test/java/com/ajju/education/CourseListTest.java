@@ -118,6 +118,11 @@ public class CourseListTest {
         assertEquals("Get the course \"Banking Foundation\" from the Education app. Download the app now!",
                 sharedText(shadowOf(activity).getNextStartedActivity()));
 
+        // A download asked for after that share is the one the next grant resumes.
+        list.onDownloadRequested("Banking Foundation", "Lecture 1", "http://127.0.0.1/notes/1.pdf", null);
+        list.onRequestPermissionsResult(9, request.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals("Banking Foundation\nLecture 1\nhttp://127.0.0.1/notes/1.pdf", sharedText(shadowOf(activity).getNextStartedActivity()));
+
         list.downloadCourse("SSC Maths");
         request = shadowOf(activity).getLastRequestedPermission();
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
@@ -158,6 +163,13 @@ public class CourseListTest {
         assertTrue(courses.getSupportFragmentManager().findFragmentById(R.id.layout) instanceof CourseDetailFragment4);
         courses.onBackPressed();
         assertSame(home, courses.getSupportFragmentManager().findFragmentById(R.id.layout));
+
+        // An interrupted request (no results) resumes nothing; a grant resumes the download asked for last.
+        home.downloadCourse("SSC Maths");
+        home.onDownloadRequested("Banking Foundation", "Lecture 1", "http://127.0.0.1/notes/1.pdf", null);
+        home.onRequestPermissionsResult(9, new String[0], new int[0]);
+        home.onRequestPermissionsResult(9, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals("Banking Foundation\nLecture 1\nhttp://127.0.0.1/notes/1.pdf", sharedText(shadowOf(courses).getNextStartedActivity()));
     }
 
     @Test

@@ -5,6 +5,7 @@ import static com.ajju.education.TestSupport.text;
 import static com.ajju.education.TestSupport.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -23,6 +24,7 @@ import com.google.gson.JsonObject;
 import com.tornevo.core.activity.GoogleDriveCourseActivity;
 import com.tornevo.core.activity.MyCourseActivity;
 import com.tornevo.core.activity.StreamingActivity;
+import com.tornevo.core.activity.TeacherDetailsActivity;
 import com.tornevo.core.model.AllRecordModel;
 
 import org.junit.Before;
@@ -30,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -77,6 +80,12 @@ public class DriveCourseTest {
         GoogleDriveCourseDetailFragment noDemo = openDrive("202");
         assertEquals(View.VISIBLE, noDemo.thumbnailImage.getVisibility());
         assertEquals(View.GONE, noDemo.youtubeContainer.getVisibility());
+
+        // Made again, as on rotation, a teacher's Drive course still takes its teacher host.
+        Intent teacher = new Intent(RuntimeEnvironment.getApplication(), TeacherDetailsActivity.class).putExtra("type", Constants.DRIVE);
+        GoogleDriveCourseDetailFragment again = (GoogleDriveCourseDetailFragment) Robolectric.buildActivity(TeacherDetailsActivity.class, teacher)
+                .setup().recreate().get().getSupportFragmentManager().findFragmentById(android.R.id.content);
+        assertNotNull(again.teacherActivity);
     }
 
     @Test

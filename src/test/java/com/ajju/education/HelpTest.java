@@ -61,7 +61,7 @@ public class HelpTest {
             new HelpCallback(new HelpRepository(), help).onResponse(null, Response.error(401, ResponseBody.create(MediaType.get("application/json"), "{}")));
             assertEquals(help.getString(R.string.session_timeout), ShadowToast.getTextOfLatestToast());
             assertFalse(help.dialog.isShowing());
-            assertEquals("", text(help.binding.subjectInput));
+            assertEquals("Refund", text(help.binding.subjectInput));
             String failed = help.getString(R.string.server_error);
             TestSupport.await(() -> failed.equals(ShadowToast.getTextOfLatestToast()));
         } finally {

@@ -28,7 +28,7 @@ import app.util.AppUtils;
 @RunWith(RobolectricTestRunner.class)
 public class PlayerTest {
     @Test
-    public void playsTheBundleGoesFullscreenOnRotationAndReleasesOnStop() {
+    public void playsTheBundleGoesFullscreenOnRotationAndReleasesOnStopTillItsReturn() {
         String url = "http://127.0.0.1:1/video.mp4";
         ActivityController<SimpleExoPlayerActivity> controller = Robolectric.buildActivity(SimpleExoPlayerActivity.class,
                 new Intent().putExtra("model", new SimpleExoPlayerBundle("Lesson 1", url))).setup();
@@ -52,5 +52,7 @@ public class PlayerTest {
 
         controller.pause().stop();
         assertNull(a.player);
+        controller.start().resume();
+        assertEquals(url, ((PlayerView) a.findViewById(R.id.video_view)).getPlayer().getCurrentMediaItem().playbackProperties.uri.toString());
     }
 }

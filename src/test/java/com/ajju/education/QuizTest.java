@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.course.detail.HomeClickListener;
@@ -36,11 +37,13 @@ import app.util.AppUtils;
 @RunWith(RobolectricTestRunner.class)
 public class QuizTest {
     private MainActivity activity;
+    private ActivityController<MainActivity> controller;
 
     @Before
     public void setUp() {
         TestSupport.startBackend();
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
     }
 
     private Fragment shown() {
@@ -93,6 +96,9 @@ public class QuizTest {
         assertEquals(View.VISIBLE, quiz.binding.removeAttempt.getVisibility());
         quiz.binding.removeAttempt.performClick();
         assertEquals(0, quiz.binding.quizProgress.getProgress());
+        quiz.quizViewModel.setResponse(first.getId(), "0");
+        quiz.setSelectedOption(first, 0);
+        assertEquals(View.GONE, quiz.binding.removeAttempt.getVisibility());
         quiz.binding.skip.performClick();
         item(quiz.binding.navigationList, 2).performClick();
         assertEquals("Question 3 / ", text(quiz.binding.questionNumber));
@@ -102,6 +108,12 @@ public class QuizTest {
     @Test
     public void timeUpShowsEndDialogWhoseButtonSubmits() {
         QuizFragment quiz = openDailyQuiz();
+        // Back on it from a screen above, its view is made again with its five options.
+        activity.getSupportFragmentManager().beginTransaction().replace(R.id.content, new Fragment()).addToBackStack(null).commit();
+        idle();
+        activity.getSupportFragmentManager().popBackStackImmediate();
+        idle();
+        assertEquals(5, quiz.optionButtons.size());
         assertTrue(text(quiz.binding.time).matches("\\d\\d:\\d\\d(:\\d\\d)?"));
         idleFor(quiz.timeLimitMillis + 2000);
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -121,6 +133,10 @@ public class QuizTest {
         assertEquals("2/3", text(result.binding.rank));
         TestSupport.await(() -> result.dialog.isShowing());
         assertEquals("Join the mock test series", text(result.popupBinding.title));
+
+        // Made again, as on rotation, the result screen shows the same score.
+        activity = controller.recreate().get();
+        assertEquals("1/3", text(((QuizOverviewFragment) shown()).binding.score));
     }
 
     @Test

@@ -11,6 +11,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.graphics.Bitmap;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
@@ -129,6 +131,12 @@ public class StoreTest {
         request = shadowOf(activity).getLastRequestedPermission();
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
         assertEquals(activity.getString(R.string.storage_premisison_req), ShadowToast.getTextOfLatestToast());
+        // The book share granted above is done with; the image share asked for now is the one the grant resumes, with its picture.
+        store.shareImage("Study planner", "A year of weekly pages.", "", Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888));
+        store.onRequestPermissionsResult(9, request.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        Intent shared = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("Study planner\nA year of weekly pages.\n", sharedText(shared));
+        assertEquals("image/*", ((Intent) shared.getParcelableExtra(Intent.EXTRA_INTENT)).getType());
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         list(store).getChildAt(1).findViewById(R.id.image).performClick();

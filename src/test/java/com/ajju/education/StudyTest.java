@@ -5,6 +5,7 @@ import static com.ajju.education.TestSupport.text;
 import static com.ajju.education.TestSupport.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -155,11 +156,14 @@ public class StudyTest {
         assertEquals(10, live.adapter.getItemCount());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
+        RecyclerView.Adapter<?> firstPage = live.adapter;
         live.liveClassList.scrollToPosition(7);
         TestSupport.await(() -> live.adapter.getItemCount() == 15);
+        assertSame(firstPage, live.liveClassList.getAdapter());
         assertEquals("Live class 15", row(live.liveClassList, 14));
         new LiveClassRefreshListener(live).onRefresh();
         TestSupport.await(() -> live.adapter.getItemCount() == 10);
+        Robolectric.buildActivity(NavigationLiveClassActivity.class, intent).setup().recreate();
 
         String backend = System.getProperty("base_url");
         System.setProperty("base_url", "http://127.0.0.1:9/");
@@ -192,6 +196,13 @@ public class StudyTest {
             assertEquals(counts[i], list.getCount());
         }
         assertEquals("UPSC prelims admit card", ((ExamListFragment) jobs.fragments.get(2)).list.getItemAtPosition(0));
+
+        // Back to it from a screen above, its view is made again with one tab per category.
+        main.getSupportFragmentManager().beginTransaction().replace(R.id.content, new Fragment()).addToBackStack(null).commit();
+        idle();
+        main.getSupportFragmentManager().popBackStackImmediate();
+        idle();
+        assertEquals(3, jobs.binding.jobsTabs.getTabCount());
     }
 
     @Test

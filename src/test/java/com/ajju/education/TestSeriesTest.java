@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.view.View;
 import android.webkit.WebView;
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import app.course.detail.TestSolutionFragment;
 import app.util.AppUtils;
@@ -44,7 +46,8 @@ public class TestSeriesTest {
     @Test
     public void solutionsShowQuestionOptionsSolutionVideoAndMove() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TestSeriesActivity.class).putExtra("test_id", "101");
-        TestSeriesActivity activity = Robolectric.buildActivity(TestSeriesActivity.class, intent).setup().get();
+        ActivityController<TestSeriesActivity> controller = Robolectric.buildActivity(TestSeriesActivity.class, intent).setup();
+        TestSeriesActivity activity = controller.get();
         TestSupport.await(() -> activity.getSupportFragmentManager().findFragmentById(R.id.content) instanceof TestSolutionFragment);
         TestSolutionFragment first = (TestSolutionFragment) activity.getSupportFragmentManager().findFragmentById(R.id.content);
         assertTrue(html(first.questionWebView).contains("Which gas do plants take in?"));
@@ -54,6 +57,9 @@ public class TestSeriesTest {
         assertNotNull(first.playerView.getPlayer());
         assertEquals(R.drawable.green_button_normal, shadowOf(item(first.optionList, 1).getBackground()).getCreatedFromResId());
         assertEquals(View.GONE, first.previousButton.getVisibility());
+        // Left and come back to, the solution video has its player again.
+        controller.pause().stop().start().resume();
+        assertNotNull(first.player);
 
         first.nextButton.performClick();
         idle();
@@ -64,6 +70,11 @@ public class TestSeriesTest {
         assertEquals(View.GONE, second.videoLayout.getVisibility());
         assertEquals(View.GONE, second.nextButton.getVisibility());
         assertEquals(View.VISIBLE, second.previousButton.getVisibility());
+
+        // Made again, as on rotation, the screen shows the same question.
+        TestSolutionFragment again = (TestSolutionFragment) controller.recreate().get().getSupportFragmentManager().findFragmentById(R.id.content);
+        assertEquals(1, again.questionIndex);
+        assertTrue(html(again.solutionMaths).contains("<mn>9</mn>"));
     }
 
     @Test
@@ -78,6 +89,10 @@ public class TestSeriesTest {
 
         first.findViewById(R.id.share).performClick();
         assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
+        // A download asked for after that share is the one the grant resumes.
+        fragment.prepareDownload("http://127.0.0.1/t.pdf", "SSC CGL Mock Tests", "Paper 1", null);
+        fragment.onRequestPermissionsResult(9, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals("SSC CGL Mock Tests\nPaper 1\nhttp://127.0.0.1/t.pdf", sharedText(shadowOf(activity).getNextStartedActivity()));
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         first.findViewById(R.id.share).performClick();
         String text = sharedText(shadowOf(activity).getNextStartedActivity());

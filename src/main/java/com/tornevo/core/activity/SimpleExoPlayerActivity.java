@@ -248,4 +248,17 @@ public class SimpleExoPlayerActivity extends BaseActivity {
         }
     }
 
+    @Override
+    public void onResume() {
+        super.onResume();
+        // A player released at pause or stop is built again for the same video.
+        if (player == null && bundle != null) {
+            player = new SimpleExoPlayer.Builder(this).build();
+            ((PlayerView) binding.videoView).setPlayer(player);
+            player.setMediaItem(MediaItem.fromUri(bundle.getUrl()));
+            player.setPlayWhenReady(true);
+            player.prepare();
+        }
+    }
+
 }

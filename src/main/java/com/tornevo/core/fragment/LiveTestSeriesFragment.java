@@ -142,6 +142,7 @@ public class LiveTestSeriesFragment extends BaseFragment implements TestSeriesLi
         pendingUrl = abb;
         pendingName = path;
         pendingExtension = name;
+        title = null;
         // Request permission
         requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 9);
     }
@@ -165,6 +166,7 @@ public class LiveTestSeriesFragment extends BaseFragment implements TestSeriesLi
                     .download_the)).toString());
         } else {
             this.title = title;
+            pendingUrl = null;
             // Request permission if storage permission is not granted
             requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 9);
         }

@@ -1,7 +1,9 @@
 package com.tornevo.core.model;
 
+import java.io.Serializable;
+
 /** One option of a test question: text and image. */
-public class TestOptionModel {
+public class TestOptionModel implements Serializable {
     private String text, image;
 
     public TestOptionModel(String text, String image) {

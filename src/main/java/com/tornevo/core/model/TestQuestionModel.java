@@ -1,9 +1,10 @@
 package com.tornevo.core.model;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 
 /** A test question: text, up to three images, options and the right option numbers ("1,3"). */
-public class TestQuestionModel {
+public class TestQuestionModel implements Serializable {
     private String question, answer, imageLink1, imageLink2, imageLink3;
     private ArrayList<TestOptionModel> options = new ArrayList<>();
 

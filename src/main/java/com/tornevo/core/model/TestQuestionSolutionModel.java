@@ -1,7 +1,9 @@
 package com.tornevo.core.model;
 
+import java.io.Serializable;
+
 /** A test question's solution: text, up to two images and a video link. */
-public class TestQuestionSolutionModel {
+public class TestQuestionSolutionModel implements Serializable {
     private String solutionText = "", solution_image_1, solution_image_2, solutionVideo;
 
     public TestQuestionSolutionModel() {
