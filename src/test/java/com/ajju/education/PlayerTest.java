@@ -3,6 +3,7 @@ package com.ajju.education;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -53,6 +54,7 @@ public class PlayerTest {
         controller.pause().stop();
         assertNull(a.player);
         controller.start().resume();
-        assertEquals(url, ((PlayerView) a.findViewById(R.id.video_view)).getPlayer().getCurrentMediaItem().playbackProperties.uri.toString());
+        assertSame(a.player, ((PlayerView) a.findViewById(R.id.video_view)).getPlayer());
+        assertEquals(url, a.player.getCurrentMediaItem().playbackProperties.uri.toString());
     }
 }
