@@ -107,7 +107,7 @@ public class BaseActivity extends AppCompatActivity implements PaymentListener, 
         // hideProgress then dismisses.
         if (!isFinishing()) {
             // A dialog still shown from an earlier call is closed first, so none is left behind.
-            if (progressDialog != null && progressDialog.isShowing()) progressDialog.dismiss();
+            hideProgress();
             progressDialog = new ProgressDialog(this);
             progressDialog.show();
             // The message is set after show(). The dialog cannot be cancelled by back or outside

@@ -151,7 +151,8 @@ public final class AppUtils {
     public static String youtubeId(String link, String id) {
         if (link == null || !link.contains("?")) return id;
         Uri uri = Uri.parse(link);
-        return uri.getQueryParameter("v") != null ? uri.getQueryParameter("v") : uri.getLastPathSegment();
+        String v = uri.getQueryParameter("v");
+        return v != null ? v : uri.getLastPathSegment();
     }
 
     /** What a course with its book costs: price plus the book's price. */

@@ -321,7 +321,7 @@ public class QuizOverviewFragment extends BaseFragment implements QuizResultList
         super.onDestroy();
         dismissDialog();
         // A rank still loading leaves its progress dialog, which goes with the screen.
-        if (progressDialog != null && progressDialog.isShowing()) progressDialog.dismiss();
+        showRankLoading(false);
     }
 
     @Override
