@@ -13,7 +13,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.Toolbar;
 
 import com.ajju.education.R;
 import com.tornevo.core.model.SimpleExoPlayerBundle;
@@ -65,7 +64,6 @@ public class SimpleExoPlayerActivity extends BaseActivity {
     public ActivitySimpleExoPlayerBinding binding;
     public boolean fullscreen = false;
     public ImageView fullscreenButton;
-    public static final int NO_FLAGS2 = 0;
 
     /**
      * Nulls the field after releasing, so later calls do nothing. That lets onPause or onStop and
@@ -89,13 +87,13 @@ public class SimpleExoPlayerActivity extends BaseActivity {
                 getSupportActionBar().hide();
             }catch(Exception ignored){}
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-            ((LinearLayout) binding.linearLayout).getLayoutParams().height = ViewGroup.LayoutParams.MATCH_PARENT;
-            ((LinearLayout) binding.linearLayout).requestLayout();
+            binding.linearLayout.getLayoutParams().height = ViewGroup.LayoutParams.MATCH_PARENT;
+            binding.linearLayout.requestLayout();
 
         } else if (this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
             Logger.log("setPortrait");
-            ((LinearLayout) binding.linearLayout).getLayoutParams().height = getResources().getDimensionPixelSize(R.dimen.potrairtsize2);
-            ((LinearLayout) binding.linearLayout).requestLayout();
+            binding.linearLayout.getLayoutParams().height = getResources().getDimensionPixelSize(R.dimen.potrairtsize2);
+            binding.linearLayout.requestLayout();
             getSupportActionBar().show();
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
@@ -118,29 +116,29 @@ public class SimpleExoPlayerActivity extends BaseActivity {
         int missingId = R.id.linearLayout;
         // Each level sets missingId before its lookup. The exception at the bottom then names the
         // first view that was absent.
-        LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.linearLayout);
+        LinearLayout linearLayout = ViewBindings.findChildViewById(view, R.id.linearLayout);
         if (linearLayout != null) {
             missingId = R.id.spinner;
-            MaterialSpinner spinner = (MaterialSpinner) ViewBindings.findChildViewById(view, R.id.spinner);
+            MaterialSpinner spinner = ViewBindings.findChildViewById(view, R.id.spinner);
             if (spinner != null) {
                 // This ID comes from the com.razorpay R class, so the layout's title view must
                 // carry that same resource ID.
                 missingId = com.razorpay.R.id.title;
-                TextView title = (TextView) ViewBindings.findChildViewById(view, com.razorpay.R.id.title);
+                TextView title = ViewBindings.findChildViewById(view, com.razorpay.R.id.title);
                 if (title != null) {
                     missingId = R.id.toolbar;
                     View toolbarView = ViewBindings.findChildViewById(view, R.id.toolbar);
                     if (toolbarView != null) {
                         ToolbarBinding toolbar = ToolbarBinding.bind(toolbarView);
                         missingId = R.id.video_view;
-                        PlayerView videoView = (PlayerView) ViewBindings.findChildViewById(view, R.id.video_view);
+                        PlayerView videoView = ViewBindings.findChildViewById(view, R.id.video_view);
                         if (videoView != null) {
                             // The inflated root is cast to LinearLayout, so the layout's root
                             // element must be one.
                             setContentView((binding = new ActivitySimpleExoPlayerBinding((LinearLayout) view, linearLayout, spinner, title, toolbar, videoView)).getRoot());
-                            setSupportActionBar((Toolbar) ((ToolbarBinding) binding.toolbar).toolbar);
+                            setSupportActionBar(binding.toolbar.toolbar);
                             if (getSupportActionBar() != null) {
-                                getSupportActionBar().setTitle(("")); // disable the default title element here
+                                getSupportActionBar().setTitle(""); // disable the default title element here
                                 getSupportActionBar().setDisplayHomeAsUpEnabled(true);
                                 getSupportActionBar().setDisplayShowHomeEnabled(true);
                                 getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_icons8_go_back);
@@ -152,13 +150,13 @@ public class SimpleExoPlayerActivity extends BaseActivity {
                             // under "model". Without extras, or with another type there, this line
                             // throws.
                             bundle = (SimpleExoPlayerBundle) getIntent().getExtras().getSerializable("model");
-                            ((TextView) binding.title).setVisibility(AppUtils.isNullOrEmpty(bundle.getTitle()) ? View.GONE :View.VISIBLE);
-                            ((TextView) binding.title).setText(bundle.getTitle());
+                            binding.title.setVisibility(AppUtils.isNullOrEmpty(bundle.getTitle()) ? View.GONE :View.VISIBLE);
+                            binding.title.setText(bundle.getTitle());
                             // The same list goes to the spinner and to its listener, so positions
                             // reported by the spinner index into it directly.
                             List<String> items = AppUtils.getSpinnerItems();
-                            ((MaterialSpinner) binding.spinner).setItems(items);
-                            ((MaterialSpinner) binding.spinner).setOnItemSelectedListener(new SpinnerItemSelectedListener(this, items));
+                            binding.spinner.setItems(items);
+                            binding.spinner.setOnItemSelectedListener(new SpinnerItemSelectedListener(this, items));
 
                             String vimeoURL = bundle.getUrl();
                             Logger.log("initializePlayer : %s", vimeoURL);
@@ -176,23 +174,23 @@ public class SimpleExoPlayerActivity extends BaseActivity {
 
                             player = new SimpleExoPlayer.Builder(this, new DefaultRenderersFactory(this), trackSelector, new DefaultMediaSourceFactory(this, new DefaultExtractorsFactory()), loadControl, bandwidthMeter, new AnalyticsCollector(Clock.DEFAULT)).build();
 
-                            ((PlayerView) binding.videoView).setPlayer(player);
+                            binding.videoView.setPlayer(player);
                             // Uri.parse throws on a null URL, so the bundle's URL must be set.
                             Uri uri = Uri.parse(vimeoURL);
                             DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(this, "demo_learning", null);
                             DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
-                            ProgressiveMediaSource.Factory extractorFactory = new ProgressiveMediaSource.Factory(dataSourceFactory, extractorsFactory);
+                            ProgressiveMediaSource.Factory mediaSourceFactory = new ProgressiveMediaSource.Factory(dataSourceFactory, extractorsFactory);
                             MediaItem mediaItem = MediaItem.fromUri(uri);
-                            MediaSource mediaSource = extractorFactory.createMediaSource(mediaItem);
+                            MediaSource mediaSource = mediaSourceFactory.createMediaSource(mediaItem);
 
                             player.setPlayWhenReady(true);
                             player.setMediaSources(Collections.singletonList(mediaSource), false);
                             player.prepare();
-                            ((PlayerView) binding.videoView).setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIT);
+                            binding.videoView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIT);
 
                             // The player view's controls must include exo_fullscreen_icon, or the
                             // next line throws.
-                            fullscreenButton = (ImageView) ((PlayerView) binding.videoView).findViewById(R.id.exo_fullscreen_icon);
+                            fullscreenButton = binding.videoView.findViewById(R.id.exo_fullscreen_icon);
 
                             fullscreenButton.setOnClickListener(v -> setRequestedOrientation(getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE ? ActivityInfo.SCREEN_ORIENTATION_PORTRAIT : ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE));
                             // Only a fully bound screen returns here. Every missing view falls
@@ -217,7 +215,7 @@ public class SimpleExoPlayerActivity extends BaseActivity {
     }
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        switch ((item.getItemId())) {
+        switch (item.getItemId()) {
             // The toolbar's back icon closes the screen. The call still reaches super afterwards.
             case android.R.id.home: {
                 finish();
@@ -254,7 +252,7 @@ public class SimpleExoPlayerActivity extends BaseActivity {
         // A player released at pause or stop is built again for the same video.
         if (player == null && bundle != null) {
             player = new SimpleExoPlayer.Builder(this).build();
-            ((PlayerView) binding.videoView).setPlayer(player);
+            binding.videoView.setPlayer(player);
             player.setMediaItem(MediaItem.fromUri(bundle.getUrl()));
             player.setPlayWhenReady(true);
             player.prepare();

@@ -8,15 +8,12 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.lifecycle.ViewModelProvider;
-
 import com.ajju.education.R;
 
 import config.ViewFinder;
 import app.util.SessionManager;
 import app.ui.BaseActivity;
 import ui.ControlClickListener;
-import viewmodel.DataViewModel;
 
 /**
  * OTP screen reached with an email extra. Skipping returns to the caller with a login flag instead
@@ -24,12 +21,10 @@ import viewmodel.DataViewModel;
  */
 public class VerifyPhoneNumberActivity extends BaseActivity {
     public String email;
-    public SessionManager presenter;
+    public SessionManager sessionManager;
     public Button verifyButton;
     public TextView skipText;
     public EditText otpInput;
-
-    public static final int NO_FLAGS3 = 0;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -39,10 +34,9 @@ public class VerifyPhoneNumberActivity extends BaseActivity {
                     WindowManager.LayoutParams.FLAG_SECURE,
                     WindowManager.LayoutParams.FLAG_SECURE);
         setContentView(R.layout.activity_verify_phone_number);
-        DataViewModel dataViewModel = new ViewModelProvider(this).get(DataViewModel.class);
         // Null when the launching intent has no "Email" extra.
         email=getIntent().getStringExtra("Email");
-        presenter = new SessionManager(this);
+        sessionManager = new SessionManager(this);
         verifyButton = findViewById(R.id.verify_otp);
         skipText = findViewById(R.id.skip);
         otpInput = findViewById(R.id.otp);

@@ -133,15 +133,15 @@ public class LiveTestSeriesFragment extends BaseFragment implements TestSeriesLi
     }
 
     @Override
-    public void prepareDownload(String abb, String path, String name, Bitmap b) {
+    public void prepareDownload(String url, String name, String extension, Bitmap bitmap) {
         if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 == PackageManager.PERMISSION_GRANTED) {
-            new ViewModelProvider(this).get(DownloadViewModel.class).share(path, name, abb, b);
+            new ViewModelProvider(this).get(DownloadViewModel.class).share(name, extension, url, bitmap);
             return;
         }
-        pendingUrl = abb;
-        pendingName = path;
-        pendingExtension = name;
+        pendingUrl = url;
+        pendingName = name;
+        pendingExtension = extension;
         title = null;
         // Request permission
         requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 9);
@@ -161,7 +161,7 @@ public class LiveTestSeriesFragment extends BaseFragment implements TestSeriesLi
             message.append(" \"");
             message.append(title);
             message.append("\" ");
-            message.append(getActivity().getResources().getString(R.string.course_get_from, new Object[]{})).append("");
+            message.append(getActivity().getResources().getString(R.string.course_get_from));
             AppUtils.shareText(getActivity(), message.append(getActivity().getResources().getString(R.string
                     .download_the)).toString());
         } else {
@@ -186,7 +186,7 @@ public class LiveTestSeriesFragment extends BaseFragment implements TestSeriesLi
                 message.append(" \"");
                 message.append(title);
                 message.append("\" ");
-                message.append(getActivity().getResources().getString(R.string.course_get_from, new Object[]{})).append("");
+                message.append(getActivity().getResources().getString(R.string.course_get_from));
                 AppUtils.shareText(getActivity(), message.append(getActivity().getResources().getString(R.string
                         .download_the)).toString());
             } else {
