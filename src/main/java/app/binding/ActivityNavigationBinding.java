@@ -106,12 +106,12 @@ public final class ActivityNavigationBinding {
         View root = inflater.inflate(R.layout.activity_navigation_live_class, null, false);
 
         int id = R.id.fragmentContainer;
-        FrameLayout fragmentContainer = (FrameLayout) ViewBindings.findChildViewById(root, id);
+        FrameLayout fragmentContainer = ViewBindings.findChildViewById(root, id);
         if (fragmentContainer != null) {
             id = R.id.toolbar;
-            View extra = ViewBindings.findChildViewById(root, id);
-            if (extra != null) {
-                ToolbarBinding toolbarBinding = ToolbarBinding.bind(extra);
+            View toolbarView = ViewBindings.findChildViewById(root, id);
+            if (toolbarView != null) {
+                ToolbarBinding toolbarBinding = ToolbarBinding.bind(toolbarView);
                 return new ActivityNavigationBinding((LinearLayout) root, fragmentContainer, toolbarBinding, 7);
             }
         }

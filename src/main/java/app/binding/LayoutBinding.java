@@ -323,14 +323,14 @@ public final class LayoutBinding {
         primary = CalendarItemStyles.create(context, t.getResourceId(styleable.MaterialCalendar_dayTodayStyle, 0));
         // This color must be read before t.recycle(), because a TypedArray cannot be read after it
         // is recycled.
-        ColorStateList daySelectedColor = MaterialResources.getColorStateList(context, t, styleable.MaterialCalendar_rangeFillColor);
+        ColorStateList rangeFillColor = MaterialResources.getColorStateList(context, t, styleable.MaterialCalendar_rangeFillColor);
         titleView = CalendarItemStyles.create(context, t.getResourceId(styleable.MaterialCalendar_yearStyle, 0));
         subtitleView = CalendarItemStyles.create(context, t.getResourceId(styleable.MaterialCalendar_yearSelectedStyle, 0));
         header = CalendarItemStyles.create(context, t.getResourceId(styleable.MaterialCalendar_yearTodayStyle, 0));
         // In layout 18, extra holds a Paint, not a view. Its color is the default color of the
         // state list at rangeFillColor.
         extra = new Paint();
-        ((Paint) extra).setColor(daySelectedColor.getDefaultColor());
+        ((Paint) extra).setColor(rangeFillColor.getDefaultColor());
         // This call comes after the last read of t. Moving any read below it would read from a
         // recycled array.
         t.recycle();
@@ -343,23 +343,23 @@ public final class LayoutBinding {
     public static LayoutBinding bindShareItem(View root) {
         // The image id comes from com.razorpay.R; the other ids come from the app's own R.
         int id = R.id.image;
-        ImageView primary = (ImageView) ViewBindings.findChildViewById(root, id);
+        ImageView primary = ViewBindings.findChildViewById(root, id);
         if (primary != null) {
             LinearLayout layout = (LinearLayout) root;
             id = com.ajju.education.R.id.name;
-            TextView titleView = (TextView) ViewBindings.findChildViewById(root, id);
+            TextView titleView = ViewBindings.findChildViewById(root, id);
             if (titleView != null) {
                 id = com.ajju.education.R.id.share;
-                ImageButton footer = (ImageButton) ViewBindings.findChildViewById(root, id);
+                ImageButton footer = ViewBindings.findChildViewById(root, id);
                 if (footer != null) {
                     id = com.ajju.education.R.id.share_layout;
-                    LinearLayout extra = (LinearLayout) ViewBindings.findChildViewById(root, id);
+                    LinearLayout extra = ViewBindings.findChildViewById(root, id);
                     if (extra != null) {
                         id = com.ajju.education.R.id.share_tv;
-                        TextView subtitleView = (TextView) ViewBindings.findChildViewById(root, id);
+                        TextView subtitleView = ViewBindings.findChildViewById(root, id);
                         if (subtitleView != null) {
                             id = com.ajju.education.R.id.subtitle;
-                            TextView header = (TextView) ViewBindings.findChildViewById(root, id);
+                            TextView header = ViewBindings.findChildViewById(root, id);
                             if (header != null) {
                                 return new LayoutBinding(layout, primary, layout, titleView, footer, extra, subtitleView, header);
                             }
@@ -380,25 +380,25 @@ public final class LayoutBinding {
      */
     public static LayoutBinding bindScoreOverview(View root) {
         int id = com.ajju.education.R.id.go_back;
-        TextView titleView = (TextView) ViewBindings.findChildViewById(root, id);
+        TextView titleView = ViewBindings.findChildViewById(root, id);
         if (titleView != null) {
             id = com.ajju.education.R.id.main_layout;
-            RelativeLayout container = (RelativeLayout) ViewBindings.findChildViewById(root, id);
+            RelativeLayout container = ViewBindings.findChildViewById(root, id);
             if (container != null) {
                 id = com.ajju.education.R.id.overView_heading;
-                TextView subtitleView = (TextView) ViewBindings.findChildViewById(root, id);
+                TextView subtitleView = ViewBindings.findChildViewById(root, id);
                 if (subtitleView != null) {
                     id = com.ajju.education.R.id.overview_image;
-                    ImageView primary = (ImageView) ViewBindings.findChildViewById(root, id);
+                    ImageView primary = ViewBindings.findChildViewById(root, id);
                     if (primary != null) {
                         id = com.ajju.education.R.id.review;
-                        TextView header = (TextView) ViewBindings.findChildViewById(root, id);
+                        TextView header = ViewBindings.findChildViewById(root, id);
                         if (header != null) {
                             id = com.ajju.education.R.id.score;
-                            TextView footer = (TextView) ViewBindings.findChildViewById(root, id);
+                            TextView footer = ViewBindings.findChildViewById(root, id);
                             if (footer != null) {
                                 id = com.ajju.education.R.id.your_score;
-                                TextView extra = (TextView) ViewBindings.findChildViewById(root, id);
+                                TextView extra = ViewBindings.findChildViewById(root, id);
                                 if (extra != null) {
                                     return new LayoutBinding((FrameLayout) root, titleView, container, subtitleView, primary, header, footer, extra);
                                 }
@@ -420,23 +420,23 @@ public final class LayoutBinding {
         View root = inflater.inflate(com.ajju.education.R.layout.activity_all_subject, null, false);
 
         int id = com.ajju.education.R.id.eBook_rcv;
-        RecyclerView primary = (RecyclerView) ViewBindings.findChildViewById(root, id);
+        RecyclerView primary = ViewBindings.findChildViewById(root, id);
         if (primary != null) {
             id = com.ajju.education.R.id.ebookNoData;
-            TextView titleView = (TextView) ViewBindings.findChildViewById(root, id);
+            TextView titleView = ViewBindings.findChildViewById(root, id);
             if (titleView != null) {
                 id = com.ajju.education.R.id.ebookNoInternet;
-                TextView subtitleView = (TextView) ViewBindings.findChildViewById(root, id);
+                TextView subtitleView = ViewBindings.findChildViewById(root, id);
                 if (subtitleView != null) {
                     id = com.ajju.education.R.id.ebookRefresh;
-                    SwipeRefreshLayout footer = (SwipeRefreshLayout) ViewBindings.findChildViewById(root, id);
+                    SwipeRefreshLayout footer = ViewBindings.findChildViewById(root, id);
                     if (footer != null) {
                         id = com.ajju.education.R.id.no_network_layout;
-                        LinearLayout container = (LinearLayout) ViewBindings.findChildViewById(root, id);
+                        LinearLayout container = ViewBindings.findChildViewById(root, id);
                         if (container != null) {
                             // The title id comes from com.razorpay.R, unlike the other ids here.
                             id = R.id.title;
-                            TextView header = (TextView) ViewBindings.findChildViewById(root, id);
+                            TextView header = ViewBindings.findChildViewById(root, id);
                             if (header != null) {
                                 id = com.ajju.education.R.id.toolbar;
                                 // The toolbar is found as a plain View and wrapped by

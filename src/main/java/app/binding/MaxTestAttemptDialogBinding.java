@@ -32,7 +32,7 @@ public final class MaxTestAttemptDialogBinding {
         View root = inflater.inflate(R.layout.dialog_max_test_attempt, null, false);
 
         int id = R.id.view_result;
-        TextView resultView = (TextView) ViewBindings.findChildViewById(root, id);
+        TextView resultView = ViewBindings.findChildViewById(root, id);
         if (resultView != null) {
             return new MaxTestAttemptDialogBinding((RelativeLayout) root, resultView, 0);
         }
@@ -41,10 +41,8 @@ public final class MaxTestAttemptDialogBinding {
     }
 
     public static MaxTestAttemptDialogBinding bind(View root) {
-        // bind looks up view_result, as inflate does; both end up in
-        // resultView.
         int id = R.id.view_result;
-        TextView resultView = (TextView) ViewBindings.findChildViewById(root, id);
+        TextView resultView = ViewBindings.findChildViewById(root, id);
         if (resultView != null) {
             return new MaxTestAttemptDialogBinding((RelativeLayout) root, resultView, 1);
         }

@@ -93,8 +93,8 @@ public class PurchasedCourseBindingImpl extends PurchasedCourseDataBinding  {
     }
 
     @Override
-    public void setCourseModel(PurchasedCourseModel CourseModel) {
-        this.courseModel = CourseModel;
+    public void setCourseModel(PurchasedCourseModel courseModel) {
+        this.courseModel = courseModel;
         synchronized(this) {
             // Marked under the lock because executeBindings reads and clears these flags from
             // another call.

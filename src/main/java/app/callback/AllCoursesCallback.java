@@ -11,17 +11,17 @@ import retrofit2.Response;
 
 /** Keeps the loaded courses under "COURSE_LIST" and shows them on the view model's screen. */
 public class AllCoursesCallback implements Callback<List<CourseModel>> {
-    public final CourseViewModel repository;
+    public final CourseViewModel viewModel;
 
-    public AllCoursesCallback(CourseViewModel repository) {
-        this.repository = repository;
+    public AllCoursesCallback(CourseViewModel viewModel) {
+        this.viewModel = viewModel;
     }
 
     @Override
     public void onResponse(Call<List<CourseModel>> call, Response<List<CourseModel>> response) {
         if (response.isSuccessful() && response.body() != null) {
-            repository.saveList("COURSE_LIST", response.body());
-            if (repository.listener != null) repository.listener.showFeaturedCourses(response.body());
+            viewModel.saveList("COURSE_LIST", response.body());
+            if (viewModel.listener != null) viewModel.listener.showFeaturedCourses(response.body());
         } else {
             onFailure(call, new IllegalStateException("code " + response.code()));
         }
@@ -30,6 +30,6 @@ public class AllCoursesCallback implements Callback<List<CourseModel>> {
     @Override
     public void onFailure(Call<List<CourseModel>> call, Throwable t) {
         Logger.log("getAllCourses failed", t);
-        if (repository.listener != null) repository.listener.showNoNetwork();
+        if (viewModel.listener != null) viewModel.listener.showNoNetwork();
     }
 }

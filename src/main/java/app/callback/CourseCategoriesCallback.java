@@ -16,11 +16,11 @@ import logging.Logger;
 import ui.ToastHelper;
 
 public class CourseCategoriesCallback implements Callback<CourseCategoriesModel> {
-    public final CourseViewModel repository;
+    public final CourseViewModel viewModel;
     public final CourseCategoriesView view;
 
-    public CourseCategoriesCallback(CourseViewModel repository, CourseCategoriesView view) {
-        this.repository = repository;
+    public CourseCategoriesCallback(CourseViewModel viewModel, CourseCategoriesView view) {
+        this.viewModel = viewModel;
         this.view = view;
     }
 
@@ -41,7 +41,7 @@ public class CourseCategoriesCallback implements Callback<CourseCategoriesModel>
     public void onFailure(Call<CourseCategoriesModel> call, Throwable t) {
         Logger.log("fetchAllCourses Failure : %s", t.toString());
         ToastHelper.showToast(
-                repository.application, R.string.server_error, repository.application, Toast.LENGTH_SHORT
+                viewModel.application, R.string.server_error, viewModel.application, Toast.LENGTH_SHORT
         );
     }
 }

@@ -18,14 +18,14 @@ import logging.Logger;
 import ui.ToastHelper;
 
 public class DemoVerificationCallback implements Callback<StatusResponseModel> {
-    public final CourseViewModel repository;
+    public final CourseViewModel viewModel;
     public final CourseView view;
 
     public DemoVerificationCallback(
-            CourseViewModel repository,
+            CourseViewModel viewModel,
             CourseView view
     ) {
-        this.repository = repository;
+        this.viewModel = viewModel;
         this.view = view;
     }
 
@@ -37,13 +37,13 @@ public class DemoVerificationCallback implements Callback<StatusResponseModel> {
         Logger.log("requestDemoVerification onResponse " + response.code());
         if (response.body() != null && response.body().getMessage() != null) {
             Toast.makeText(
-                    repository.application,
+                    viewModel.application,
                     response.body().getMessage(),
                     Toast.LENGTH_SHORT
             ).show();
         } else {
             ToastHelper.showToast(
-                    repository.application, R.string.invalid_code, repository.application, Toast.LENGTH_SHORT
+                    viewModel.application, R.string.invalid_code, viewModel.application, Toast.LENGTH_SHORT
             );
         }
 
@@ -52,7 +52,7 @@ public class DemoVerificationCallback implements Callback<StatusResponseModel> {
             fragment.otpDialog.dismiss();
             fragment.getActivity().finish();
         } else {
-            repository.handleError(view, response.code());
+            viewModel.handleError(view, response.code());
         }
     }
 
@@ -60,6 +60,6 @@ public class DemoVerificationCallback implements Callback<StatusResponseModel> {
     public void onFailure(Call<StatusResponseModel> call, Throwable t) {
         Logger.log(ui.ErrorFormatter.format(t,
                 new StringBuilder("requestDemoVerification onFailure ")));
-        ErrorHandler.handle(t, repository.application, Toast.LENGTH_LONG);
+        ErrorHandler.handle(t, viewModel.application, Toast.LENGTH_LONG);
     }
 }

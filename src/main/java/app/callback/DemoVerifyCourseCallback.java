@@ -29,14 +29,14 @@ import ui.ErrorFormatter;
 import ui.ToastHelper;
 
 public class DemoVerifyCourseCallback implements Callback<StatusResponseModel> {
-    public final CourseViewModel repository;
+    public final CourseViewModel viewModel;
     public final Activity activity;
     public final DemoCourseView listener;
 
     public DemoVerifyCourseCallback(
-            CourseViewModel repository, Activity activity, DemoCourseView listener
+            CourseViewModel viewModel, Activity activity, DemoCourseView listener
     ) {
-        this.repository = repository;
+        this.viewModel = viewModel;
         this.activity = activity;
         this.listener = listener;
     }
@@ -49,16 +49,16 @@ public class DemoVerifyCourseCallback implements Callback<StatusResponseModel> {
         Logger.log("requestDemoVerification onResponse " + response.code());
         if (response.body() != null && response.body().getMessage() != null) {
             Toast.makeText(
-                    repository.application,
+                    viewModel.application,
                     response.body().getMessage(),
                     Toast.LENGTH_LONG
             ).show();
-            if (AppUtils.isOnline(repository.application)) {
-                repository.api.getAllCourses(repository.loginManager.getUserId())
-                        .enqueue(new AllCoursesCallback(repository));
+            if (AppUtils.isOnline(viewModel.application)) {
+                viewModel.api.getAllCourses(viewModel.loginManager.getUserId())
+                        .enqueue(new AllCoursesCallback(viewModel));
             } else {
                 ToastHelper.showToast(
-                        repository.application, R.string.no_internet_, repository.application, Toast.LENGTH_SHORT
+                        viewModel.application, R.string.no_internet_, viewModel.application, Toast.LENGTH_SHORT
                 );
             }
             if (activity instanceof CourseActivity) {
@@ -81,14 +81,14 @@ public class DemoVerifyCourseCallback implements Callback<StatusResponseModel> {
             }
         } else {
             ToastHelper.showToast(
-                    repository.application, R.string.invalid_code, repository.application, Toast.LENGTH_SHORT
+                    viewModel.application, R.string.invalid_code, viewModel.application, Toast.LENGTH_SHORT
             );
         }
 
         if (response.isSuccessful() && response.code() == 200) {
             listener.onDemoVerified();
         } else {
-            repository.handleError(listener, response.code());
+            viewModel.handleError(listener, response.code());
         }
     }
 
@@ -96,6 +96,6 @@ public class DemoVerifyCourseCallback implements Callback<StatusResponseModel> {
     public void onFailure(Call<StatusResponseModel> call, Throwable t) {
         Logger.log(ErrorFormatter.format(t,
                 new StringBuilder("requestDemoVerification onFailure ")));
-        ErrorHandler.handle(t, repository.application, Toast.LENGTH_LONG);
+        ErrorHandler.handle(t, viewModel.application, Toast.LENGTH_LONG);
     }
 }

@@ -23,11 +23,11 @@ import ui.ErrorFormatter;
 import ui.EmiSuccessDismissListener;
 
 public class EmiCallback implements Callback<StatusResponseModel> {
-    public final CourseViewModel repository;
+    public final CourseViewModel viewModel;
     public final EmiView activity;
 
-    public EmiCallback(CourseViewModel repository, EmiView activity) {
-        this.repository = repository;
+    public EmiCallback(CourseViewModel viewModel, EmiView activity) {
+        this.viewModel = viewModel;
         this.activity = activity;
     }
 
@@ -58,7 +58,7 @@ public class EmiCallback implements Callback<StatusResponseModel> {
             dialog.findViewById(R.id.ok).setOnClickListener(new EmiFailureDismissListener(emiActivity, dialog));
             dialog.show();
         } else {
-            repository.handleError(activity, response.code());
+            viewModel.handleError(activity, response.code());
         }
     }
 
@@ -66,6 +66,6 @@ public class EmiCallback implements Callback<StatusResponseModel> {
     public void onFailure(Call<StatusResponseModel> call, Throwable t) {
         Logger.log(ErrorFormatter.format(t,
                 new StringBuilder("requestEMI onFailure ")));
-        ErrorHandler.handle(t, repository.application, Toast.LENGTH_LONG);
+        ErrorHandler.handle(t, viewModel.application, Toast.LENGTH_LONG);
     }
 }

@@ -1,6 +1,5 @@
 package app.callback;
 
-import android.content.SharedPreferences;
 import android.widget.Toast;
 
 import com.ajju.education.R;
@@ -28,15 +27,15 @@ import ui.ToastHelper;
 import java.util.Map;
 
 public final class PaymentInitiationCallback implements Callback<PaymentResponse> {
-    public final PaymentViewModel manager;
+    public final PaymentViewModel viewModel;
     public final int mode;
     public final PaymentListener listener;
     public final OrderModel orderModel;
 
     public PaymentInitiationCallback(
-            PaymentViewModel manager, int mode, PaymentListener listener, OrderModel orderModel
+            PaymentViewModel viewModel, int mode, PaymentListener listener, OrderModel orderModel
     ) {
-        this.manager = manager;
+        this.viewModel = viewModel;
         this.mode = mode;
         this.listener = listener;
         this.orderModel = orderModel;
@@ -46,22 +45,21 @@ public final class PaymentInitiationCallback implements Callback<PaymentResponse
     public void onResponse(Call<PaymentResponse> call, Response<PaymentResponse> response) {
         if (ResponseChecks.isPresent(call, "call", response, "response")) {
             ToastHelper.showToast(
-                    manager.application, R.string.transaction_initiated, manager.application, Toast
+                    viewModel.application, R.string.transaction_initiated, viewModel.application, Toast
                             .LENGTH_LONG
             );
             if (mode == 0) {
-                SharedPreferences.Editor editor = manager.editor;
                 String installments = "";
-                editor.putString("RAZORPAY_ORDER_ID", "");
-                Map map = (Map) new Gson().fromJson(manager.sharedPreferences.getString("COURSE_UPSELL_ITEMS", null),
+                viewModel.editor.putString("RAZORPAY_ORDER_ID", "");
+                Map map = new Gson().fromJson(viewModel.sharedPreferences.getString("COURSE_UPSELL_ITEMS", null),
                         new TypeToken<Map<String, String>>() {}.getType());
                 CourseModel courseModel = new Gson().fromJson(
-                        manager.sharedPreferences.getString("COURSE_INSTALLMENT_MODEL", null), CourseModel.class);
-                PaymentApi paymentApi = manager.paymentApi;
-                String userId = manager.loginManager.getUserId();
+                        viewModel.sharedPreferences.getString("COURSE_INSTALLMENT_MODEL", null), CourseModel.class);
+                PaymentApi paymentApi = viewModel.paymentApi;
+                String userId = viewModel.loginManager.getUserId();
                 int itemId = orderModel.getItemId();
                 int itemType = orderModel.getItemType();
-                String couponCode = manager.getCoupon() == null ? "" : manager.getCoupon().getCouponCode();
+                String couponCode = viewModel.getCoupon() == null ? "" : viewModel.getCoupon().getCouponCode();
                 String studyMaterialSelected = orderModel.isStudyMaterialSelected();
                 String bookSelected = orderModel.isBookSelected();
                 String upsellItemIds = !AppUtils.isEmpty(map) ? AppUtils.joinKeys(map) : "";
@@ -71,16 +69,16 @@ public final class PaymentInitiationCallback implements Callback<PaymentResponse
                 }
                 paymentApi.purchaseItem(userId, itemId, itemType, couponCode, studyMaterialSelected, bookSelected,
                         upsellItemIds, upsellItemsJson, installments,
-                        manager.sharedPreferences.getString("COURSE_SELECTED_PRICE_PLAN_ID", "-1"))
-                        .enqueue(new PurchaseCallback(manager, listener, orderModel));
+                        viewModel.sharedPreferences.getString("COURSE_SELECTED_PRICE_PLAN_ID", "-1"))
+                        .enqueue(new PurchaseCallback(viewModel, listener, orderModel));
             }
-        } else Toast.makeText(manager.application, "Transaction Initiation Failed", Toast
+        } else Toast.makeText(viewModel.application, "Transaction Initiation Failed", Toast
                 .LENGTH_LONG).show();
     }
 
     @Override
     public void onFailure(Call<PaymentResponse> call, Throwable t) {
-        Toast.makeText(manager.application, "Transaction Initiation Failed", Toast.LENGTH_LONG)
+        Toast.makeText(viewModel.application, "Transaction Initiation Failed", Toast.LENGTH_LONG)
                 .show();
         Logger.log("onFailure : callPaymentApi");
     }

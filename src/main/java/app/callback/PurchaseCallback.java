@@ -11,12 +11,12 @@ import retrofit2.Response;
 
 /** Keeps the order id of the purchase the backend recorded (unpaid), which checkout then pays. */
 public class PurchaseCallback implements Callback<PaymentResponse> {
-    private final PaymentViewModel manager;
+    private final PaymentViewModel viewModel;
     private final PaymentListener listener;
     private final OrderModel orderModel;
 
-    public PurchaseCallback(PaymentViewModel manager, PaymentListener listener, OrderModel orderModel) {
-        this.manager = manager;
+    public PurchaseCallback(PaymentViewModel viewModel, PaymentListener listener, OrderModel orderModel) {
+        this.viewModel = viewModel;
         this.listener = listener;
         this.orderModel = orderModel;
     }
@@ -24,7 +24,7 @@ public class PurchaseCallback implements Callback<PaymentResponse> {
     @Override
     public void onResponse(Call<PaymentResponse> call, Response<PaymentResponse> response) {
         if (ResponseChecks.isPresent(call, "call", response, "response")) {
-            manager.editor.putString("RAZORPAY_ORDER_ID", response.body().getOrderId()).commit();
+            viewModel.editor.putString("RAZORPAY_ORDER_ID", response.body().getOrderId()).commit();
             listener.onPaymentMessage(response.body().getMessage());
         } else {
             listener.onPaymentError("purchaseItem failed: " + response.code());
