@@ -11,7 +11,7 @@ import java.util.List;
 public interface QuizListener {
     void showOverview(QuizSolutionModel result);
 
-    void setSelectedOption(QuizQuestionsModel question, int selectedOption);
+    void setSelectedOption(QuizQuestionsModel question, int questionIndex);
 
     void showQuestion(List<QuizQuestionsModel> questions);
 

@@ -20,8 +20,6 @@ import android.preference.PreferenceManager;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.WindowManager;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
@@ -83,7 +81,6 @@ import org.json.JSONObject;
  * the payment, notification and sign-out flows.
  */
 public class BaseActivity extends AppCompatActivity implements PaymentListener, ActivityListener {
-    public static final int NO_FLAGS = 0;
     public AuthViewModel authViewModel;
     public CourseViewModel dataViewModel;
     public FeedViewModel feedViewModel;
@@ -207,8 +204,7 @@ public class BaseActivity extends AppCompatActivity implements PaymentListener, 
 
                 @Override
                 public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
-                    Bitmap bitmap = resource;
-                    notification.setLargeIcon(bitmap);
+                    notification.setLargeIcon(resource);
                     manager.notify(Integer.parseInt(notificationModel.getId()), notification.build());
                 }
             });
@@ -283,73 +279,73 @@ public class BaseActivity extends AppCompatActivity implements PaymentListener, 
         if (discountModel == null) {
             holder.progressView.setVisibility(View.GONE);
             holder.statusView.setVisibility(View.VISIBLE);
-            ((ImageView) holder.statusIcon).setImageDrawable(getResources().getDrawable(R.drawable.ic_clear_red, getTheme()));
+            holder.statusIcon.setImageDrawable(getResources().getDrawable(R.drawable.ic_clear_red, getTheme()));
             holder.statusText.setTextColor(getResources().getColor(R.color.red_900));
             holder.statusText.setText(getResources().getString(R.string.invalid_coupon));
-            ((LinearLayout) holder.discountRow).setVisibility(View.GONE);
-            ((LinearLayout) holder.totalRow).setVisibility(View.GONE);
+            holder.discountRow.setVisibility(View.GONE);
+            holder.totalRow.setVisibility(View.GONE);
         } else {
             holder.progressView.setVisibility(View.GONE);
             holder.statusView.setVisibility(View.VISIBLE);
-            ((ImageView) holder.statusIcon).setImageDrawable(getResources().getDrawable(R.drawable.ic_check_green, getTheme()));
+            holder.statusIcon.setImageDrawable(getResources().getDrawable(R.drawable.ic_check_green, getTheme()));
             holder.statusText.setTextColor(getResources().getColor(R.color.success));
             String couponResult = String.format("%s - %s",
                     getResources().getString(R.string.coupon_applied_successfully),
                     discountModel.getCouponMessage());
             holder.statusText.setText(couponResult);
 
-            double oldPrice, newPrice;
-            String sOldPrice;
+            double discountAmount, newPrice;
+            String originalPrice;
 
             // A flat amount of "0" or an empty value falls through to the percentage check. If
             // neither applies, only the status row is updated.
             if (!AppUtils.isNullOrEmpty(discountModel.getFlatPrice()) && !discountModel.getFlatPrice().equals("0")) {
-                ((LinearLayout) holder.discountRow).setVisibility(View.VISIBLE);
-                ((LinearLayout) holder.totalRow).setVisibility(View.VISIBLE);
+                holder.discountRow.setVisibility(View.VISIBLE);
+                holder.totalRow.setVisibility(View.VISIBLE);
                 // Parse Original Price
-                if (((LinearLayout) holder.originalPriceRow).getVisibility() == View.VISIBLE)
-                    sOldPrice = holder.originalPriceText.getText().toString().replace("₹", "").trim();
-                else sOldPrice = holder.priceText.getText().toString().replace("₹", "").trim();
+                if (holder.originalPriceRow.getVisibility() == View.VISIBLE)
+                    originalPrice = holder.originalPriceText.getText().toString().replace("₹", "").trim();
+                else originalPrice = holder.priceText.getText().toString().replace("₹", "").trim();
                 // Parse flat discount
-                oldPrice = Double.parseDouble(discountModel.getFlatPrice());
+                discountAmount = Double.parseDouble(discountModel.getFlatPrice());
 
                 // Reflect Updated discount
-                holder.discountText.setText("- " + AppUtils.formatPrice(oldPrice));
+                holder.discountText.setText("- " + AppUtils.formatPrice(discountAmount));
 
                 // Rounds up, so a price of 499 with a flat discount of 100.5 shows 399.
-                newPrice = Math.ceil(Double.parseDouble(sOldPrice) - oldPrice);
+                newPrice = Math.ceil(Double.parseDouble(originalPrice) - discountAmount);
                 holder.originalPriceText.setText(AppUtils.formatPrice(newPrice));
 
-                Logger.log("Percent - %s", Double.parseDouble(sOldPrice) - oldPrice);
+                Logger.log("Percent - %s", Double.parseDouble(originalPrice) - discountAmount);
                 Logger.log("Percent Ceil - %s", newPrice);
 
             } else if (!AppUtils.isNullOrEmpty(discountModel.getPercentOff()) && !discountModel.getPercentOff().equals("0")) {
 
-                ((LinearLayout) holder.discountRow).setVisibility(View.VISIBLE);
-                ((LinearLayout) holder.totalRow).setVisibility(View.VISIBLE);
+                holder.discountRow.setVisibility(View.VISIBLE);
+                holder.totalRow.setVisibility(View.VISIBLE);
 
 
                 // Parse Original Price
-                if (((LinearLayout) holder.originalPriceRow).getVisibility() == View.VISIBLE)
-                    sOldPrice = holder.originalPriceText.getText().toString().replace("₹", "").trim();
-                else sOldPrice = holder.priceText.getText().toString().replace("₹", "").trim();
+                if (holder.originalPriceRow.getVisibility() == View.VISIBLE)
+                    originalPrice = holder.originalPriceText.getText().toString().replace("₹", "").trim();
+                else originalPrice = holder.priceText.getText().toString().replace("₹", "").trim();
                 // Compute discount from the percentage
-                oldPrice = AppUtils.computePercent(Double.parseDouble(discountModel.getPercentOff()), Double.parseDouble(sOldPrice));
+                discountAmount = AppUtils.computePercent(Double.parseDouble(discountModel.getPercentOff()), Double.parseDouble(originalPrice));
 
                 // Reflect Updated discount
-                holder.discountText.setText("- " + AppUtils.formatPrice(oldPrice));
+                holder.discountText.setText("- " + AppUtils.formatPrice(discountAmount));
 
-                newPrice = Math.ceil(Double.parseDouble(sOldPrice) - oldPrice);
+                newPrice = Math.ceil(Double.parseDouble(originalPrice) - discountAmount);
                 holder.originalPriceText.setText(AppUtils.formatPrice(newPrice));
 
-                Logger.log("Percent - %s", Double.parseDouble(sOldPrice) - oldPrice);
+                Logger.log("Percent - %s", Double.parseDouble(originalPrice) - discountAmount);
                 Logger.log("Percent Ceil - %s", newPrice);
 
             }
         }
     }
 
-    public void startCourseCheckout(Activity activity, int itemId, int itemType, String desc, double price, int mSM, int mBook) {
+    public void startCourseCheckout(Activity activity, int itemId, int itemType, String desc, double price, int studyMaterialSelected, int bookSelected) {
         final Checkout checkout = new Checkout();
         checkout.setImage(R.drawable.app_logo);
         JSONObject notes = new JSONObject();
@@ -368,8 +364,8 @@ public class BaseActivity extends AppCompatActivity implements PaymentListener, 
             notes.put("item_id", itemId);
             notes.put("amount", price);
             preferences.getString("SELECTED_STACK", "");
-            notes.put("is_studymaterial_selected", mSM);
-            notes.put("is_book_selected", mBook);
+            notes.put("is_studymaterial_selected", studyMaterialSelected);
+            notes.put("is_book_selected", bookSelected);
             notes.put("upsell_items", AppUtils.isEmpty(upsellItems) ? "" : AppUtils.joinKeys(upsellItems));
             notes.put("upsell_prices", AppUtils.isEmpty(upsellItems) ? "" : new Gson().toJson(upsellItems));
             notes.put("installment_no", model == null ? "" : AppUtils.formatInstallments(model.getInstallationModels()));
@@ -408,9 +404,9 @@ public class BaseActivity extends AppCompatActivity implements PaymentListener, 
 
     /**
      * Same as startCourseCheckout, but the caller supplies the notes, email and phone. itemId,
-     * itemType, mSM and mBook are not used here.
+     * itemType, studyMaterialSelected and bookSelected are not used here.
      */
-    public void startRazorpayCheckout(Activity activity, int itemId, int itemType, String desc, double price, JSONObject notes, String email, String phone, int mSM, int mBook) {
+    public void startRazorpayCheckout(Activity activity, int itemId, int itemType, String desc, double price, JSONObject notes, String email, String phone, int studyMaterialSelected, int bookSelected) {
         final Checkout checkout = new Checkout();
         checkout.setImage(R.drawable.app_logo);
 
@@ -496,8 +492,7 @@ public class BaseActivity extends AppCompatActivity implements PaymentListener, 
         feedViewModel.sharedPreferences.edit().clear().commit();
         feedViewModel.editor.clear();
         feedViewModel.editor.commit();
-        String cacheDir = AppUtils.getCacheDirectory(this);
-        File dir = new File(cacheDir);
+        File dir = new File(AppUtils.getCacheDirectory(this));
         // Deletes only the top-level entries. Subdirectories that are not empty stay, because
         // File.delete fails on them.
         if (dir.isDirectory()) {

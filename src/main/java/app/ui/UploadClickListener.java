@@ -1,11 +1,12 @@
 package app.ui;
 
+import android.Manifest;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
+import android.provider.MediaStore;
+import android.provider.OpenableColumns;
 import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.core.content.FileProvider;
@@ -35,9 +36,9 @@ public final class UploadClickListener implements View.OnClickListener {
     public final int action;
     public final UploadImageActivity activity;
 
-    public UploadClickListener(UploadImageActivity uploadImageActivity, int i) {
-        this.action = i;
-        this.activity = uploadImageActivity;
+    public UploadClickListener(UploadImageActivity activity, int action) {
+        this.action = action;
+        this.activity = activity;
     }
 
     @Override
@@ -45,21 +46,20 @@ public final class UploadClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0:
                 UploadImageActivity uploadImageActivity = this.activity;
-                int cameraFlags = UploadImageActivity.UPLOAD_FLAGS;
                 Intrinsics.checkNotNullParameter(uploadImageActivity, "this$0");
                 // Without camera permission this only asks for it and returns. The user has to tap
                 // again once permission is granted.
                 if (!AppUtils.hasCameraPermission(uploadImageActivity)) {
                     ActivityResultLauncher<String> permissionLauncher = uploadImageActivity.cameraPermission;
                     if (permissionLauncher != null) {
-                        permissionLauncher.launch("android.permission.CAMERA", null);
+                        permissionLauncher.launch(Manifest.permission.CAMERA, null);
                         return;
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("cameraPermission");
                         throw null;
                     }
                 }
-                Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+                Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 // Skips silently when no app can handle the capture intent.
                 if (intent.resolveActivity(uploadImageActivity.getPackageManager()) != null) {
                     File file = null;
@@ -67,8 +67,8 @@ public final class UploadClickListener implements View.OnClickListener {
                     // nothing is launched.
                     try {
                         file = AppUtils.createImageFile(uploadImageActivity);
-                    } catch (IOException unused) {
-                        Logger.log("createImageFile failed", unused);
+                    } catch (IOException e) {
+                        Logger.log("createImageFile failed", e);
                         AppUtils.toastSorry(uploadImageActivity.getString(R.string.server_error));
                     }
                     if (file != null) {
@@ -95,28 +95,27 @@ public final class UploadClickListener implements View.OnClickListener {
                 return;
             case 1:
                 UploadImageActivity uploadImageActivity2 = this.activity;
-                int galleryFlags = UploadImageActivity.UPLOAD_FLAGS;
                 Intrinsics.checkNotNullParameter(uploadImageActivity2, "this$0");
                 // As with the camera, a missing storage permission only triggers the request. The
                 // picker opens on a later tap.
                 if (!AppUtils.hasStoragePermission(uploadImageActivity2)) {
                     ActivityResultLauncher<String> storageLauncher = uploadImageActivity2.storagePermission;
                     if (storageLauncher != null) {
-                        storageLauncher.launch("android.permission.READ_EXTERNAL_STORAGE", null);
+                        storageLauncher.launch(Manifest.permission.READ_EXTERNAL_STORAGE, null);
                         return;
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("storagePermission");
                         throw null;
                     }
                 }
-                Intent intent2 = new Intent();
-                intent2.setType("image/*");
-                intent2.setAction("android.intent.action.PICK");
+                Intent pickIntent = new Intent();
+                pickIntent.setType("image/*");
+                pickIntent.setAction(Intent.ACTION_PICK);
                 ActivityResultLauncher<Intent> galleryLauncher = uploadImageActivity2.galleryLauncher;
                 if (galleryLauncher != null) {
                     // Wraps the pick intent in a chooser, so the user picks the gallery app each
                     // time.
-                    galleryLauncher.launch(Intent.createChooser(intent2, AppUtils.getString(R.string.select_image)), null);
+                    galleryLauncher.launch(Intent.createChooser(pickIntent, AppUtils.getString(R.string.select_image)), null);
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("galleryLauncher");
@@ -124,14 +123,13 @@ public final class UploadClickListener implements View.OnClickListener {
                 }
             case 2:
                 UploadImageActivity uploadImageActivity3 = this.activity;
-                int closeFlags = UploadImageActivity.UPLOAD_FLAGS;
                 Intrinsics.checkNotNullParameter(uploadImageActivity3, "this$0");
                 UploadBinding uploadBinding = uploadImageActivity3.binding;
                 if (uploadBinding != null) {
-                    ((RelativeLayout) uploadBinding.progressLayout).setVisibility(8);
+                    uploadBinding.progressLayout.setVisibility(View.GONE);
                     UploadBinding uploadBinding2 = uploadImageActivity3.binding;
                     if (uploadBinding2 != null) {
-                        ((LinearLayout) uploadBinding2.contentLayout).setVisibility(0);
+                        uploadBinding2.contentLayout.setVisibility(View.VISIBLE);
                         return;
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -142,7 +140,6 @@ public final class UploadClickListener implements View.OnClickListener {
                 throw null;
             default:
                 UploadImageActivity uploadImageActivity4 = this.activity;
-                int uploadFlags = UploadImageActivity.UPLOAD_FLAGS;
                 Intrinsics.checkNotNullParameter(uploadImageActivity4, "this$0");
                 Uri uri = uploadImageActivity4.imageUri;
                 // imageUri must already be set by an earlier pick or capture. A null value throws
@@ -151,11 +148,11 @@ public final class UploadClickListener implements View.OnClickListener {
                 MediaModel mediaModel = null;
                 // Reads the display name and size. If several rows come back, the model keeps the
                 // last one.
-                Cursor query = uploadImageActivity4.getContentResolver().query(uri, new String[]{"_display_name", "_size"}, null, null, null, null);
+                Cursor query = uploadImageActivity4.getContentResolver().query(uri, new String[]{OpenableColumns.DISPLAY_NAME, OpenableColumns.SIZE}, null, null, null, null);
                 if (query != null) {
                     try {
-                        int columnIndexOrThrow = query.getColumnIndexOrThrow("_display_name");
-                        int columnIndexOrThrow2 = query.getColumnIndexOrThrow("_size");
+                        int columnIndexOrThrow = query.getColumnIndexOrThrow(OpenableColumns.DISPLAY_NAME);
+                        int columnIndexOrThrow2 = query.getColumnIndexOrThrow(OpenableColumns.SIZE);
                         while (query.moveToNext()) {
                             String displayName = query.getString(columnIndexOrThrow);
                             int size = query.getInt(columnIndexOrThrow2);
@@ -184,9 +181,9 @@ public final class UploadClickListener implements View.OnClickListener {
                         extension = ".png";
                     } else {
                         String name = mediaModel.getName();
-                        // 46 is the '.' character. The extension runs from the last dot, so
-                        // "notes.v2.jpg" gives ".jpg". A name without a dot is used whole.
-                        extension = name.substring(name.lastIndexOf(46) == -1 ? 0 : name.lastIndexOf(46));
+                        // The extension runs from the last dot, so "notes.v2.jpg" gives ".jpg". A name
+                        // without a dot is used whole.
+                        extension = name.substring(name.lastIndexOf('.') == -1 ? 0 : name.lastIndexOf('.'));
                     }
                     Intrinsics.checkNotNullExpressionValue(extension, "if (null == model) \".png\u2026.getExtension(model.name)");
                     // The progress dialog is shown before the upload starts. The callbacks are

@@ -27,7 +27,6 @@ import java.io.InputStream;
 
 /** Takes a photo or picks an image, previews it and uploads it to storage. */
 public class UploadImageActivity extends BaseActivity {
-    public static final int UPLOAD_FLAGS = 0;
     private static boolean storageConfigured;
     public ActivityResultLauncher<String> cameraPermission, storagePermission;
     public ActivityResultLauncher<Uri> takePicture;
