@@ -8,7 +8,7 @@ import java.util.List;
 public interface RecordsView {
     void showRecords(List<AllRecordModel> records);
 
-    void setRefreshing2(boolean refreshing);
+    void setRefreshing(boolean refreshing);
 
     void showError(String message);
 }

@@ -18,11 +18,11 @@ import view.RecordsView;
 /** A course's recordings, loaded from the backend. */
 public class TopicViewModel extends ViewModel {
     public void fetchRecords(String courseId, RecordsView view) {
-        view.setRefreshing2(true);
+        view.setRefreshing(true);
         ApiClient.getInstance().getApi().getRecords(courseId).enqueue(new Callback<ResponseModel<List<AllRecordModel>>>() {
             @Override
             public void onResponse(Call<ResponseModel<List<AllRecordModel>>> call, Response<ResponseModel<List<AllRecordModel>>> response) {
-                view.setRefreshing2(false);
+                view.setRefreshing(false);
                 if (response.isSuccessful()) view.showRecords(response.body().getData());
                 else view.showError(new Gson().fromJson(response.errorBody().charStream(), StatusResponseModel.class).getMessage());
             }

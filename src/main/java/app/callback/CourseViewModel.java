@@ -269,12 +269,12 @@ public class CourseViewModel extends ViewModel {
         view.otpDialog.setContentView(R.layout.dialog_otp_check);
         view.otpDialog.setCancelable(false);
         view.otpView = view.otpDialog.findViewById(R.id.otp_view);
-        view.otpSubtitleText = view.otpDialog.findViewById(R.id.otp_submit);
-        view.otpTitleText = view.otpDialog.findViewById(R.id.cancel);
+        view.otpSubmitButton = view.otpDialog.findViewById(R.id.otp_submit);
+        view.otpCancelButton = view.otpDialog.findViewById(R.id.cancel);
         ((TextView) view.otpDialog.findViewById(R.id.txt_otp_number)).setText(R.string.otp_message);
-        view.otpSubtitleText.setOnClickListener(v -> api.verifyDemoOtp(loginManager.getUserId(), view.course.getId(),
+        view.otpSubmitButton.setOnClickListener(v -> api.verifyDemoOtp(loginManager.getUserId(), view.course.getId(),
                 view.otpView.getOTP()).enqueue(new DemoVerificationCallback(this, view)));
-        view.otpTitleText.setOnClickListener(v -> view.otpDialog.dismiss());
+        view.otpCancelButton.setOnClickListener(v -> view.otpDialog.dismiss());
         view.otpDialog.show();
     }
 

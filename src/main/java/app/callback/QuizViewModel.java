@@ -18,7 +18,7 @@ import app.util.AppUtils;
 /** A quiz being taken: its questions, the question shown, the responses given and, once submitted, the attempts by type. */
 public class QuizViewModel extends ViewModel {
     public final HashMap<AttemptType, List<QuizQuestionsModel>> attemptsByType = new HashMap<>();
-    public final MutableLiveData<QuizQuestionsModel> selectedOption = new MutableLiveData<>();
+    public final MutableLiveData<QuizQuestionsModel> selectedQuestion = new MutableLiveData<>();
     public final MutableLiveData<List<QuizQuestionsModel>> loadedQuestions = new MutableLiveData<>();
     public final List<QuizQuestionResponseModel> responses = new ArrayList<>();
     public final String examId = AppUtils.getPreferences(Appx.instance).getString("EXAM_ID", "");

@@ -6,6 +6,7 @@ import static android.view.View.VISIBLE;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -148,7 +149,7 @@ public class CourseDetailFragment extends BaseFragment implements view.CourseDet
             public void onClick(View v) {
                 requestDemoDialog = new Dialog(getActivity());
                 requestDemoDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                DialogUtils.setWindowBackground(0, requestDemoDialog.getWindow());
+                DialogUtils.setWindowBackground(Color.TRANSPARENT, requestDemoDialog.getWindow());
                 requestDemoDialog.setContentView(R.layout.dialog_request_demo);
                 requestNumberEditText = requestDemoDialog.findViewById(R.id.number);
                 submitRequestButton = requestDemoDialog.findViewById(R.id.submit_request);
@@ -241,17 +242,16 @@ public class CourseDetailFragment extends BaseFragment implements view.CourseDet
 
         playerInitListener = new YouTubePlayer.OnInitializedListener() {
             @Override
-            public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer youTubePlayer, boolean wasRestored) {
-                YouTubePlayer playerEx = youTubePlayer;
-                playerEx.cueVideo(finalVideoId);
-                playerEx.play();
+            public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer player, boolean wasRestored) {
+                player.cueVideo(finalVideoId);
+                player.play();
 
-                playVideoButton.setOnClickListener(new PlayerClickListener(playerEx, 3));
+                playVideoButton.setOnClickListener(new PlayerClickListener(player, 3));
 
-                playerEx.setPlaybackEventListener(new YouTubePlayer.PlaybackEventListener() {
+                player.setPlaybackEventListener(new YouTubePlayer.PlaybackEventListener() {
 
                     @Override
-                    public void onBuffering(boolean paused) {
+                    public void onBuffering(boolean isBuffering) {
                     }
 
                     @Override
@@ -422,7 +422,7 @@ public class CourseDetailFragment extends BaseFragment implements view.CourseDet
     public void showOtpDialog() {
         otpDialog = new Dialog(getActivity());
         otpDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        DialogUtils.setWindowBackground(0, otpDialog.getWindow());
+        DialogUtils.setWindowBackground(Color.TRANSPARENT, otpDialog.getWindow());
         otpDialog.setContentView(R.layout.dialog_otp_check);
         otpDialog.setCancelable(false);
 

@@ -2,10 +2,12 @@ package app.course.detail;
 
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -85,13 +87,13 @@ public class CourseDetailFragment2 extends BaseFragment implements CourseDetailV
      * Use true only when the host activity is an UpTeacherDetailsActivity. onCreateView casts
      * getActivity() to the type this flag selects.
      */
-    public CourseDetailFragment2(boolean z) {
-        this.isTeacher = z;
+    public CourseDetailFragment2(boolean isTeacher) {
+        this.isTeacher = isTeacher;
     }
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(R.layout.fragment_course_detail, viewGroup, false);
+        View view = layoutInflater.inflate(R.layout.fragment_course_detail, viewGroup, false);
         this.youTubePlayerFragment = (YouTubePlayerSupportFragmentX) getChildFragmentManager().findFragmentById(R.id.youtube_player_view);
         this.detailFragment = this;
         this.progressDialog = new ProgressDialog(getActivity());
@@ -107,56 +109,55 @@ public class CourseDetailFragment2 extends BaseFragment implements CourseDetailV
         // The payment's is the host's, whose checkout reads the coupon applied here.
         this.courseViewModel = new androidx.lifecycle.ViewModelProvider(this).get(CourseViewModel.class);
         this.paymentViewModel = new androidx.lifecycle.ViewModelProvider(requireActivity()).get(PaymentViewModel.class);
-        this.webViewLayout = (RelativeLayout) inflate.findViewById(R.id.web_viewlayout);
-        this.thumbnailFrame = (FrameLayout) inflate.findViewById(R.id.image_outline);
+        this.webViewLayout = (RelativeLayout) view.findViewById(R.id.web_viewlayout);
+        this.thumbnailFrame = (FrameLayout) view.findViewById(R.id.image_outline);
         // The thumbnail stays hidden unless showCourseDetails finds no usable demo video id.
         this.thumbnailFrame.setVisibility(View.GONE);
-        this.thumbnailView = (ImageView) inflate.findViewById(R.id.thumbnail);
+        this.thumbnailView = (ImageView) view.findViewById(R.id.thumbnail);
         this.thumbnailView.setVisibility(View.GONE);
-        this.courseNameView = (TextView) inflate.findViewById(R.id.name);
-        this.videosCountView = (TextView) inflate.findViewById(R.id.video);
-        this.pdfCountView = (TextView) inflate.findViewById(R.id.pdf);
-        this.testCountView = (TextView) inflate.findViewById(R.id.test);
-        this.priceView = (TextView) inflate.findViewById(R.id.price);
-        this.feature1View = (TextView) inflate.findViewById(R.id.feature_1);
-        this.feature2View = (TextView) inflate.findViewById(R.id.feature_2);
-        this.feature3View = (TextView) inflate.findViewById(R.id.feature_3);
-        this.feature4View = (TextView) inflate.findViewById(R.id.feature_4);
-        this.feature5View = (TextView) inflate.findViewById(R.id.feature_5);
+        this.courseNameView = (TextView) view.findViewById(R.id.name);
+        this.videosCountView = (TextView) view.findViewById(R.id.video);
+        this.pdfCountView = (TextView) view.findViewById(R.id.pdf);
+        this.testCountView = (TextView) view.findViewById(R.id.test);
+        this.priceView = (TextView) view.findViewById(R.id.price);
+        this.feature1View = (TextView) view.findViewById(R.id.feature_1);
+        this.feature2View = (TextView) view.findViewById(R.id.feature_2);
+        this.feature3View = (TextView) view.findViewById(R.id.feature_3);
+        this.feature4View = (TextView) view.findViewById(R.id.feature_4);
+        this.feature5View = (TextView) view.findViewById(R.id.feature_5);
         // Feature rows start hidden. showCourseDetails reveals only those with non-empty text.
         this.feature1View.setVisibility(View.GONE);
         this.feature2View.setVisibility(View.GONE);
         this.feature3View.setVisibility(View.GONE);
         this.feature4View.setVisibility(View.GONE);
         this.feature5View.setVisibility(View.GONE);
-        this.requestDemoLayout = (LinearLayout) inflate.findViewById(R.id.request_demo);
-        LinearLayout linearLayout = (LinearLayout) inflate.findViewById(R.id.demo_videos);
+        this.requestDemoLayout = (LinearLayout) view.findViewById(R.id.request_demo);
         // The request-demo row and the buy row (below) share DetailClickListener and are told
         // apart by position: 0 here, 1 for buy.
         this.requestDemoLayout.setOnClickListener(new DetailClickListener(this, DEFAULT_POSITION));
-        this.descriptionView = (SeeMoreTextView) inflate.findViewById(R.id.description);
-        this.buyCourseLayout = (LinearLayout) inflate.findViewById(R.id.buy_course);
-        this.videoLayout = (LinearLayout) inflate.findViewById(R.id.video_layout);
-        this.pdfLayout = (LinearLayout) inflate.findViewById(R.id.pdf_layout);
-        this.testLayout = (LinearLayout) inflate.findViewById(R.id.test_layout);
+        this.descriptionView = (SeeMoreTextView) view.findViewById(R.id.description);
+        this.buyCourseLayout = (LinearLayout) view.findViewById(R.id.buy_course);
+        this.videoLayout = (LinearLayout) view.findViewById(R.id.video_layout);
+        this.pdfLayout = (LinearLayout) view.findViewById(R.id.pdf_layout);
+        this.testLayout = (LinearLayout) view.findViewById(R.id.test_layout);
         // Details are requested before playVideoButton is looked up. The button is used only
         // inside the player listener that showCourseDetails creates.
         this.courseViewModel.loadCourseDetails(this.detailFragment);
         new SessionManager(getContext());
 
-        this.playVideoButton = (ImageButton) inflate.findViewById(R.id.playVideo);
+        this.playVideoButton = (ImageButton) view.findViewById(R.id.playVideo);
 
         this.buyCourseLayout.setOnClickListener(new DetailClickListener(this, 1));
-        return inflate;
+        return view;
     }
 
     @Override
     public void showOtpDialog() {
         this.otpDialog = new Dialog(getActivity());
-        // 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView, or Android
-        // throws AndroidRuntimeException.
-        this.otpDialog.requestWindowFeature(1);
-        DialogUtils.setWindowBackground(0, this.otpDialog.getWindow());
+        // The feature must be requested before setContentView, or Android throws
+        // AndroidRuntimeException.
+        this.otpDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        DialogUtils.setWindowBackground(Color.TRANSPARENT, this.otpDialog.getWindow());
         this.otpDialog.setContentView(R.layout.dialog_otp_check);
         // Back and outside taps do nothing. Only the cancel view or dismissOtpAndFinish closes the
         // dialog.
@@ -202,7 +203,7 @@ public class CourseDetailFragment2 extends BaseFragment implements CourseDetailV
             this.couponMessageView.setTextColor(getActivity().getResources().getColor(R.color.success));
             // Gives "<applied text> - <coupon message>", with the second part taken from the
             // server model.
-            this.couponMessageView.setText(String.format("%s - %s", new Object[]{getResources().getString(R.string.coupon_applied_successfully), discountModel.getCouponMessage()}));
+            this.couponMessageView.setText(String.format("%s - %s", getResources().getString(R.string.coupon_applied_successfully), discountModel.getCouponMessage()));
         }
     }
 
@@ -217,18 +218,11 @@ public class CourseDetailFragment2 extends BaseFragment implements CourseDetailV
 
     @Override
     public void startTeacherCheckout() {
-        BaseActivity upTeacherDetailsActivity = (BaseActivity) getActivity();
-        int parseInt = Integer.parseInt(this.course.getId());
-        String courseName = this.course.getCourseName();
-        upTeacherDetailsActivity.startCourseCheckout(getActivity(), parseInt, 1, courseName, this.paymentViewModel.formatPrice(this.course.getPrice()), 0, 0);
+        ((BaseActivity) getActivity()).startCourseCheckout(getActivity(), Integer.parseInt(this.course.getId()), 1, this.course.getCourseName(), this.paymentViewModel.formatPrice(this.course.getPrice()), 0, 0);
     }
 
     @Override
     public void startPurchase() {
-        if (!this.isTeacher) {
-            getActivity();
-            PaymentListener paymentCallback = (PaymentListener) getActivity();
-        }
         this.paymentViewModel.makePayment(getActivity(), (PaymentListener) getActivity(), this.paymentViewModel.formatPrice(this.course.getPrice()), Integer.parseInt(this.course.getId()), 1, 0, 0, 0);
     }
 
@@ -236,40 +230,38 @@ public class CourseDetailFragment2 extends BaseFragment implements CourseDetailV
     public void showCourseDetails(TeacherPaidCourseModel courseDetails) {
         this.course = courseDetails;
         // The video id follows "=" in a watch link, or the last "/" in a short link
-        String substring = courseDetails.getCourseDemoVideo() != null ? courseDetails.getCourseDemoVideo().substring(courseDetails.getCourseDemoVideo().lastIndexOf("=") + 1) : "";
+        String videoId = courseDetails.getCourseDemoVideo() != null ? courseDetails.getCourseDemoVideo().substring(courseDetails.getCourseDemoVideo().lastIndexOf("=") + 1) : "";
         // When there is no "=", lastIndexOf returns -1, and substring(0) returns the whole link
         // unchanged. The equal lengths detect that case; a trailing "=" gives the empty case. Both
         // then fall back to the text after the last "/". For example, "v=abc" gives "abc" and
         // "x/abc" gives "abc".
-        if (courseDetails.getCourseDemoVideo() != null && (substring.length() == courseDetails.getCourseDemoVideo().length() || substring.isEmpty())) {
-            substring = courseDetails.getCourseDemoVideo().substring(courseDetails.getCourseDemoVideo().lastIndexOf("/") + 1);
+        if (courseDetails.getCourseDemoVideo() != null && (videoId.length() == courseDetails.getCourseDemoVideo().length() || videoId.isEmpty())) {
+            videoId = courseDetails.getCourseDemoVideo().substring(courseDetails.getCourseDemoVideo().lastIndexOf("/") + 1);
         }
-        substring = AppUtils.youtubeId(courseDetails.getCourseDemoVideo(), substring);
+        videoId = AppUtils.youtubeId(courseDetails.getCourseDemoVideo(), videoId);
         // With no video id, the player area is hidden and the course thumbnail is loaded with
         // Glide instead.
-        if (substring == null || substring.isEmpty()) {
+        if (videoId == null || videoId.isEmpty()) {
             this.webViewLayout.setVisibility(View.GONE);
             this.thumbnailFrame.setVisibility(View.VISIBLE);
             this.thumbnailView.setVisibility(View.VISIBLE);
             com.bumptech.glide.Glide.with(getContext()).load(courseDetails.getCourseThumbnail()).into(this.thumbnailView);
         }
-        // substring is reassigned above, so an effectively final copy is needed for the anonymous
+        // videoId is reassigned above, so an effectively final copy is needed for the anonymous
         // listener to capture it.
-        String str = substring;
+        String finalVideoId = videoId;
         // The player listener created here captures the video id from this call.
         playerInitListener = new com.google.android.youtube.player.YouTubePlayer.OnInitializedListener() {
             @Override
-            public void onInitializationSuccess(com.google.android.youtube.player.YouTubePlayer.Provider provider, com.google.android.youtube.player.YouTubePlayer youTubePlayer, boolean wasRestored) {
-                String videoId = str;
-                com.google.android.youtube.player.YouTubePlayer player = youTubePlayer;
-                player.cueVideo(videoId);
+            public void onInitializationSuccess(com.google.android.youtube.player.YouTubePlayer.Provider provider, com.google.android.youtube.player.YouTubePlayer player, boolean wasRestored) {
+                player.cueVideo(finalVideoId);
                 player.play();
 
                 // The play button is wired only after the player is handed to this callback.
                 playVideoButton.setOnClickListener(new PlayerClickListener(player, 4));
 
-                // The play button is shown on L0 and w and hidden on O1. The other two events
-                // leave it unchanged.
+                // The play button is shown on onStopped and onPaused and hidden on onPlaying. The
+                // other two events leave it unchanged.
                 player.setPlaybackEventListener(new com.google.android.youtube.player.YouTubePlayer.PlaybackEventListener() {
                     @Override
                     public void onStopped() {
@@ -287,11 +279,11 @@ public class CourseDetailFragment2 extends BaseFragment implements CourseDetailV
                     }
 
                     @Override
-                    public void onBuffering(boolean z) {
+                    public void onBuffering(boolean isBuffering) {
                     }
 
                     @Override
-                    public void onSeekTo(int i) {
+                    public void onSeekTo(int newPositionMillis) {
                     }
                 });
             }
@@ -309,9 +301,9 @@ public class CourseDetailFragment2 extends BaseFragment implements CourseDetailV
         this.courseNameView.setText(courseDetails.getCourseName());
         AppUtils.setDescription(courseDetails.getCourseDescription(), this.descriptionView);
         // Counts are inserted as given, for example a count of "12" gives "12 Videos".
-        this.videosCountView.setText(String.format("%s Videos", new Object[]{courseDetails.getVideoCount()}));
-        this.pdfCountView.setText(String.format("%s Course PDF", new Object[]{courseDetails.getPdfCount()}));
-        this.testCountView.setText(String.format("%s Tests", new Object[]{courseDetails.getTestCount()}));
+        this.videosCountView.setText(String.format("%s Videos", courseDetails.getVideoCount()));
+        this.pdfCountView.setText(String.format("%s Course PDF", courseDetails.getPdfCount()));
+        this.testCountView.setText(String.format("%s Tests", courseDetails.getTestCount()));
         this.priceView.setText(String.format("%s %s", getResources().getString(R.string.rs), courseDetails.getPrice()));
         // Each check only ever shows a row. A later call with an empty feature leaves an already
         // shown row visible.
@@ -362,8 +354,7 @@ public class CourseDetailFragment2 extends BaseFragment implements CourseDetailV
      * can call it.
      */
     public void dismissBottomSheet() {
-        com.google.android.material.bottomsheet.BottomSheetDialog dialog = this.bottomSheetDialog;
-        if (dialog != null && dialog.isShowing()) {
+        if (this.bottomSheetDialog != null && this.bottomSheetDialog.isShowing()) {
             this.bottomSheetDialog.dismiss();
         }
     }
@@ -378,9 +369,8 @@ public class CourseDetailFragment2 extends BaseFragment implements CourseDetailV
 
     @Override
     public void hideProgress() {
-        ProgressDialog progressDialog2 = this.progressDialog;
         // Guarded so that an extra hide, or one before show, does nothing.
-        if (progressDialog2 != null && progressDialog2.isShowing()) {
+        if (this.progressDialog != null && this.progressDialog.isShowing()) {
             this.progressDialog.dismiss();
         }
     }

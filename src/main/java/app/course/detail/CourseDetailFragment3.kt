@@ -1,5 +1,6 @@
 package app.course.detail
 
+import android.graphics.Paint
 import android.net.Uri
 import android.os.Bundle
 import android.text.Spannable
@@ -15,6 +16,7 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import app.adapter.FacultyAdapter
 import app.adapter.FaqAdapter
 import app.adapter.PricingPlansAdapter
@@ -52,6 +54,7 @@ import com.tornevo.core.model.PaymentDetailsModel
 import com.tornevo.core.model.PurchaseNotificationModel
 import com.tornevo.core.model.PurchaseType
 import com.bumptech.glide.Glide
+import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.DefaultLoadControl
 import com.google.android.exoplayer2.DefaultRenderersFactory
 import com.google.android.exoplayer2.Player
@@ -66,7 +69,6 @@ import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter
 import com.google.android.exoplayer2.util.Clock
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import java.util.Collections
-import java.util.Objects
 
 /**
  * Course detail screen: demo video, pricing, description, FAQ and faculty sections, plus the
@@ -91,7 +93,7 @@ class CourseDetailFragment3 : BaseFragment(), CourseDetailView, PaymentView, Pay
     var exoPlayer: SimpleExoPlayer? = null
     lateinit var binding: CourseDetailBinding
     private var savedVolume: Float = 0f
-    var isBookSelected = 0
+    var studyMaterialSelected = 0
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -120,10 +122,10 @@ class CourseDetailFragment3 : BaseFragment(), CourseDetailView, PaymentView, Pay
         binding.startEndLayout.visibility = View.GONE
 
         facultyAdapter = FacultyAdapter()
-        RecyclerUtils.setup(0, false, binding.facultyRecycler)
+        RecyclerUtils.setup(RecyclerView.HORIZONTAL, false, binding.facultyRecycler)
         binding.facultyRecycler.adapter = facultyAdapter
         faqAdapter = FaqAdapter()
-        RecyclerUtils.setup(1, false, binding.faqRecycler)
+        RecyclerUtils.setup(RecyclerView.VERTICAL, false, binding.faqRecycler)
         binding.faqRecycler.adapter = faqAdapter
 
         // The integer picks the action inside ExploreClickListener. Every call site in this class
@@ -239,7 +241,6 @@ class CourseDetailFragment3 : BaseFragment(), CourseDetailView, PaymentView, Pay
             return
         }
         binding.faqLayout.visibility = View.VISIBLE
-        Objects.requireNonNull(faqAdapter)
         // Items are appended to whatever the adapter already holds, so the adapter is told to redraw.
         faqAdapter.items.addAll(faqModels)
         faqAdapter.notifyDataSetChanged()
@@ -281,7 +282,7 @@ class CourseDetailFragment3 : BaseFragment(), CourseDetailView, PaymentView, Pay
             ).build()
             val trackSelector = DefaultTrackSelector(appContext)
             // Allocator with 65536-byte segments that trims its memory on reset.
-            val allocator = DefaultAllocator(true, 65536)
+            val allocator = DefaultAllocator(true, C.DEFAULT_BUFFER_SEGMENT_SIZE)
             // Buffers 60 to 120 seconds ahead. Playback starts once 2.5 s is buffered, or 5 s
             // after a rebuffer.
             val minBufferMs = 60000
@@ -304,11 +305,10 @@ class CourseDetailFragment3 : BaseFragment(), CourseDetailView, PaymentView, Pay
             val renderersFactory = DefaultRenderersFactory(
                 appContext
             )
-            val defaultMediaSourceFactory = DefaultMediaSourceFactory(
+            val mediaSourceFactory = DefaultMediaSourceFactory(
                 appContext,
                 DefaultExtractorsFactory()
             )
-            val mediaSourceFactory = defaultMediaSourceFactory
 
             exoPlayer = SimpleExoPlayer.Builder(
                 appContext,
@@ -378,9 +378,8 @@ class CourseDetailFragment3 : BaseFragment(), CourseDetailView, PaymentView, Pay
             binding.exoPlayerView.visibility = View.GONE
             return
         }
-        val videoUrl = courseModel!!.getCourseDemoVideo()
         // Rebuilds the player from scratch; initializePlayer releases the previous one.
-        initializePlayer(videoUrl)
+        initializePlayer(courseModel!!.getCourseDemoVideo())
     }
 
     fun setMuted(isMuted: Boolean) {
@@ -417,7 +416,7 @@ class CourseDetailFragment3 : BaseFragment(), CourseDetailView, PaymentView, Pay
                 PurchaseType.Course.key,
                 courseModel!!.courseName,
                 paymentViewModel.formatPrice(courseModel!!.price),
-                isBookSelected,
+                studyMaterialSelected,
                 DEFAULT_FLAG
             )
         } catch (e: Exception) {
@@ -486,10 +485,10 @@ class CourseDetailFragment3 : BaseFragment(), CourseDetailView, PaymentView, Pay
                 upSellDialog.show()
             }
         } else if (AppUtils.isStudyMaterialAvailable(courseModel)) {
-            // Compulsory material ("1") skips the offer dialog and sets isBookSelected, which then
+            // Compulsory material ("1") skips the offer dialog and sets studyMaterialSelected, which then
             // flows into the total and checkout.
             if (this.courseModel!!.getStudyMaterialCompulsory() != null && courseModel!!.getStudyMaterialCompulsory() == "1") {
-                isBookSelected = 1
+                studyMaterialSelected = 1
                 showPaymentSheet()
                 return
             }
@@ -498,7 +497,7 @@ class CourseDetailFragment3 : BaseFragment(), CourseDetailView, PaymentView, Pay
             BottomSheetUtils.setContentView(materialBinding, materialDialog, true)
             materialBinding.title.text = this.courseModel!!.getStudyMaterial()!!.getTitle()
             materialBinding.price.text = this.courseModel!!.getStudyMaterial()!!.getPrice()
-            materialBinding.price.paintFlags = materialBinding.price.paintFlags or 16
+            materialBinding.price.paintFlags = materialBinding.price.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
             materialBinding.discountPrice.text = this.courseModel!!.getStudyMaterial()!!
                 .getDiscountPrice()
             Glide.with(this).load(
@@ -567,7 +566,7 @@ class CourseDetailFragment3 : BaseFragment(), CourseDetailView, PaymentView, Pay
             courseModel!!.getId().toInt(),
             PurchaseType.Course.key,
             DEFAULT_FLAG,
-            isBookSelected,
+            studyMaterialSelected,
             DEFAULT_FLAG
         )
     }
@@ -577,8 +576,7 @@ class CourseDetailFragment3 : BaseFragment(), CourseDetailView, PaymentView, Pay
         if (pricingPlansDialog.isShowing) {
             pricingPlansDialog.dismiss()
         }
-        val jsonString = Gson().toJson(selectedModel)
-        prefs.edit().putString("COURSE_SELECTED_PRICE_PLAN_MODEL", jsonString)
+        prefs.edit().putString("COURSE_SELECTED_PRICE_PLAN_MODEL", Gson().toJson(selectedModel))
             .apply()
         selectPricePlan(selectedModel!!.id)
     }
@@ -596,11 +594,11 @@ class CourseDetailFragment3 : BaseFragment(), CourseDetailView, PaymentView, Pay
                 courseModel!!.getCourseThumbnail()
             ),
             courseModel!!.getCourseName(),
-            ((courseViewModel.getTotalPrice(
+            courseViewModel.getTotalPrice(
                 courseModel,
-                isBookSelected,
+                studyMaterialSelected,
                 DEFAULT_FLAG
-            )) as Number).toDouble()
+            ).toDouble()
         )
         // Any earlier coupon text is cleared. The input stays hidden until the coupon button is
         // pressed.

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -212,8 +213,7 @@ public class CourseDetailFragment4 extends BaseFragment implements CoursePageVie
             // listener after onStop destroyed it.
             playerListener = new YouTubePlayer.OnInitializedListener() {
                 @Override
-                public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer youTubePlayer, boolean wasRestored) {
-                    YouTubePlayer playerInstance = youTubePlayer;
+                public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer playerInstance, boolean wasRestored) {
                     playerInstance.cueVideo(finalYoutubeVideoId);
                     playerInstance.play();
                     ((ImageButton) binding.playVideo).setOnClickListener(new PlayerClickListener(playerInstance, 1));
@@ -237,12 +237,12 @@ public class CourseDetailFragment4 extends BaseFragment implements CoursePageVie
                         }
 
                         @Override
-                        public void onBuffering(boolean b) {
+                        public void onBuffering(boolean isBuffering) {
 
                         }
 
                         @Override
-                        public void onSeekTo(int i) {
+                        public void onSeekTo(int newPositionMillis) {
                         }
                     });
                 }
@@ -395,7 +395,7 @@ public class CourseDetailFragment4 extends BaseFragment implements CoursePageVie
         youtubeFragment = (YouTubePlayerSupportFragmentX) getChildFragmentManager().findFragmentById(R.id.youtube_player_view);
         detailFragment = this;
         progressDialog = new ProgressDialog(getActivity());
-        getContext().getSharedPreferences("IS_DEEP_LINK", 0); // 0 - for private mode
+        getContext().getSharedPreferences("IS_DEEP_LINK", Context.MODE_PRIVATE);
         purchaseSheet = new BottomSheetDialog(getActivity(), 0);
         activity = getActivity();
         ((BaseActivity) activity).hideProgress();
@@ -417,7 +417,7 @@ public class CourseDetailFragment4 extends BaseFragment implements CoursePageVie
         // This fragment is passed as the CourseDetailView that receives the loaded course.
         courseViewModel.fetchCourseDetails(detailFragment);
         binding.requestDemo.setOnClickListener(new CourseDetailClickListener(this, 1));
-        getContext().getSharedPreferences("login-check", 0).edit();
+        getContext().getSharedPreferences("login-check", Context.MODE_PRIVATE).edit();
         binding.buyCourse.setOnClickListener(new CourseDetailClickListener(this, 2));
         binding.requestDemo.setOnClickListener(new CourseDetailClickListener(this, 3));
         binding.requestEmi.setOnClickListener(new CourseDetailClickListener(this, 4));
@@ -630,8 +630,7 @@ public class CourseDetailFragment4 extends BaseFragment implements CoursePageVie
         if (pricingPlanSheet != null && pricingPlanSheet.isShowing()) {
             pricingPlanSheet.dismiss();
         }
-        String toInsert = "COURSE_SELECTED_PRICE_PLAN_MODEL";
-        preferences.edit().putString(toInsert, new Gson().toJson(coursePricingPlansModel)).apply();
+        preferences.edit().putString("COURSE_SELECTED_PRICE_PLAN_MODEL", new Gson().toJson(coursePricingPlansModel)).apply();
         proceedWithPlan(coursePricingPlansModel.getId());
     }
 

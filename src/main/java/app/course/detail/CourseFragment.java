@@ -46,7 +46,7 @@ public class CourseFragment extends BaseFragment
     public CourseFragment fragment;
 
     public DownloadViewModel downloadViewModel;
-    public String pendingUrl, pendingFileName, pendingFolder;
+    public String pendingCourseName, pendingItemTitle, pendingItemLink;
     public String pendingTitle;
 
     @Override
@@ -104,21 +104,20 @@ public class CourseFragment extends BaseFragment
             case 9:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     if (pendingTitle != null ||
-                            pendingUrl == null ||
-                            pendingFileName == null ||
-                            pendingFolder == null) {
+                            pendingCourseName == null ||
+                            pendingItemTitle == null ||
+                            pendingItemLink == null) {
                         StringBuilder message = new StringBuilder();
                         message.append(getActivity().getResources().getString(R.string.course_get));
                         message.append(" \"");
                         message.append(pendingTitle);
                         message.append("\" ");
-                        message.append(getActivity().getResources().getString(R.string.course_get_from,
-                                new Object[]{})).append("");
+                        message.append(getActivity().getResources().getString(R.string.course_get_from));
                         message.append(getActivity().getResources().getString(R.string.download_the));
                         AppUtils.shareText(getActivity(), message.toString());
                     } else {
 
-                        downloadViewModel.share(pendingUrl, pendingFileName, pendingFolder, null);
+                        downloadViewModel.share(pendingCourseName, pendingItemTitle, pendingItemLink, null);
                     }
                 } else {
 
@@ -155,7 +154,6 @@ public class CourseFragment extends BaseFragment
         noCourseLayout = (LinearLayout) view.findViewById(R.id.no_course_layout);
         title = (TextView) view.findViewById(R.id.title);
 
-        TextView browseCourse = (TextView) view.findViewById(R.id.browse_course);
 
         viewModel = new ViewModelProvider(this).get(CourseViewModel.class);
         viewModel.attachView(fragment);
@@ -168,18 +166,18 @@ public class CourseFragment extends BaseFragment
     }
 
     @Override
-    public void onDownloadRequested(String baseUrl, String fileName, String folderName, Bitmap thumb) {
+    public void onDownloadRequested(String courseName, String itemTitle, String link, Bitmap thumb) {
 
         if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 == PackageManager.PERMISSION_GRANTED) {
 
-            downloadViewModel.share(baseUrl, fileName, folderName, thumb);
+            downloadViewModel.share(courseName, itemTitle, link, thumb);
 
         } else {
 
-            pendingUrl = baseUrl;
-            pendingFileName = fileName;
-            pendingFolder = folderName;
+            pendingCourseName = courseName;
+            pendingItemTitle = itemTitle;
+            pendingItemLink = link;
             pendingTitle = null;
 
             requestPermissions(
@@ -202,8 +200,7 @@ public class CourseFragment extends BaseFragment
             message.append(" \"");
             message.append(courseTitle);
             message.append("\" ");
-            message.append(getActivity().getResources().getString(R.string.course_get_from,
-                    new Object[]{})).append("");
+            message.append(getActivity().getResources().getString(R.string.course_get_from));
             message.append(getActivity().getResources().getString(R.string.download_the));
 
             AppUtils.shareText(getActivity(), message.toString());
@@ -211,7 +208,7 @@ public class CourseFragment extends BaseFragment
         } else {
 
             pendingTitle = courseTitle;
-            pendingUrl = null;
+            pendingCourseName = null;
 
             requestPermissions(
                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},

@@ -48,7 +48,7 @@ public class CourseHomeFragment extends BaseFragment implements CourseActionList
     public LinearLayout noNetworkLayout;
     public boolean isLiveBatch = false , isLiveBatch2 = false;
     public DownloadViewModel downloadViewModel = null;
-    public String pendingCourse,pendingTitle,pendingLink,pendingExtension;
+    public String pendingCourse,pendingCourseName,pendingItemTitle,pendingItemLink;
     public List<String> selectedCategories = new ArrayList<>();
     public List<CourseCategoryItem> allCategories = new ArrayList<>();
     public List<CourseCategoryItem> courses = new ArrayList<>();
@@ -77,7 +77,6 @@ public class CourseHomeFragment extends BaseFragment implements CourseActionList
         featuredRecycler = view.findViewById(R.id.featuredVideosRecycler);
         categoryRecycler = view.findViewById(R.id.examCategoryRecycler);
         featuredTitle = view.findViewById(R.id.featuredVideosText);
-        TextView heading = view.findViewById(R.id.examCategoryText);
 
         featuredRecycler.setNestedScrollingEnabled(false);
         categoryRecycler.setNestedScrollingEnabled(false);
@@ -89,7 +88,6 @@ public class CourseHomeFragment extends BaseFragment implements CourseActionList
         homeFragment = this;
         downloadViewModel = new ViewModelProvider(this).get(DownloadViewModel.class);
         selectedCategories = new ArrayList<>();
-        List<String> filters = new ArrayList<>();
         courseViewModel.registerListener(this);
         courseViewModel.fetchCourses();
         showFeaturedCourses(courseViewModel.getCourseList());
@@ -159,9 +157,9 @@ public class CourseHomeFragment extends BaseFragment implements CourseActionList
     }
 
     @Override
-    public void onCourseClicked(CourseModel parent) {
+    public void onCourseClicked(CourseModel course) {
 
-        courseViewModel.setSelectedCourse(parent);
+        courseViewModel.setSelectedCourse(course);
         ((BaseActivity) requireActivity()).showFragment(new CourseDetailFragment4());
 
     }
@@ -173,16 +171,16 @@ public class CourseHomeFragment extends BaseFragment implements CourseActionList
                         Manifest.permission.WRITE_EXTERNAL_STORAGE) ==
                         PackageManager.PERMISSION_GRANTED) {
 
-                    String s = getActivity().getResources().getString(R.string.course_get) + " \"" + title + "\" "
-                            + getActivity().getResources().getString(R.string.course_get_from, new Object[]{}) + "" +
+                    String message = getActivity().getResources().getString(R.string.course_get) + " \"" + title + "\" "
+                            + getActivity().getResources().getString(R.string.course_get_from) +
                             getActivity().getResources().getString(R.string.download_the);
 
 
-                    AppUtils.shareText(getActivity(), s);
+                    AppUtils.shareText(getActivity(), message);
 
                 } else {
                     pendingCourse = title;
-                    pendingTitle = null;
+                    pendingCourseName = null;
                     requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 9);
                 }
     }
@@ -197,9 +195,9 @@ public class CourseHomeFragment extends BaseFragment implements CourseActionList
             downloadViewModel.share(courseName, title, link, thumb);
 
         } else {
-            pendingTitle = courseName;
-            pendingLink = title;
-            pendingExtension = link;
+            pendingCourseName = courseName;
+            pendingItemTitle = title;
+            pendingItemLink = link;
             pendingCourse = null;
 
             requestPermissions(
@@ -212,12 +210,12 @@ public class CourseHomeFragment extends BaseFragment implements CourseActionList
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == 9) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                if (pendingCourse != null || pendingTitle == null || pendingLink == null || pendingExtension == null){
-                    String s = getActivity().getResources().getString(R.string.course_get) + " \"" + pendingCourse + "\" " + getActivity().getResources().getString(R.string.course_get_from, new Object[]{}) + "" + getActivity().getResources().getString(R.string.download_the);
+                if (pendingCourse != null || pendingCourseName == null || pendingItemTitle == null || pendingItemLink == null){
+                    String message = getActivity().getResources().getString(R.string.course_get) + " \"" + pendingCourse + "\" " + getActivity().getResources().getString(R.string.course_get_from) + getActivity().getResources().getString(R.string.download_the);
 
-                    AppUtils.shareText(getActivity(), s);
+                    AppUtils.shareText(getActivity(), message);
                 } else {
-                    downloadViewModel.share(pendingTitle ,pendingLink, pendingExtension ,null);
+                    downloadViewModel.share(pendingCourseName ,pendingItemTitle, pendingItemLink ,null);
                 }
             } else {
                 Toast.makeText(getContext(), getActivity().getResources().getString(R.string.storage_premisison_req), Toast.LENGTH_SHORT).show();

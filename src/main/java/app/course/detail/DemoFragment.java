@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -62,11 +63,11 @@ public class DemoFragment extends BaseFragment implements RecordsView, RecordsAd
     }
 
     @Override
-    public void onAttach(Context context2) {
-        super.onAttach(context2);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // Held from attach to detach. It is null outside that window, and loadingDialog is built
         // from it.
-        this.context = context2;
+        this.context = context;
     }
 
     /**
@@ -92,8 +93,8 @@ public class DemoFragment extends BaseFragment implements RecordsView, RecordsAd
     }
 
     @Override
-    public void setRefreshing2(boolean z) {
-        ((SwipeRefreshLayout) this.binding.swipeRefresh).setRefreshing(z);
+    public void setRefreshing(boolean refreshing) {
+        ((SwipeRefreshLayout) this.binding.swipeRefresh).setRefreshing(refreshing);
     }
 
     /**
@@ -115,30 +116,29 @@ public class DemoFragment extends BaseFragment implements RecordsView, RecordsAd
         // fetch.
         this.courseId = getArguments().getString("courseid");
         getArguments().getString("isPurchased");
-        View inflate = getLayoutInflater().inflate(R.layout.demo_fragment_layout, viewGroup, false);
-        // i2 tracks the id being checked, so the exception below names the first required view
+        View view = getLayoutInflater().inflate(R.layout.demo_fragment_layout, viewGroup, false);
+        // missingId tracks the id being checked, so the exception below names the first required view
         // that is absent.
-        int i2 = R.id.floating_buy;
-        Button button = (Button) ViewBindings.findChildViewById(inflate, R.id.floating_buy);
+        int missingId = R.id.floating_buy;
+        Button button = (Button) ViewBindings.findChildViewById(view, R.id.floating_buy);
         if (button != null) {
-            i2 = R.id.no_data_text;
-            TextView textView = (TextView) ViewBindings.findChildViewById(inflate, R.id.no_data_text);
-            if (textView != null) {
-                i2 = R.id.no_internet_text;
-                TextView textView2 = (TextView) ViewBindings.findChildViewById(inflate, R.id.no_internet_text);
-                if (textView2 != null) {
-                    i2 = R.id.recycler;
-                    RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(inflate, R.id.recycler);
+            missingId = R.id.no_data_text;
+            TextView noDataText = (TextView) ViewBindings.findChildViewById(view, R.id.no_data_text);
+            if (noDataText != null) {
+                missingId = R.id.no_internet_text;
+                TextView noInternetText = (TextView) ViewBindings.findChildViewById(view, R.id.no_internet_text);
+                if (noInternetText != null) {
+                    missingId = R.id.recycler;
+                    RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.recycler);
                     if (recyclerView != null) {
-                        i2 = R.id.swipe_refresh;
-                        SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) ViewBindings.findChildViewById(inflate, R.id.swipe_refresh);
+                        missingId = R.id.swipe_refresh;
+                        SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) ViewBindings.findChildViewById(view, R.id.swipe_refresh);
                         if (swipeRefreshLayout != null) {
-                            i2 = com.razorpay.R.id.title;
-                            TextView textView3 = (TextView) ViewBindings.findChildViewById(inflate, com.razorpay.R.id.title);
-                            if (textView3 != null) {
-                                DemoFragmentLayoutBinding demoFragmentLayoutBinding = new DemoFragmentLayoutBinding((RelativeLayout) inflate, button, textView, textView2, recyclerView, swipeRefreshLayout, textView3);
-                                this.binding = demoFragmentLayoutBinding;
-                                return demoFragmentLayoutBinding.getRoot();
+                            missingId = R.id.title;
+                            TextView titleText = (TextView) ViewBindings.findChildViewById(view, R.id.title);
+                            if (titleText != null) {
+                                this.binding = new DemoFragmentLayoutBinding((RelativeLayout) view, button, noDataText, noInternetText, recyclerView, swipeRefreshLayout, titleText);
+                                return this.binding.getRoot();
                             }
                         }
                     }
@@ -147,7 +147,7 @@ public class DemoFragment extends BaseFragment implements RecordsView, RecordsAd
         }
         // For example, "Missing required view with ID: <package>:id/recycler" when the list view
         // is absent from the layout.
-        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i2)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
     }
 
     @Override
@@ -181,8 +181,7 @@ public class DemoFragment extends BaseFragment implements RecordsView, RecordsAd
         ((SwipeRefreshLayout) this.binding.swipeRefresh).setOnRefreshListener(() -> this.topicViewModel.fetchRecords(this.courseId, this));
         // The floating buy button is shown only when no "SELECTED_STACK" value is stored, or it is
         // blank.
-        String string = sharedPreferences.getString("SELECTED_STACK", "");
-        ((Button) this.binding.floatingBuy).setVisibility(AppUtils.isNullOrEmpty(string) ? View.VISIBLE : View.GONE);
+        ((Button) this.binding.floatingBuy).setVisibility(AppUtils.isNullOrEmpty(sharedPreferences.getString("SELECTED_STACK", "")) ? View.VISIBLE : View.GONE);
         ((Button) this.binding.floatingBuy).setOnClickListener(new AttachImageClickListener(this));
     }
 
@@ -195,7 +194,7 @@ public class DemoFragment extends BaseFragment implements RecordsView, RecordsAd
     }
 
     @Override
-    public void onLoadingChanged(boolean z) {
+    public void onLoadingChanged(boolean loading) {
     }
 
     /**
@@ -204,9 +203,8 @@ public class DemoFragment extends BaseFragment implements RecordsView, RecordsAd
      */
     @Override
     public boolean canTakeScreenshot() {
-        // 8192 is WindowManager.LayoutParams.FLAG_SECURE
         int flags = this.activity.getWindow().getAttributes().flags;
-        return !sharedPreferences.getBoolean("ACTIVATE_SCREENSHOT", false) && (flags & 8192) == 0;
+        return !sharedPreferences.getBoolean("ACTIVATE_SCREENSHOT", false) && (flags & WindowManager.LayoutParams.FLAG_SECURE) == 0;
     }
 
     /**

@@ -1,8 +1,10 @@
 package app.course.detail;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -30,10 +32,8 @@ public final class DetailClickListener implements View.OnClickListener {
             case 0: {
                 CourseDetailFragment2 courseFragment = this.fragment;
                 courseFragment.demoDialog = new Dialog(courseFragment.getActivity());
-                // 1 is Window.FEATURE_NO_TITLE. ColorDrawable(0) below is a fully transparent
-                // background.
-                courseFragment.demoDialog.requestWindowFeature(1);
-                courseFragment.demoDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                courseFragment.demoDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                courseFragment.demoDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 courseFragment.demoDialog.setContentView(com.ajju.education.R.layout.dialog_request_demo);
                 courseFragment.phoneEditText = (EditText) courseFragment.demoDialog.findViewById(com.ajju.education.R.id.number);
                 courseFragment.submitRequestButton = (Button) courseFragment.demoDialog.findViewById(com.ajju.education.R.id.submit_request);
@@ -60,10 +60,9 @@ public final class DetailClickListener implements View.OnClickListener {
                 courseFragment.couponStatusIcon = (ImageView) courseFragment.bottomSheetDialog.findViewById(com.ajju.education.R.id.coupon_icon);
                 courseFragment.couponMessageView = (TextView) courseFragment.bottomSheetDialog.findViewById(com.ajju.education.R.id.coupon_message);
                 if (courseFragment.paymentViewModel.isCouponEnabled()) {
-                    // 0 is View.VISIBLE and 8 is View.GONE.
-                    courseFragment.discountLabelView.setVisibility(0);
+                    courseFragment.discountLabelView.setVisibility(View.VISIBLE);
                 } else {
-                    courseFragment.discountLabelView.setVisibility(8);
+                    courseFragment.discountLabelView.setVisibility(View.GONE);
                 }
                 courseFragment.discountLabelView.setOnClickListener(new DetailClickListener(courseFragment, 2));
                 courseFragment.couponApplyLayout.setOnClickListener(new DetailClickListener(courseFragment, 3));
@@ -75,13 +74,13 @@ public final class DetailClickListener implements View.OnClickListener {
                 return;
             }
             case 2:
-                this.fragment.couponInputLayout.setVisibility(0);
+                this.fragment.couponInputLayout.setVisibility(View.VISIBLE);
                 return;
             case 3: {
                 CourseDetailFragment2 courseFragment = this.fragment;
-                // An empty code shows a short toast (duration 0) and sends no request.
+                // An empty code shows a short toast and sends no request.
                 if (courseFragment.couponEditText.getText().toString().isEmpty()) {
-                    Toast.makeText(courseFragment.getActivity(), courseFragment.getActivity().getResources().getString(com.ajju.education.R.string.coupon_alert), 0).show();
+                    Toast.makeText(courseFragment.getActivity(), courseFragment.getActivity().getResources().getString(com.ajju.education.R.string.coupon_alert), Toast.LENGTH_SHORT).show();
                     return;
                 } else {
                     // Sends the typed code and the course id.
@@ -99,12 +98,12 @@ public final class DetailClickListener implements View.OnClickListener {
                 this.fragment.demoDialog.dismiss();
                 return;
             // The phone number must be exactly 10 characters. Empty input or any other length
-            // shows a long toast (duration 1) and leaves the dialog open.
+            // shows a long toast and leaves the dialog open.
             default: {
                 CourseDetailFragment2 courseFragment = this.fragment;
                 if (courseFragment.phoneEditText.getText().toString().isEmpty()) {
                     BaseActivity activity = (BaseActivity) courseFragment.getActivity();
-                    Toast.makeText(activity, activity.getResources().getString(com.ajju.education.R.string.please_enter_your_phone_number_to_continue), 1).show();
+                    Toast.makeText(activity, activity.getResources().getString(com.ajju.education.R.string.please_enter_your_phone_number_to_continue), Toast.LENGTH_LONG).show();
                     return;
                 } else if (courseFragment.phoneEditText.getText().toString().length() == 10) {
                     courseFragment.demoDialog.dismiss();
@@ -112,7 +111,7 @@ public final class DetailClickListener implements View.OnClickListener {
                     return;
                 } else {
                     BaseActivity activity = (BaseActivity) courseFragment.getActivity();
-                    Toast.makeText(activity, activity.getResources().getString(com.ajju.education.R.string.please_enter_10_digit_number), 1).show();
+                    Toast.makeText(activity, activity.getResources().getString(com.ajju.education.R.string.please_enter_10_digit_number), Toast.LENGTH_LONG).show();
                     return;
                 }
             }
@@ -122,8 +121,8 @@ public final class DetailClickListener implements View.OnClickListener {
     /**
      * kind picks the branch in onClick and is fixed for the life of the listener.
      */
-    public DetailClickListener(CourseDetailFragment2 courseDetailFragment2, int kind) {
+    public DetailClickListener(CourseDetailFragment2 fragment, int kind) {
         this.kind = kind;
-        this.fragment = courseDetailFragment2;
+        this.fragment = fragment;
     }
 }

@@ -68,8 +68,8 @@ public class DownloadTabsFragment extends BaseFragment implements PageTitlesList
         }
 
         @Override
-        public Fragment getItem(int i) {
-            if (Objects.equals(tabTitles.get(i), AppUtils.getString(R.string.video))) {
+        public Fragment getItem(int position) {
+            if (Objects.equals(tabTitles.get(position), AppUtils.getString(R.string.video))) {
                 return new VideoFragment(DownloadTabsFragment.this);
             } else {
                 return new PdfFragment(DownloadTabsFragment.this);

@@ -2,7 +2,8 @@ package app.course.detail;
 
 import android.app.Dialog;
 import android.app.ProgressDialog;
-import android.content.SharedPreferences;
+import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -83,13 +84,13 @@ public class GoogleDriveCourseDetailFragment extends BaseFragment implements Cou
     public Button submitDemoButton;
     public Button cancelDemoButton;
     public Dialog otpDialog;
-    public TextView otpSubtitleText;
+    public TextView otpSubmitButton;
     public OtpTextView otpView;
-    public TextView otpTitleText;
+    public TextView otpCancelButton;
     public boolean isTeacherMode;
     public PaymentViewModel sessionViewModel;
     public YouTubePlayerSupportFragmentX youtubePlayerFragment;
-    public YouTubePlayer.OnInitializedListener youtubePlayer;
+    public YouTubePlayer.OnInitializedListener playerInitListener;
     public RelativeLayout youtubeContainer;
     public ImageView thumbnailImage;
 
@@ -138,7 +139,7 @@ public class GoogleDriveCourseDetailFragment extends BaseFragment implements Cou
         progressDialog.setCancelable(false);
     }
 
-    public void dismissDemoDialog() {
+    public void dismissBottomSheet() {
         // The null and isShowing checks let pause, stop and destroy all call this, whether or not
         // the sheet was ever created.
         if (bottomSheetDialog != null && bottomSheetDialog.isShowing()) {
@@ -204,7 +205,7 @@ public class GoogleDriveCourseDetailFragment extends BaseFragment implements Cou
         requestDemoLayout.setOnClickListener(v -> {
             demoDialog = new Dialog(getActivity());
             demoDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            DialogUtils.setWindowBackground(DEFAULT_FLAG, demoDialog.getWindow());
+            DialogUtils.setWindowBackground(Color.TRANSPARENT, demoDialog.getWindow());
             demoDialog.setContentView(R.layout.dialog_request_demo);
             demoNumberInput = demoDialog.findViewById(R.id.number);
             submitDemoButton = demoDialog.findViewById(R.id.submit_request);
@@ -242,9 +243,9 @@ public class GoogleDriveCourseDetailFragment extends BaseFragment implements Cou
                 .into(thumbnailImage);
         }
 
-        youtubePlayer = new YouTubeInitListener(this, videoId);
+        playerInitListener = new YouTubeInitListener(this, videoId);
 
-        youtubePlayerFragment.initialize(VideoConfig.YOUTUBE_API_KEY, youtubePlayer);
+        youtubePlayerFragment.initialize(VideoConfig.YOUTUBE_API_KEY, playerInitListener);
 
         Logger.log("Hi  " + course.getDemoVideo());
 
@@ -254,9 +255,7 @@ public class GoogleDriveCourseDetailFragment extends BaseFragment implements Cou
         priceText.setText(String.format("%s %s", getActivity().getResources().getString(R.string.rs), course.getPrice()));
         Glide.with(getActivity()).load(course.getTeacherImage()).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).into(teacherImage);
         teacherNameText.setText(course.getTeacherName());
-        // Mode 0 is Context.MODE_PRIVATE.
-        SharedPreferences sp = getContext().getSharedPreferences("login-check", 0);
-        SharedPreferences.Editor editor = sp.edit();
+        getContext().getSharedPreferences("login-check", Context.MODE_PRIVATE).edit();
         playVideoButton = rootView.findViewById(R.id.playVideo);
         buyCourseLayout.setOnClickListener(v -> {
             // An empty demo link is passed on as null, so the callee sees a single "no demo"
@@ -282,9 +281,9 @@ public class GoogleDriveCourseDetailFragment extends BaseFragment implements Cou
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // The demo sheet is closed on pause, stop and destroy, so it is not left on a window that
+        // The bottom sheet is closed on pause, stop and destroy, so it is not left on a window that
         // is going away.
-        dismissDemoDialog();
+        dismissBottomSheet();
         // The demo request dialog goes with the screen.
         if (demoDialog != null && demoDialog.isShowing()) demoDialog.dismiss();
     }
@@ -292,7 +291,7 @@ public class GoogleDriveCourseDetailFragment extends BaseFragment implements Cou
     @Override
     public void onPause() {
         super.onPause();
-        dismissDemoDialog();
+        dismissBottomSheet();
     }
 
     @Override
@@ -306,7 +305,7 @@ public class GoogleDriveCourseDetailFragment extends BaseFragment implements Cou
     @Override
     public void onStop() {
         super.onStop();
-        dismissDemoDialog();
+        dismissBottomSheet();
     }
 
 }

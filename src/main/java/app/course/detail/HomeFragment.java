@@ -48,7 +48,6 @@ import com.tornevo.core.model.FeedDataModel;
 import com.tornevo.core.model.GridModel;
 import com.tornevo.core.model.SliderModel;
 import com.tornevo.core.model.YoutubeApiResponseItem;
-import com.github.islamkhsh.CardSliderViewPager;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.smarteist.autoimageslider.IndicatorView.animation.type.IndicatorAnimationType;
@@ -127,7 +126,7 @@ public class HomeFragment extends BaseFragment implements HomeDataView, FeedView
             sliderView.setSliderAdapter(sliderAdapter);
             sliderView.setIndicatorAnimation(IndicatorAnimationType.WORM);
             sliderView.setSliderTransformAnimation(SliderAnimations.SIMPLETRANSFORMATION);
-            sliderView.setAutoCycleDirection(2);
+            sliderView.setAutoCycleDirection(SliderView.AUTO_CYCLE_DIRECTION_BACK_AND_FORTH);
             sliderView.setIndicatorSelectedColor(Color.WHITE);
             sliderView.setIndicatorUnselectedColor(Color.GRAY);
             // The slider advances every 10 seconds.
@@ -218,7 +217,6 @@ public class HomeFragment extends BaseFragment implements HomeDataView, FeedView
         this.usernameText = (TextView) this.rootView.findViewById( R.id.usernamemain);
         this.sliderView = (SliderView) this.rootView.findViewById( R.id.slider);
         this.cardSliderLayout = this.rootView.findViewById( R.id.card_slider_layout);
-        CardSliderViewPager cardSliderView = (CardSliderViewPager) this.cardSliderLayout.findViewById( R.id.card_slider);
 
         this.videoContainer = (FrameLayout) this.rootView.findViewById( R.id.featured_video_container);
         this.languageHolder = (RelativeLayout) this.rootView.findViewById( R.id.language_holder);
@@ -319,7 +317,6 @@ public class HomeFragment extends BaseFragment implements HomeDataView, FeedView
         HomeTileAdapter adapter = new HomeTileAdapter(getContext(), this.homeTiles);
         this.tileRecycler.setAdapter(adapter);
         adapter.clickListener = new HomeClickListener(this, 1);
-        RecyclerView videoRecycler = (RecyclerView) this.rootView.findViewById( R.id.featuredvideorecyle);
         setupSlider();
         this.homeViewModel.homeView = this;
         this.homeListener = new HomeClickListener(this, 0);

@@ -10,7 +10,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.viewpager.widget.ViewPager;
 
@@ -46,13 +45,13 @@ public class JobsCategoryFragment extends BaseFragment {
         View view = inflater.inflate(R.layout.fragment_jobs_category, null, false);
         // Bind the required views; the id of the first missing one is reported below
         int missingId = R.id.jobs_heading;
-        TextView jobsHeading = (TextView) ViewBindings.findChildViewById(view, R.id.jobs_heading);
+        TextView jobsHeading = ViewBindings.findChildViewById(view, R.id.jobs_heading);
         if (jobsHeading != null) {
             missingId = R.id.jobs_pager;
-            ViewPager jobsPager = (ViewPager) ViewBindings.findChildViewById(view, R.id.jobs_pager);
+            ViewPager jobsPager = ViewBindings.findChildViewById(view, R.id.jobs_pager);
             if (jobsPager != null) {
                 missingId = R.id.jobs_tabs;
-                TabLayout jobsTabs = (TabLayout) ViewBindings.findChildViewById(view, R.id.jobs_tabs);
+                TabLayout jobsTabs = ViewBindings.findChildViewById(view, R.id.jobs_tabs);
                 if (jobsTabs != null) {
                     // The layout root must be a ConstraintLayout, or this cast fails.
                     ConstraintLayout root = (ConstraintLayout) view;
@@ -61,8 +60,7 @@ public class JobsCategoryFragment extends BaseFragment {
                 }
             }
         }
-        String resourceName = view.getResources().getResourceName(missingId);
-        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
     }
 
     @Override
@@ -71,10 +69,9 @@ public class JobsCategoryFragment extends BaseFragment {
         // A separate transaction on the child fragment manager is built for each page created
         // in onViewCreated.
         for (Fragment f : fragments) {
-            FragmentManager mFrgmntMgr = this.getChildFragmentManager();
-            FragmentTransaction mFragmentTransaction = mFrgmntMgr.beginTransaction();
-            mFragmentTransaction.remove(f);
-            mFragmentTransaction.commitAllowingStateLoss();
+            FragmentTransaction transaction = this.getChildFragmentManager().beginTransaction();
+            transaction.remove(f);
+            transaction.commitAllowingStateLoss();
         }
     }
 
@@ -103,9 +100,8 @@ public class JobsCategoryFragment extends BaseFragment {
             bundle.putInt("category", category);
             examTypeListFragment.setArguments(bundle);
             examTypeListFragment.category = category;
-            final String title = q.getExam();
             pagerAdapter.fragments.add(examTypeListFragment);
-            pagerAdapter.titles.add(title);
+            pagerAdapter.titles.add(q.getExam());
             fragments.add(examTypeListFragment);
         }
 

@@ -62,11 +62,10 @@ public class LiveClassFragment extends BaseFragment implements LiveClassView {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         fragment = this;
-        LinearLayout layout = view.findViewById(R.id.layout);
         liveClassList = view.findViewById(R.id.live_class_list);
         liveClassLayout = view.findViewById(R.id.live_class_layout);
         noNetworkLayout = view.findViewById(R.id.no_network_layout);
-        title = view.findViewById(com.razorpay.R.id.title);
+        title = view.findViewById(R.id.title);
         noLiveClassLayout = view.findViewById(R.id.no_live_class_layout);
         swipeRefresh = view.findViewById(R.id.live_class_swipe_refresh);
 

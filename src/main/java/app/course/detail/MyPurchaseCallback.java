@@ -1,15 +1,16 @@
 package app.course.detail;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.ajju.education.R;
 import com.tornevo.core.model.MyPurchaseModel;
 import com.tornevo.core.model.MyPurchaseResponse;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.adapter.PurchaseAdapter;
 import logging.Logger;
 import ui.ToastHelper;
 import retrofit2.Call;
@@ -33,8 +34,8 @@ public class MyPurchaseCallback implements Callback<MyPurchaseResponse> {
         // session instead of showing the empty state. getData() must be non-null whenever a body
         // is present.
         if (!response.isSuccessful() || response.body() == null || response.body().getData().size() <= 0) {
-            if (401 == response.code()){
-                ToastHelper.showToast(fragment.activity, R.string.session_timeout, fragment.activity, 0);
+            if (HttpURLConnection.HTTP_UNAUTHORIZED == response.code()){
+                ToastHelper.showToast(fragment.activity, R.string.session_timeout, fragment.activity, Toast.LENGTH_SHORT);
                 fragment.logout();
                 return;
             }
@@ -45,7 +46,6 @@ public class MyPurchaseCallback implements Callback<MyPurchaseResponse> {
         Logger.log("Size : " + response.body().getData().size());
         fragment.binding.emptyLayout.setVisibility(View.GONE);
         fragment.binding.recyclerView.setVisibility(View.VISIBLE);
-        PurchaseAdapter adapter = fragment.adapter;
         List<MyPurchaseModel> data = response.body().getData();
 
         List<MyPurchaseModel> elements = new ArrayList<>();
@@ -71,7 +71,7 @@ public class MyPurchaseCallback implements Callback<MyPurchaseResponse> {
             elements.add(model);
         }
 
-        adapter.items = elements;
+        fragment.adapter.items = elements;
         fragment.binding.recyclerView.setAdapter(fragment.adapter);
         fragment.adapter.notifyDataSetChanged();
     }

@@ -32,9 +32,8 @@ public class OverviewClickListener implements View.OnClickListener {
     public void onClick(View v) {
         switch (action) {
             case 1:
-                // timeSpent holds the container the quiz was shown in
                 fragment.rankViewModel.api.getDailyQuiz(fragment.quizId)
-                        .enqueue(new DailyQuizCallback((FragmentActivity) fragment.activity, fragment.timeSpent));
+                        .enqueue(new DailyQuizCallback((FragmentActivity) fragment.activity, fragment.containerId));
                 break;
             case 2:
                 List<QuizQuestionsModel> quiz = new Gson().fromJson(fragment.sharedPreferences.getString("CURRENT_QUIZ_DATA", "[]"),
@@ -45,7 +44,7 @@ public class OverviewClickListener implements View.OnClickListener {
                     questions.add(new TestQuestionModel(question));
                     solutions.add(new TestQuestionSolutionModel(question.getSolutionText()));
                 }
-                if (!questions.isEmpty()) FragmentNavigator.replace(fragment.context, fragment.timeSpent,
+                if (!questions.isEmpty()) FragmentNavigator.replace(fragment.context, fragment.containerId,
                         new TestSolutionFragment(questions.get(0), solutions.get(0), questions, 0, solutions), "TestSolutionFragment");
                 break;
             case 3:

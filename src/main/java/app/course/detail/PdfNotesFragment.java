@@ -38,8 +38,8 @@ public class PdfNotesFragment extends BaseFragment implements NotesView {
     /**
      * The argument is stored as courseId, the id every load request uses.
      */
-    public PdfNotesFragment(String videoId) {
-        this.courseId = videoId;
+    public PdfNotesFragment(String courseId) {
+        this.courseId = courseId;
     }
 
     @Override
@@ -116,10 +116,10 @@ public class PdfNotesFragment extends BaseFragment implements NotesView {
 
             // The old size is where the new rows begin. With 20 shown and 10 arriving, the values
             // passed are 20 and 10.
-            final int lastItemIndex = notesAdapter.getItemCount();
+            final int positionStart = notesAdapter.getItemCount();
             notesAdapter.items.addAll(items);
-            final int currentLastItemIndex = items.size();
-            notesAdapter.notifyItemRangeInserted(lastItemIndex, currentLastItemIndex);
+            final int itemCount = items.size();
+            notesAdapter.notifyItemRangeInserted(positionStart, itemCount);
         }
     }
 }

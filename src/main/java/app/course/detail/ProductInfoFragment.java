@@ -126,10 +126,9 @@ public class ProductInfoFragment extends BaseFragment {
                 Logger.log("onItemSelected: %s", adapterView.getSelectedItem());
                 selectedQuantity = String.valueOf(adapterView.getSelectedItem());
                 quantityChange.setText(String.valueOf(adapterView.getSelectedItem()));
-                String tp = ProductInfoFragment.this.product.getPrice();
-                int iTotalPrice = Integer.parseInt(tp);
+                int unitPrice = Integer.parseInt(ProductInfoFragment.this.product.getPrice());
                 int iQty = Integer.parseInt(String.valueOf(adapterView.getSelectedItem()));
-                price = String.valueOf(iTotalPrice * iQty);
+                price = String.valueOf(unitPrice * iQty);
                 productTotal.setText(String.format("%s %s", getActivity().getResources().getString(R.string.rs), price));
             }
 

@@ -65,7 +65,7 @@ public class QuizFragment extends BaseFragment implements QuizListener {
     public QuizBinding binding;
     public int quizId;
     public String examName;
-    public int index;
+    public int containerId;
     public boolean showSolutions;
     public boolean allowReview;
     public QuizTitleModel quizTitle;
@@ -83,9 +83,9 @@ public class QuizFragment extends BaseFragment implements QuizListener {
      */
     public String optionText = "", optionImageUrl = "";
     public QuestionNavAdapter navigationAdapter;
-    public final List<MathView> optionViews = new java.util.ArrayList<>();
-    public final List<LinearLayout> optionButtons = new java.util.ArrayList<>();
-    public final List<ImageView> optionImages = new java.util.ArrayList<>();
+    public final List<MathView> optionViews = new ArrayList<>();
+    public final List<LinearLayout> optionButtons = new ArrayList<>();
+    public final List<ImageView> optionImages = new ArrayList<>();
     public Drawable selectedBackground;
     /**
      * A Handler created without arguments posts to the Looper of the thread that constructs the
@@ -106,11 +106,11 @@ public class QuizFragment extends BaseFragment implements QuizListener {
      * NumberFormatException. The time is in seconds; multiplying by 1000L does the arithmetic in
      * long, so "1800" becomes 1,800,000 ms and large values do not overflow int.
      */
-    public QuizFragment(QuizTitleModel quizTitleModel, int index, boolean allowReview) {
+    public QuizFragment(QuizTitleModel quizTitleModel, int containerId, boolean allowReview) {
         Logger.log(quizTitleModel.toString());
         this.quizId = Integer.parseInt(quizTitleModel.getId());
         this.examName = quizTitleModel.getExam();
-        this.index = index;
+        this.containerId = containerId;
         this.allowReview = allowReview;
         // showSolutions is true only for the exact string "1". Null or any other value leaves it
         // false.
@@ -124,7 +124,7 @@ public class QuizFragment extends BaseFragment implements QuizListener {
 
     /**
      * Moves to the overview after a result arrives. populateAttempts must run before
-     * OverviewFragment is built, because that fragment receives attemptsByType.
+     * QuizOverviewFragment is built, because that fragment receives attemptsByType.
      */
     @Override
     public void showOverview(final QuizSolutionModel result) {
@@ -145,12 +145,12 @@ public class QuizFragment extends BaseFragment implements QuizListener {
 
         FragmentNavigator.replace(
                 getContext(),
-                index,
+                containerId,
                 new QuizOverviewFragment(
                         quizTitle,
                         questions.size(),
                         allowReview,
-                        index,
+                        containerId,
                         quizViewModel.attemptsByType
                 ),
                 "QuizOverviewFragment"
@@ -158,9 +158,9 @@ public class QuizFragment extends BaseFragment implements QuizListener {
     }
 
     @Override
-    public void setSelectedOption(final QuizQuestionsModel question, final int selectedOption) {
-        quizViewModel.selectedOption.setValue(question);
-        quizViewModel.selectedIndex = selectedOption;
+    public void setSelectedOption(final QuizQuestionsModel question, final int questionIndex) {
+        quizViewModel.selectedQuestion.setValue(question);
+        quizViewModel.selectedIndex = questionIndex;
     }
 
     /**
@@ -352,7 +352,7 @@ public class QuizFragment extends BaseFragment implements QuizListener {
     }
 
     /**
-     * Builds the binding by looking up every required view in turn. Before each lookup, i is set
+     * Builds the binding by looking up every required view in turn. Before each lookup, missingId is set
      * to that view's id, so the first lookup that returns null ends the nesting and the exception
      * below names exactly that id. The root of fragment_quiz must be a LinearLayout, because it is
      * cast to one when the binding is built.
@@ -364,135 +364,135 @@ public class QuizFragment extends BaseFragment implements QuizListener {
             Bundle savedInstanceState
     ) {
         View view = inflater.inflate(R.layout.fragment_quiz, null, false);
-        int i = R.id.explanation;
-        MathView explanation = (MathView) ViewBindings.findChildViewById(view, R.id.explanation);
+        int missingId = R.id.explanation;
+        MathView explanation = ViewBindings.findChildViewById(view, R.id.explanation);
         if (explanation != null) {
-            i = R.id.list_question_navigation;
-            RecyclerView navigationList = (RecyclerView) ViewBindings.findChildViewById(view,
+            missingId = R.id.list_question_navigation;
+            RecyclerView navigationList = ViewBindings.findChildViewById(view,
                     R.id.list_question_navigation);
             if (navigationList != null) {
-                i = R.id.loading_bar;
-                ProgressBar loadingBar = (ProgressBar) ViewBindings.findChildViewById(view, R.id.loading_bar);
+                missingId = R.id.loading_bar;
+                ProgressBar loadingBar = ViewBindings.findChildViewById(view, R.id.loading_bar);
                 if (loadingBar != null) {
-                    i = R.id.next;
-                    ImageView next = (ImageView) ViewBindings.findChildViewById(view, R.id.next);
+                    missingId = R.id.next;
+                    ImageView next = ViewBindings.findChildViewById(view, R.id.next);
                     if (next != null) {
-                        i = R.id.option_1;
-                        MathView option1 = (MathView) ViewBindings.findChildViewById(view, R.id.option_1);
+                        missingId = R.id.option_1;
+                        MathView option1 = ViewBindings.findChildViewById(view, R.id.option_1);
                         if (option1 != null) {
-                            i = R.id.option_2;
-                            MathView option2 = (MathView) ViewBindings.findChildViewById(view, R.id.option_2);
+                            missingId = R.id.option_2;
+                            MathView option2 = ViewBindings.findChildViewById(view, R.id.option_2);
                             if (option2 != null) {
-                                i = R.id.option_3;
-                                MathView option3 = (MathView) ViewBindings.findChildViewById(view, R.id.option_3);
+                                missingId = R.id.option_3;
+                                MathView option3 = ViewBindings.findChildViewById(view, R.id.option_3);
                                 if (option3 != null) {
-                                    i = R.id.option_4;
-                                    MathView option4 = (MathView) ViewBindings.findChildViewById(view, R.id.option_4);
+                                    missingId = R.id.option_4;
+                                    MathView option4 = ViewBindings.findChildViewById(view, R.id.option_4);
                                     if (option4 != null) {
-                                        i = R.id.option_5;
-                                        MathView option5 = (MathView) ViewBindings.findChildViewById(view, R.id.option_5);
+                                        missingId = R.id.option_5;
+                                        MathView option5 = ViewBindings.findChildViewById(view, R.id.option_5);
                                         if (option5 != null) {
-                                            i = R.id.option_button_1;
-                                            LinearLayout optionButton1 = (LinearLayout) ViewBindings.findChildViewById(view,
+                                            missingId = R.id.option_button_1;
+                                            LinearLayout optionButton1 = ViewBindings.findChildViewById(view,
                                                     R.id.option_button_1);
                                             if (optionButton1 != null) {
-                                                i = R.id.option_button_2;
-                                                LinearLayout optionButton2 = (LinearLayout) ViewBindings.findChildViewById(view,
+                                                missingId = R.id.option_button_2;
+                                                LinearLayout optionButton2 = ViewBindings.findChildViewById(view,
                                                         R.id.option_button_2);
                                                 if (optionButton2 != null) {
-                                                    i = R.id.option_button_3;
-                                                    LinearLayout optionButton3 = (LinearLayout) ViewBindings.findChildViewById(view,
+                                                    missingId = R.id.option_button_3;
+                                                    LinearLayout optionButton3 = ViewBindings.findChildViewById(view,
                                                             R.id.option_button_3);
                                                     if (optionButton3 != null) {
-                                                        i = R.id.option_button_4;
-                                                        LinearLayout optionButton4 = (LinearLayout) ViewBindings.findChildViewById(view,
+                                                        missingId = R.id.option_button_4;
+                                                        LinearLayout optionButton4 = ViewBindings.findChildViewById(view,
                                                                 R.id.option_button_4);
                                                         if (optionButton4 != null) {
-                                                            i = R.id.option_button_5;
-                                                            LinearLayout optionButton5 = (LinearLayout) ViewBindings.findChildViewById(view,
+                                                            missingId = R.id.option_button_5;
+                                                            LinearLayout optionButton5 = ViewBindings.findChildViewById(view,
                                                                     R.id.option_button_5);
                                                             if (optionButton5 != null) {
-                                                                i = R.id.option_image_1;
-                                                                ImageView optionImage1 = (ImageView) ViewBindings.findChildViewById(view,
+                                                                missingId = R.id.option_image_1;
+                                                                ImageView optionImage1 = ViewBindings.findChildViewById(view,
                                                                         R.id.option_image_1);
                                                                 if (optionImage1 != null) {
-                                                                    i = R.id.option_image_2;
-                                                                    ImageView optionImage2 = (ImageView) ViewBindings.findChildViewById(view,
+                                                                    missingId = R.id.option_image_2;
+                                                                    ImageView optionImage2 = ViewBindings.findChildViewById(view,
                                                                             R.id.option_image_2);
                                                                     if (optionImage2 != null) {
-                                                                        i = R.id.option_image_3;
-                                                                        ImageView optionImage3 = (ImageView) ViewBindings.findChildViewById(view,
+                                                                        missingId = R.id.option_image_3;
+                                                                        ImageView optionImage3 = ViewBindings.findChildViewById(view,
                                                                                 R.id.option_image_3);
                                                                         if (optionImage3 != null) {
-                                                                            i = R.id.option_image_4;
-                                                                            ImageView optionImage4 = (ImageView) ViewBindings.findChildViewById(view,
+                                                                            missingId = R.id.option_image_4;
+                                                                            ImageView optionImage4 = ViewBindings.findChildViewById(view,
                                                                                     R.id.option_image_4);
                                                                             if (optionImage4 != null) {
-                                                                                i = R.id.option_image_5;
-                                                                                ImageView optionImage5 = (ImageView) ViewBindings.findChildViewById(view,
+                                                                                missingId = R.id.option_image_5;
+                                                                                ImageView optionImage5 = ViewBindings.findChildViewById(view,
                                                                                         R.id.option_image_5);
                                                                                 if (optionImage5 != null) {
-                                                                                    i = R.id.options_holder;
-                                                                                    LinearLayout optionsHolder = (LinearLayout) ViewBindings.findChildViewById(view,
+                                                                                    missingId = R.id.options_holder;
+                                                                                    LinearLayout optionsHolder = ViewBindings.findChildViewById(view,
                                                                                             R.id.options_holder);
                                                                                     if (optionsHolder != null) {
-                                                                                        i = R.id.previous;
-                                                                                        ImageView previous = (ImageView) ViewBindings.findChildViewById(view,
+                                                                                        missingId = R.id.previous;
+                                                                                        ImageView previous = ViewBindings.findChildViewById(view,
                                                                                                 R.id.previous);
                                                                                         if (previous != null) {
-                                                                                            i = R.id.question_image;
-                                                                                            ImageView questionImage = (ImageView) ViewBindings.findChildViewById(view,
+                                                                                            missingId = R.id.question_image;
+                                                                                            ImageView questionImage = ViewBindings.findChildViewById(view,
                                                                                                     R.id.question_image);
                                                                                             if (questionImage != null) {
-                                                                                                i = R.id.question_number;
-                                                                                                TextView questionNumber = (TextView) ViewBindings.findChildViewById(view,
+                                                                                                missingId = R.id.question_number;
+                                                                                                TextView questionNumber = ViewBindings.findChildViewById(view,
                                                                                                         R.id.question_number);
                                                                                                 if (questionNumber != null) {
-                                                                                                    i = R.id.question_number_holder;
-                                                                                                    LinearLayout questionNumberHolder = (LinearLayout) ViewBindings.findChildViewById(view,
+                                                                                                    missingId = R.id.question_number_holder;
+                                                                                                    LinearLayout questionNumberHolder = ViewBindings.findChildViewById(view,
                                                                                                             R.id.question_number_holder);
                                                                                                     if (questionNumberHolder != null) {
-                                                                                                        i = R.id.question_text;
-                                                                                                        MathView questionText = (MathView) ViewBindings.findChildViewById(view,
+                                                                                                        missingId = R.id.question_text;
+                                                                                                        MathView questionText = ViewBindings.findChildViewById(view,
                                                                                                                 R.id.question_text);
                                                                                                         if (questionText != null) {
-                                                                                                            i = R.id.quiz_progress;
-                                                                                                            ProgressBar quizProgress = (ProgressBar) ViewBindings.findChildViewById(view,
+                                                                                                            missingId = R.id.quiz_progress;
+                                                                                                            ProgressBar quizProgress = ViewBindings.findChildViewById(view,
                                                                                                                     R.id.quiz_progress);
                                                                                                             if (quizProgress != null) {
-                                                                                                                i = R.id.quiz_title;
-                                                                                                                TextView quizTitle = (TextView) ViewBindings.findChildViewById(view,
+                                                                                                                missingId = R.id.quiz_title;
+                                                                                                                TextView quizTitle = ViewBindings.findChildViewById(view,
                                                                                                                         R.id.quiz_title);
                                                                                                                 if (quizTitle != null) {
-                                                                                                                    i = R.id.remove_attempt;
-                                                                                                                    TextView removeAttempt = (TextView) ViewBindings.findChildViewById(view,
+                                                                                                                    missingId = R.id.remove_attempt;
+                                                                                                                    TextView removeAttempt = ViewBindings.findChildViewById(view,
                                                                                                                             R.id.remove_attempt);
                                                                                                                     if (removeAttempt != null) {
-                                                                                                                        i = R.id.scroll_view;
-                                                                                                                        ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(view,
+                                                                                                                        missingId = R.id.scroll_view;
+                                                                                                                        ScrollView scrollView = ViewBindings.findChildViewById(view,
                                                                                                                                 R.id.scroll_view);
                                                                                                                         if (scrollView != null) {
-                                                                                                                            i = R.id.skip;
-                                                                                                                            TextView skip = (TextView) ViewBindings.findChildViewById(view,
+                                                                                                                            missingId = R.id.skip;
+                                                                                                                            TextView skip = ViewBindings.findChildViewById(view,
                                                                                                                                     R.id.skip);
                                                                                                                             if (skip != null) {
-                                                                                                                                i = R.id.solution;
-                                                                                                                                MathView solution = (MathView) ViewBindings.findChildViewById(view,
+                                                                                                                                missingId = R.id.solution;
+                                                                                                                                MathView solution = ViewBindings.findChildViewById(view,
                                                                                                                                         R.id.solution);
                                                                                                                                 if (solution != null) {
-                                                                                                                                    i = R.id.solution_layout;
-                                                                                                                                    LinearLayout solutionLayout = (LinearLayout) ViewBindings.findChildViewById(view,
+                                                                                                                                    missingId = R.id.solution_layout;
+                                                                                                                                    LinearLayout solutionLayout = ViewBindings.findChildViewById(view,
                                                                                                                                             R.id.solution_layout);
                                                                                                                                     if (solutionLayout != null) {
-                                                                                                                                        i = R.id.submit;
-                                                                                                                                        TextView submit = (TextView) ViewBindings.findChildViewById(view,
+                                                                                                                                        missingId = R.id.submit;
+                                                                                                                                        TextView submit = ViewBindings.findChildViewById(view,
                                                                                                                                                 R.id.submit);
                                                                                                                                         if (submit != null) {
-                                                                                                                                            i = R.id.time;
-                                                                                                                                            TextView time = (TextView) ViewBindings.findChildViewById(view, R.id.time);
+                                                                                                                                            missingId = R.id.time;
+                                                                                                                                            TextView time = ViewBindings.findChildViewById(view, R.id.time);
                                                                                                                                             if (time != null) {
-                                                                                                                                                i = R.id.total_question;
-                                                                                                                                                TextView totalQuestion = (TextView) ViewBindings.findChildViewById(view,
+                                                                                                                                                missingId = R.id.total_question;
+                                                                                                                                                TextView totalQuestion = ViewBindings.findChildViewById(view,
                                                                                                                                                         R.id.total_question);
                                                                                                                                                 if (totalQuestion != null) {
                                                                                                                                                     binding = new QuizBinding(
@@ -569,10 +569,10 @@ public class QuizFragment extends BaseFragment implements QuizListener {
                 }
             }
         }
-        // Reached only when a lookup above returned null. For example, if R.id.next is absent, i
-        // still holds R.id.next and the message ends with that id's resource name.
+        // Reached only when a lookup above returned null. For example, if R.id.next is absent,
+        // missingId still holds R.id.next and the message ends with that id's resource name.
         throw new NullPointerException("Missing required view with ID: ".concat(view.getResources()
-                .getResourceName(i)));
+                .getResourceName(missingId)));
     }
 
     /**
@@ -586,9 +586,9 @@ public class QuizFragment extends BaseFragment implements QuizListener {
         listener = this;
         quizViewModel = new ViewModelProvider(this).get(QuizViewModel.class);
         resultViewModel = new ViewModelProvider(this).get(RankViewModel.class);
-        quizViewModel.attemptsByType.put(AttemptType.wrong, new java.util.ArrayList<>());
-        quizViewModel.attemptsByType.put(AttemptType.correct, new java.util.ArrayList<>());
-        quizViewModel.attemptsByType.put(AttemptType.unattempted, new java.util.ArrayList<>());
+        quizViewModel.attemptsByType.put(AttemptType.wrong, new ArrayList<>());
+        quizViewModel.attemptsByType.put(AttemptType.correct, new ArrayList<>());
+        quizViewModel.attemptsByType.put(AttemptType.unattempted, new ArrayList<>());
 
         // Index i in each of the three lists belongs to option number i + 1. The lists must keep
         // the same length and order, because highlightOption, bindQuestion and the listeners below
@@ -623,7 +623,7 @@ public class QuizFragment extends BaseFragment implements QuizListener {
 
         // Both observers are tied to the view lifecycle, so they stop receiving updates when the
         // view is destroyed.
-        quizViewModel.selectedOption
+        quizViewModel.selectedQuestion
                 .observe(
                         getViewLifecycleOwner(),
                         new LiveDataObserver(this, 1)
@@ -664,7 +664,7 @@ public class QuizFragment extends BaseFragment implements QuizListener {
                 public void onFinish() {
                     // The dialog is built only while the fragment still has an activity. Because
                     // it is not cancelable, back presses and outside touches do not close it; the
-                    // only handler set on it is PostDoubtClickListener on the result button.
+                    // only handler set on it is ViewResultClickListener on the result button.
                     timeLimitMillis = 0;
                     if (timer != null) timer.cancel();
                     if (getActivity() != null) {

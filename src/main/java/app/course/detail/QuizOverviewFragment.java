@@ -18,7 +18,6 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.cardview.widget.CardView;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.tornevo.core.activity.MainActivity;
@@ -62,7 +61,7 @@ public class QuizOverviewFragment extends BaseFragment implements QuizResultList
     public boolean isRanked;
     public int quizId;
     public RankViewModel rankViewModel;
-    public int timeSpent;
+    public int containerId;
     public Dialog dialog;
     public Random random;
     public QuizPopupBinding popupBinding;
@@ -74,16 +73,16 @@ public class QuizOverviewFragment extends BaseFragment implements QuizResultList
      * NullPointerException. quizTitleModel.getId() must parse as an int, or NumberFormatException
      * is thrown. Only the size of the correct list is kept.
      */
-    public QuizOverviewFragment(QuizTitleModel quizTitleModel, int size, boolean isRanked, int timeSpent, HashMap<AttemptType, List<QuizQuestionsModel>> questionsModels){
+    public QuizOverviewFragment(QuizTitleModel quizTitleModel, int size, boolean isRanked, int containerId, HashMap<AttemptType, List<QuizQuestionsModel>> questionsModels){
         this.totalCount = size;
         this.correctCount = questionsModels.get(AttemptType.correct).size();
         this.examName = quizTitleModel.getExam();
         this.isRanked = isRanked;
         this.quizId = Integer.parseInt(quizTitleModel.getId());
-        this.timeSpent = timeSpent;
+        this.containerId = containerId;
         // Kept in the arguments too, which a fragment the system recreates is handed.
         Bundle arguments = new Bundle();
-        arguments.putIntArray("counts", new int[]{totalCount, correctCount, quizId, timeSpent});
+        arguments.putIntArray("counts", new int[]{totalCount, correctCount, quizId, containerId});
         arguments.putString("examName", examName);
         arguments.putBoolean("isRanked", isRanked);
         setArguments(arguments);
@@ -97,77 +96,77 @@ public class QuizOverviewFragment extends BaseFragment implements QuizResultList
         View view = inflater.inflate(com.ajju.education.R.layout.fragment_over_view, container, false);
         // Bind the required views; the id of the first missing one is reported below
         int missingId = com.ajju.education.R.id.accuracy;
-        TextView accuracy = (TextView) ViewBindings.findChildViewById(view, com.ajju.education.R.id.accuracy);
+        TextView accuracy = ViewBindings.findChildViewById(view, com.ajju.education.R.id.accuracy);
         if (accuracy != null) {
             missingId = com.ajju.education.R.id.accuracy_layout;
-            LinearLayout accuracyLayout = (LinearLayout) ViewBindings.findChildViewById(view, com.ajju.education.R.id.accuracy_layout);
+            LinearLayout accuracyLayout = ViewBindings.findChildViewById(view, com.ajju.education.R.id.accuracy_layout);
             if (accuracyLayout != null) {
                 missingId = com.ajju.education.R.id.attempt_another_quiz;
-                RelativeLayout attemptAnotherQuiz = (RelativeLayout) ViewBindings.findChildViewById(view, com.ajju.education.R.id.attempt_another_quiz);
+                RelativeLayout attemptAnotherQuiz = ViewBindings.findChildViewById(view, com.ajju.education.R.id.attempt_another_quiz);
                 if (attemptAnotherQuiz != null) {
                     missingId = com.ajju.education.R.id.back_to_home;
-                    RelativeLayout backToHome = (RelativeLayout) ViewBindings.findChildViewById(view, com.ajju.education.R.id.back_to_home);
+                    RelativeLayout backToHome = ViewBindings.findChildViewById(view, com.ajju.education.R.id.back_to_home);
                     if (backToHome != null) {
                         missingId = com.ajju.education.R.id.bottom_button_holder;
-                        RelativeLayout bottomButtonHolder = (RelativeLayout) ViewBindings.findChildViewById(view,
+                        RelativeLayout bottomButtonHolder = ViewBindings.findChildViewById(view,
                                 com.ajju.education.R.id.bottom_button_holder);
                         if (bottomButtonHolder != null) {
                             missingId = com.ajju.education.R.id.homeIcon;
-                            ImageView homeIcon = (ImageView) ViewBindings.findChildViewById(view, com.ajju.education.R.id.homeIcon);
+                            ImageView homeIcon = ViewBindings.findChildViewById(view, com.ajju.education.R.id.homeIcon);
                             if (homeIcon != null) {
                                 missingId = com.ajju.education.R.id.main_layout;
-                                RelativeLayout mainLayout = (RelativeLayout) ViewBindings.findChildViewById(view,
+                                RelativeLayout mainLayout = ViewBindings.findChildViewById(view,
                                         com.ajju.education.R.id.main_layout);
                                 if (mainLayout != null) {
                                     missingId = com.ajju.education.R.id.overview_image;
-                                    ImageView overviewImage = (ImageView) ViewBindings.findChildViewById(view,
+                                    ImageView overviewImage = ViewBindings.findChildViewById(view,
                                             com.ajju.education.R.id.overview_image);
                                     if (overviewImage != null) {
                                         missingId = com.ajju.education.R.id.rank;
-                                        TextView rank = (TextView) ViewBindings.findChildViewById(view, com.ajju.education.R.id.rank);
+                                        TextView rank = ViewBindings.findChildViewById(view, com.ajju.education.R.id.rank);
                                         if (rank != null) {
                                             missingId = com.ajju.education.R.id.rank_layout;
-                                            LinearLayout rankLayout = (LinearLayout) ViewBindings.findChildViewById(view,
+                                            LinearLayout rankLayout = ViewBindings.findChildViewById(view,
                                                     com.ajju.education.R.id.rank_layout);
                                             if (rankLayout != null) {
                                                 missingId = com.ajju.education.R.id.review;
-                                                TextView review = (TextView) ViewBindings.findChildViewById(view,
+                                                TextView review = ViewBindings.findChildViewById(view,
                                                         com.ajju.education.R.id.review);
                                                 if (review != null) {
                                                     missingId = com.ajju.education.R.id.score;
-                                                    TextView score = (TextView) ViewBindings.findChildViewById(view,
+                                                    TextView score = ViewBindings.findChildViewById(view,
                                                             com.ajju.education.R.id.score);
                                                     if (score != null) {
                                                         missingId = com.ajju.education.R.id.share_layout;
-                                                        LinearLayout shareLayout = (LinearLayout) ViewBindings.findChildViewById(view,
+                                                        LinearLayout shareLayout = ViewBindings.findChildViewById(view,
                                                                 com.ajju.education.R.id.share_layout);
                                                         if (shareLayout != null) {
                                                             missingId = com.ajju.education.R.id.test_label;
-                                                            TextView testLabel = (TextView) ViewBindings.findChildViewById(view,
+                                                            TextView testLabel = ViewBindings.findChildViewById(view,
                                                                     com.ajju.education.R.id.test_label);
                                                             if (testLabel != null) {
                                                                 missingId = com.ajju.education.R.id.test_layout;
-                                                                LinearLayout testLayout = (LinearLayout) ViewBindings.findChildViewById(view,
+                                                                LinearLayout testLayout = ViewBindings.findChildViewById(view,
                                                                         com.ajju.education.R.id.test_layout);
                                                                 if (testLayout != null) {
                                                                     missingId = com.ajju.education.R.id.test_series_button;
-                                                                    LinearLayout testSeriesButton = (LinearLayout) ViewBindings.findChildViewById(view,
+                                                                    LinearLayout testSeriesButton = ViewBindings.findChildViewById(view,
                                                                             com.ajju.education.R.id.test_series_button);
                                                                     if (testSeriesButton != null) {
                                                                         missingId = com.ajju.education.R.id.top_scorer;
-                                                                        LinearLayout topScorer = (LinearLayout) ViewBindings.findChildViewById(view,
+                                                                        LinearLayout topScorer = ViewBindings.findChildViewById(view,
                                                                                 com.ajju.education.R.id.top_scorer);
                                                                         if (topScorer != null) {
                                                                             missingId = com.ajju.education.R.id.view_solutions;
-                                                                            LinearLayout viewSolutions = (LinearLayout) ViewBindings.findChildViewById(view,
+                                                                            LinearLayout viewSolutions = ViewBindings.findChildViewById(view,
                                                                                     com.ajju.education.R.id.view_solutions);
                                                                             if (viewSolutions != null) {
                                                                                 missingId = com.ajju.education.R.id.your_rank;
-                                                                                TextView yourRank = (TextView) ViewBindings.findChildViewById(view,
+                                                                                TextView yourRank = ViewBindings.findChildViewById(view,
                                                                                         com.ajju.education.R.id.your_rank);
                                                                                 if (yourRank != null) {
                                                                                     missingId = com.ajju.education.R.id.your_score;
-                                                                                    TextView yourScore = (TextView) ViewBindings.findChildViewById(view,
+                                                                                    TextView yourScore = ViewBindings.findChildViewById(view,
                                                                                             com.ajju.education.R.id.your_score);
                                                                                     if (yourScore != null) {
                                                                                         // The layout root must be a FrameLayout, or this
@@ -201,8 +200,7 @@ public class QuizOverviewFragment extends BaseFragment implements QuizResultList
             }
         }
         // Only the first missing id is reported, because the checks above stop at the first null.
-        String message = "Missing required view with ID: ".concat(view.getResources().getResourceName(missingId));
-        throw new NullPointerException(message);
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
     }
 
     @Override
@@ -213,7 +211,7 @@ public class QuizOverviewFragment extends BaseFragment implements QuizResultList
             totalCount = counts[0];
             correctCount = counts[1];
             quizId = counts[2];
-            timeSpent = counts[3];
+            containerId = counts[3];
             examName = getArguments().getString("examName");
             isRanked = getArguments().getBoolean("isRanked");
         }
@@ -291,9 +289,7 @@ public class QuizOverviewFragment extends BaseFragment implements QuizResultList
      */
     public void openHome() {
         if (activity instanceof MainActivity) {
-            TilesModel tilesModel;
-            String tiles = sharedPreferences.getString("TILES_CONFIG", null);
-            tilesModel = new Gson().fromJson(tiles, TilesModel.class);
+            TilesModel tilesModel = new Gson().fromJson(sharedPreferences.getString("TILES_CONFIG", null), TilesModel.class);
             // A null converted model, or an isActive() value other than 1, falls back to
             // HomeFragment.
             if (AppUtils.isNullOrEmpty(tilesModel) || tilesModel.isActive() != 1) {
@@ -338,7 +334,7 @@ public class QuizOverviewFragment extends BaseFragment implements QuizResultList
 
     /**
      * Picks one pop-up at random. The index lies in [0, size), so with 4 entries it is 0 to 3. A
-     * list that AppUtils.isListEmpty reports as empty shows nothing. The close and card listeners
+     * list that AppUtils.isNullOrEmpty reports as empty shows nothing. The close and card listeners
      * are attached even when the dialog is not shown, and the card click receives the chosen
      * pop-up.
      */
@@ -358,8 +354,8 @@ public class QuizOverviewFragment extends BaseFragment implements QuizResultList
                 }
                 dialog.show();
             }
-            ((ImageView)popupBinding.closeButton).setOnClickListener(new OverviewClickListener(this, 3));
-            ((CardView)popupBinding.card).setOnClickListener(new PopupClickListener(this, popUpModel));
+            popupBinding.closeButton.setOnClickListener(new OverviewClickListener(this, 3));
+            popupBinding.card.setOnClickListener(new PopupClickListener(this, popUpModel));
         }
     }
 

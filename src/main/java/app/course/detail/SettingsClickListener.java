@@ -4,10 +4,7 @@ import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 import android.widget.Toast;
-
-import androidx.fragment.app.Fragment;
 
 import com.ajju.education.R;
 import com.tornevo.core.activity.DeveloperAccessActivity;
@@ -25,8 +22,8 @@ public final class SettingsClickListener implements View.OnClickListener {
     public final int kind;
     public final SettingsFragment settingsFragment;
 
-    public SettingsClickListener(SettingsFragment settingsFragment, int id) {
-        this.kind = id;
+    public SettingsClickListener(SettingsFragment settingsFragment, int kind) {
+        this.kind = kind;
         this.settingsFragment = settingsFragment;
     }
 
@@ -34,8 +31,7 @@ public final class SettingsClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                Fragment fragment = this.settingsFragment;
-                androidx.fragment.app.FragmentManager fragmentManager = fragment.getActivity().getSupportFragmentManager();
+                androidx.fragment.app.FragmentManager fragmentManager = this.settingsFragment.getActivity().getSupportFragmentManager();
                 androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
                 transaction.addToBackStack("UpdateProfile");
                 // UpdateProfileFragment is given the same container id it is placed into.
@@ -66,10 +62,10 @@ public final class SettingsClickListener implements View.OnClickListener {
                 // The name update needs a connection. Offline, only a dismissible "No Internet
                 // Connection" dialog is shown.
                 if (nameFragment.isOnline()) {
-                    ((TextView) nameFragment.binding.nameText).setCursorVisible(false);
+                    nameFragment.binding.nameText.setCursorVisible(false);
                     // The cursor is already hidden before this check, even when the name is
                     // rejected. A name of only spaces is rejected like an empty one.
-                    if (((TextView) nameFragment.binding.nameText).getText().toString().trim().isEmpty()) {
+                    if (nameFragment.binding.nameText.getText().toString().trim().isEmpty()) {
                         Toast.makeText(nameFragment.getActivity(), "Your Name cannot be blank", Toast.LENGTH_SHORT).show();
                         return;
                     }
@@ -79,11 +75,9 @@ public final class SettingsClickListener implements View.OnClickListener {
                     progressDialog.setTitle("Updating Name");
                     progressDialog.setMessage("Please wait...");
                     progressDialog.show();
-                    ApiClient client = ApiClient.getInstance();
-                    String str = nameFragment.userId;
                     // The text is read again at send time, so any edit made after the check is
                     // what gets sent.
-                    client.getApi().updateName(str, ((TextView) nameFragment.binding.nameText).getText().toString()).enqueue(new SettingsFragment.NameUpdateCallback(nameFragment, progressDialog));
+                    ApiClient.getInstance().getApi().updateName(nameFragment.userId, nameFragment.binding.nameText.getText().toString()).enqueue(new SettingsFragment.NameUpdateCallback(nameFragment, progressDialog));
 
                     return;
                 }

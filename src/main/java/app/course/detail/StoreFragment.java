@@ -3,6 +3,7 @@ package app.course.detail;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -48,9 +49,8 @@ public class StoreFragment extends BaseFragment implements ShareView, ProductLis
 
     @Override
     public void shareImage(String title, String subtitle, String link, Bitmap bitmap) {
-        // A result other than 0 (PERMISSION_GRANTED) means the permission is not granted. Title,
-        // subtitle, link and bitmap are stashed for the retry.
-        if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != 0) {
+        // Title, subtitle, link and bitmap are stashed for the retry.
+        if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             this.pendingTitle = title;
             this.pendingSubtitle = subtitle;
             this.pendingLink = link;
@@ -64,15 +64,15 @@ public class StoreFragment extends BaseFragment implements ShareView, ProductLis
     }
 
     @Override
-    public void shareBook(String str) {
-        if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != 0) {
+    public void shareBook(String bookName) {
+        if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             // The stashed book name takes precedence over any stashed image share when the
             // permission result comes back.
-            this.pendingBookName = str;
+            this.pendingBookName = bookName;
             this.pendingTitle = null;
             requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 9);
         } else {
-            AppUtils.shareText(getActivity(), getActivity().getResources().getString(R.string.course_get) + " \"" + str + "\" "
+            AppUtils.shareText(getActivity(), getActivity().getResources().getString(R.string.course_get) + " \"" + bookName + "\" "
                     + getActivity().getResources().getString(R.string.books_get_from) + "\n  Download the " + "Sample Academy"
                     + " app now: https://play.google.com/store/apps/details?id=" + "com.example.learnapp");
         }
@@ -81,16 +81,16 @@ public class StoreFragment extends BaseFragment implements ShareView, ProductLis
     public DownloadViewModel shareViewModel;
 
     @Override
-    public void showLoading(boolean z) {
+    public void showLoading(boolean loading) {
         // While loading, the no-item layout is shown in place of the list. Passing false reverses
         // this.
-        if (z) {
-            ((LinearLayout) binding.noItemLayout).setVisibility(View.VISIBLE);
-            ((RecyclerView) binding.storeRecycler).setVisibility(View.GONE);
+        if (loading) {
+            binding.noItemLayout.setVisibility(View.VISIBLE);
+            binding.storeRecycler.setVisibility(View.GONE);
             return;
         }
-        ((LinearLayout) binding.noItemLayout).setVisibility(View.GONE);
-        ((RecyclerView) binding.storeRecycler).setVisibility(View.VISIBLE);
+        binding.noItemLayout.setVisibility(View.GONE);
+        binding.storeRecycler.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -106,25 +106,25 @@ public class StoreFragment extends BaseFragment implements ShareView, ProductLis
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
-        View inflate = layoutInflater.inflate( R.layout.fragment_store, null, false);
-        // i tracks the ID currently being looked up, so the exception below names the first view
+        View view = layoutInflater.inflate( R.layout.fragment_store, null, false);
+        // missingId tracks the ID currently being looked up, so the exception below names the first view
         // missing from the layout.
-        int i = R.id.no_corse_image;
-        ImageView imageView = (ImageView) ViewBindings.findChildViewById(inflate, R.id.no_corse_image);
-        if (imageView != null) {
-            i = R.id.no_item;
-            TextView textView = (TextView) ViewBindings.findChildViewById(inflate, R.id.no_item);
-            if (textView != null) {
-                i = R.id.no_item_layout;
-                LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.no_item_layout);
-                if (linearLayout != null) {
-                    i = R.id.store_heading;
-                    TextView textView2 = (TextView) ViewBindings.findChildViewById(inflate, R.id.store_heading);
-                    if (textView2 != null) {
-                        i = R.id.storeRecycler;
-                        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(inflate, R.id.storeRecycler);
-                        if (recyclerView != null) {
-                            this.binding = new StoreBinding((RelativeLayout) inflate, imageView, textView, linearLayout, textView2, recyclerView);
+        int missingId = R.id.no_corse_image;
+        ImageView noCourseImage = ViewBindings.findChildViewById(view, R.id.no_corse_image);
+        if (noCourseImage != null) {
+            missingId = R.id.no_item;
+            TextView noItem = ViewBindings.findChildViewById(view, R.id.no_item);
+            if (noItem != null) {
+                missingId = R.id.no_item_layout;
+                LinearLayout noItemLayout = ViewBindings.findChildViewById(view, R.id.no_item_layout);
+                if (noItemLayout != null) {
+                    missingId = R.id.store_heading;
+                    TextView storeHeading = ViewBindings.findChildViewById(view, R.id.store_heading);
+                    if (storeHeading != null) {
+                        missingId = R.id.storeRecycler;
+                        RecyclerView storeRecycler = ViewBindings.findChildViewById(view, R.id.storeRecycler);
+                        if (storeRecycler != null) {
+                            this.binding = new StoreBinding((RelativeLayout) view, noCourseImage, noItem, noItemLayout, storeHeading, storeRecycler);
                             return this.binding.getRoot();
                         }
                     }
@@ -132,7 +132,7 @@ public class StoreFragment extends BaseFragment implements ShareView, ProductLis
             }
         }
         // Reached only when one of the five required child views is absent.
-        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
     }
 
     @Override
@@ -142,29 +142,28 @@ public class StoreFragment extends BaseFragment implements ShareView, ProductLis
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-        if (i == 9) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        if (requestCode == 9) {
             // An empty results array, as when the request is cancelled, is handled as a denial.
-            if (iArr.length > 0 && iArr[0] == 0) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 // Resume the share that was waiting for the storage permission.
-                String str = this.pendingBookName;
+                String bookName = this.pendingBookName;
                 // A pending book name wins. The image share runs only when no book name is pending
                 // and title, subtitle and link are all set. Every other case goes to the text
                 // share.
-                if (str != null || this.pendingTitle == null || this.pendingSubtitle == null || this.pendingLink == null) {
-                    AppUtils.shareText(getActivity(), getActivity().getResources().getString(R.string.course_get) + " \"" + str + "\" "
+                if (bookName != null || this.pendingTitle == null || this.pendingSubtitle == null || this.pendingLink == null) {
+                    AppUtils.shareText(getActivity(), getActivity().getResources().getString(R.string.course_get) + " \"" + bookName + "\" "
                             + getActivity().getResources().getString(R.string.books_get_from) + "\n  Download the " + "Sample Academy"
                             + " app now: https://play.google.com/store/apps/details?id=" + "com.example.learnapp");
                 } else {
                     this.shareViewModel.share(this.pendingTitle, this.pendingSubtitle, this.pendingLink, this.pendingBitmap);
                 }
             } else {
-                // Duration 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(getContext(), getActivity().getResources().getString(R.string.storage_premisison_req), 0).show();
+                Toast.makeText(getContext(), getActivity().getResources().getString(R.string.storage_premisison_req), Toast.LENGTH_SHORT).show();
             }
         }
         // The superclass sees every request code, including 9.
-        super.onRequestPermissionsResult(i, strArr, iArr);
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     @Override
@@ -176,34 +175,31 @@ public class StoreFragment extends BaseFragment implements ShareView, ProductLis
         // any other exception in this block, falls back to loading all products and store items.
         try {
             this.category = getArguments().getString("category");
-            String string = getArguments().getString("subCategory");
-            StoreViewModel storeViewModel2 = this.storeViewModel;
-            String str = this.category;
+            String subCategory = getArguments().getString("subCategory");
             Logger.log("getNewBooks");
             // When offline, no request is made and the error is reported with code 1001.
-            if (AppUtils.isOnline(storeViewModel2.context)) {
+            if (AppUtils.isOnline(storeViewModel.context)) {
                 showLoading(true);
-                storeViewModel2.api.getBooks(str, string).enqueue(new StoreLoadCallback(storeViewModel2, this));
+                storeViewModel.api.getBooks(category, subCategory).enqueue(new StoreLoadCallback(storeViewModel, this));
             }else{
-                storeViewModel2.handleError(this, 1001);
+                storeViewModel.handleError(this, 1001);
             }
         } catch (Exception unused) {
             this.storeViewModel.fetchProducts(this);
             this.storeViewModel.fetchStoreItems(this);
         }
-        ((RecyclerView) binding.storeRecycler).setLayoutManager(new LinearLayoutManager(this.appContext));
-        ((RecyclerView) binding.storeRecycler).setHasFixedSize(true);
+        binding.storeRecycler.setLayoutManager(new LinearLayoutManager(this.appContext));
+        binding.storeRecycler.setHasFixedSize(true);
     }
 
     @Override
     public void showProducts(List<ProductDataItem> list) {
         // Each result set replaces the adapter rather than updating the existing one.
-        ProductAdapter productAdapter = new ProductAdapter(list, this.appContext, this);
-        ((RecyclerView) binding.storeRecycler).setAdapter(productAdapter);
+        binding.storeRecycler.setAdapter(new ProductAdapter(list, this.appContext, this));
     }
 
     @Override
-    public void onLoadFailed(int i, String str, int i2) {
+    public void onLoadFailed(int code, String message, int position) {
     }
 
     @Override
@@ -211,6 +207,6 @@ public class StoreFragment extends BaseFragment implements ShareView, ProductLis
     }
 
     @Override
-    public void onDownloadResult(int i, int i2, String str, String str2, Activity activity) {
+    public void onDownloadResult(int code, int progress, String title, String path, Activity activity) {
     }
 }

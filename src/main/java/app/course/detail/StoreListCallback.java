@@ -1,5 +1,7 @@
 package app.course.detail;
 
+import android.widget.Toast;
+
 import java.net.HttpURLConnection;
 
 import com.ajju.education.R;
@@ -31,7 +33,7 @@ public class StoreListCallback implements Callback<ProductResponse> {
         } else if (HttpURLConnection.HTTP_UNAUTHORIZED == response.code()) {
 
             // Only HTTP 401 is handled. Other error statuses leave the cached list as it was.
-            ToastHelper.showToast(this.fragment.activity, R.string.session_timeout, this.fragment.activity, 0);
+            ToastHelper.showToast(this.fragment.activity, R.string.session_timeout, this.fragment.activity, Toast.LENGTH_SHORT);
             this.fragment.logout();
         }
     }

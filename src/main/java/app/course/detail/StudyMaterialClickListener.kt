@@ -7,7 +7,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 class StudyMaterialClickListener(val sheet: BottomSheetDialog, val fragment: CourseDetailFragment3, val kind: Int) : View.OnClickListener {
     override fun onClick(view: View) {
         sheet.dismiss()
-        if (kind == 0) fragment.isBookSelected = 1
+        if (kind == 0) fragment.studyMaterialSelected = 1
         fragment.showPaymentSheet()
     }
 }

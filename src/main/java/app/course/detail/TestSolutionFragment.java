@@ -27,6 +27,7 @@ import com.tornevo.core.model.TestOptionModel;
 import com.tornevo.core.model.TestQuestionModel;
 import com.tornevo.core.model.TestQuestionSolutionModel;
 import com.bumptech.glide.Glide;
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.DefaultLoadControl;
 import com.google.android.exoplayer2.DefaultRenderersFactory;
 import com.google.android.exoplayer2.MediaItem;
@@ -230,7 +231,6 @@ public class TestSolutionFragment extends BaseFragment {
                 Logger.log("initializePlayer : "+link);
 
                 if (player != null) player.release();
-                String url= link;
                 // Measures bandwidth during playback.
                 DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter.Builder(getActivity()).build();
                 DefaultTrackSelector trackSelector =
@@ -239,7 +239,7 @@ public class TestSolutionFragment extends BaseFragment {
                 DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
 
                 // Load control with custom buffer durations
-                DefaultAllocator allocator = new DefaultAllocator(true, 65536);
+                DefaultAllocator allocator = new DefaultAllocator(true, C.DEFAULT_BUFFER_SEGMENT_SIZE);
 
                 int minBufferMs = 60 * 1000;
                 int maxBufferMs = 2 * minBufferMs;
@@ -251,17 +251,16 @@ public class TestSolutionFragment extends BaseFragment {
 
                 player = new SimpleExoPlayer.Builder(getContext(), new DefaultRenderersFactory(getContext()), trackSelector, new DefaultMediaSourceFactory(getContext(), new DefaultExtractorsFactory()), loadControl, bandwidthMeter, new AnalyticsCollector(Clock.DEFAULT)).build();
                 playerView.setPlayer(player);
-                Uri uri = Uri.parse(url);
+                Uri uri = Uri.parse(link);
                 DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(activity, "Sample Academy", null);
                 MediaItem mediaItem = MediaItem.fromUri(uri);
-                ProgressiveMediaSource.Factory extractorsFactory2 = new ProgressiveMediaSource.Factory(dataSourceFactory, extractorsFactory);
+                ProgressiveMediaSource.Factory mediaSourceFactory = new ProgressiveMediaSource.Factory(dataSourceFactory, extractorsFactory);
                 DefaultDrmSessionManagerProvider drmSessionManagerProvider = new DefaultDrmSessionManagerProvider();
                 DefaultLoadErrorHandlingPolicy loadErrorHandlingPolicy = new DefaultLoadErrorHandlingPolicy();
                 int continueLoadingCheckIntervalBytes = 1024 * 1024;
                 Objects.requireNonNull(mediaItem.playbackProperties);
-                Object tag = mediaItem.playbackProperties.tag;
                 // This is the MediaSource representing the media to be played.
-                ProgressiveMediaSource videoSource = extractorsFactory2.setDrmSessionManager(
+                ProgressiveMediaSource videoSource = mediaSourceFactory.setDrmSessionManager(
                         drmSessionManagerProvider.get(mediaItem)).setLoadErrorHandlingPolicy(loadErrorHandlingPolicy)
                         .setContinueLoadingCheckIntervalBytes(continueLoadingCheckIntervalBytes).createMediaSource(mediaItem);
 

@@ -103,11 +103,11 @@ public class DriveCourseTest {
 
         String otp = request.get("otp").getAsString();
         f.otpView.setText(otp.equals("0000") ? "1111" : "0000");
-        f.otpSubtitleText.performClick();
+        f.otpSubmitButton.performClick();
         TestSupport.await(() -> ShadowToast.showedToast(f.getString(R.string.invalid_code)));
         assertTrue(f.otpDialog.isShowing());
         f.otpView.setText(otp);
-        f.otpSubtitleText.performClick();
+        f.otpSubmitButton.performClick();
         TestSupport.await(() -> f.requireActivity().isFinishing());
         assertEquals("Demo activated", ShadowToast.getTextOfLatestToast());
         assertFalse(f.otpDialog.isShowing());
