@@ -5,7 +5,6 @@
 package backend;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.security.SecureRandom;
@@ -48,7 +47,6 @@ final class DetailRoutes {
 
     private static Object one(String table, String field, String value) {
         JsonArray found = Backend.where(table, field, value);
-        JsonElement row = found.size() == 0 ? null : found.get(0);
-        return row == null ? new Backend.Reply(404, Backend.envelope("not found", null)) : Backend.envelope("", row);
+        return found.size() == 0 ? new Backend.Reply(404, Backend.envelope("not found", null)) : Backend.envelope("", found.get(0));
     }
 }

@@ -99,7 +99,7 @@ public class SettingsTest {
         assertEquals("Asha Rao", Backend.where("users", "id", "7").get(0).getAsJsonObject().get("name").getAsString());
         assertEquals("Asha Rao", TestSupport.prefs().getString(SessionManager.USER_NAME, ""));
 
-        shadowOf((ConnectivityManager) main.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        shadowOf(main.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
         view(settings, R.id.save_name).performClick();
         assertEquals("No Internet Connection", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
     }

@@ -91,7 +91,7 @@ public class StoreTest {
         idle();
         assertEquals("Reasoning made easy", text(list(store).getChildAt(0).findViewById(R.id.title)));
 
-        shadowOf((ConnectivityManager) activity.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        shadowOf(activity.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
         StoreFragment offline = openStore(args);
         assertEquals(activity.getString(R.string.no_internet_), ShadowToast.getTextOfLatestToast());
         assertNull(list(offline).getAdapter());

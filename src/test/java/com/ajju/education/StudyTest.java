@@ -79,7 +79,7 @@ public class StudyTest {
 
     @Test
     public void notesSearchListsTheNotesWhoseTitleMatches() {
-        NoteFragment all = (NoteFragment) TestSupport.menu(main, R.id.menu_notes);
+        NoteFragment all = TestSupport.menu(main, R.id.menu_notes);
         TestSupport.await(() -> all.notesList.getAdapter() != null);
         assertEquals(5, all.notesList.getAdapter().getItemCount());
 
@@ -222,7 +222,7 @@ public class StudyTest {
 
     @Test
     public void aboutShowsItsText() {
-        AboutFragment about = (AboutFragment) TestSupport.menu(main, R.id.menu_about);
+        AboutFragment about = TestSupport.menu(main, R.id.menu_about);
         assertEquals(main.getString(R.string.about_text), text(view(about, R.id.about_text)));
     }
 }
